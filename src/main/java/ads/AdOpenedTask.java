@@ -1,0 +1,20 @@
+package ads;
+
+import sdk.ads.base.listener.ad.AdListener;
+
+public final class AdOpenedTask implements Runnable {
+    public final Object target;
+
+    public AdOpenedTask(Object target) {
+        this.target = target;
+    }
+
+    @Override
+    public final void run() {
+        // The cast fails unless target is an AdController; without a listener, nothing happens.
+        AdListener listener = ((AdController) target).adListener;
+        if (listener != null) {
+            listener.onAdOpened();
+        }
+    }
+}

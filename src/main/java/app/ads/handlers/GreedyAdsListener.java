@@ -1,0 +1,29 @@
+package app.ads.handlers;
+
+import android.util.Log;
+
+import com.app.HDWallpaper.Live.Walls.Background.UiModule.ForeverPicApplication;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * Only logs init success and init errors. The stored application is not used.
+ */
+public class GreedyAdsListener implements l.n.b.o.b {
+    public final ForeverPicApplication application;
+
+    public GreedyAdsListener(ForeverPicApplication application) {
+        this.application = application;
+
+    }
+
+    @Override
+    public void onInitSuccess() {
+        Log.i("GreedyGameAds", "SDKx :: InitSuccess");
+    }
+
+    @Override
+    public void a(@NotNull l.n.b.r.a.b initError) {
+        Log.i("GreedyGameAds", "SDKx :: initErrors :: " + initError.toString());
+    }
+}

@@ -1,0 +1,20 @@
+package app.ads.loader.task;
+
+/**
+ * Posted to the container so the resize runs after layout, when its width is known.
+ */
+public class HolderRefreshTask implements Runnable
+{
+    public final CategoryViewHolder holder;
+
+    public HolderRefreshTask(CategoryViewHolder holder)
+    {
+        this.holder = holder;
+    }
+
+    @Override
+    public void run()
+    {
+        CategoryViewHolder.resizeCategoryLayout(holder);
+    }
+}

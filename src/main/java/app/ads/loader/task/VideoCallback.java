@@ -1,0 +1,16 @@
+package app.ads.loader.task;
+
+import VelreTra.OwnAds.VideoViewCustomAds;
+
+/**
+ * Keeps the holder so video events can reach its layout. bind() attaches it.
+ */
+public class VideoCallback implements VideoViewCustomAds.VideoListener
+{
+    public final CategoryViewHolder holder;
+
+    public VideoCallback(CategoryViewHolder holder)
+    {
+        this.holder = holder;
+    }
+}

@@ -1,0 +1,7 @@
+package app.anr;
+
+/**
+ * Empty marker interface; it declares no methods to implement.
+ */
+public interface AnrMarker {
+}

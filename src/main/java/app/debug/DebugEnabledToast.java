@@ -1,0 +1,17 @@
+package app.debug;
+
+import android.widget.Toast;
+
+public final class DebugEnabledToast implements Runnable {
+    public final Object renderer;
+
+    public DebugEnabledToast(Object obj) {
+        this.renderer = obj;
+    }
+
+    @Override
+    public final void run() {
+        // Must run on a Looper thread; renderer must be a WallpaperRenderer.
+        Toast.makeText(((WallpaperRenderer) this.renderer).getContext().getApplicationContext(), "Debug enabled", 0).show();
+    }
+}

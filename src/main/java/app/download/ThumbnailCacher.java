@@ -1,0 +1,105 @@
+package app.download;
+
+import android.content.Context;
+
+import com.app.HDWallpaper.Live.Walls.Background.AppServices.SaveWallForPreNotificationService;
+import com.app.HDWallpaper.Live.Walls.Background.Models.IModel;
+import com.app.HDWallpaper.Live.Walls.Background.Models.PkgHDWall;
+import com.app.HDWallpaper.Live.Walls.Background.Models.PkgHDWallInfoModel;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.network.request.RequestError;
+import app.network.request.Callback;
+import app.utils.AppUtils;
+import app.utils.Constants;
+import app.utils.ThumbnailTask;
+
+/**
+ * Points each listed wall at a local thumb path, starts its download, then hands the rewritten
+ * response to ThumbnailTask.
+ */
+public class ThumbnailCacher implements Callback {
+    public final SaveWallForPreNotificationService service;
+    public final Context context;
+
+    public ThumbnailCacher(SaveWallForPreNotificationService service, Context context) {
+        this.service = service;
+        this.context = context;
+    }
+
+    @Override
+    public void onStart() {
+    }
+
+    @Override
+    public void onResponse(IModel apiResponseCallback, int courseCategoryId) {
+        try {
+            PkgHDWallInfoModel dataResponse = (PkgHDWallInfoModel) apiResponseCallback;
+            // A null or failed response, or any exception, stops the service.
+            if (dataResponse == null) {
+                service.stopSelf();
+            } else {
+                if (dataResponse.getStatus()) {
+                    // Network is checked once up front. Without it, the loop stops the service on
+                    // the first item and no ThumbnailTask starts.
+                    boolean flag = AppUtils.isNetworkAvailable(context);
+                    if (flag) {
+                        AppUtils.prepareDirectories(context);
+                    }
+                    dataResponse.getEventMsg();
+                    if (dataResponse.getData() == null) {
+                        return;
+                    }
+
+                    List<PkgHDWall> objLists = dataResponse.getData();
+
+                    if (objLists != null && objLists.size() > 0) {
+                        // The list is swapped for an empty one and refilled in the loop, so it
+                        // ends up holding only the walls whose thumbnail path was rewritten.
+                        dataResponse.setData(new ArrayList<PkgHDWall>());
+                    }
+
+                    for (int i = 0; i < objLists.size(); i++) {
+                        if (flag) {
+                            PkgHDWall pkgHDWall = objLists.get(i);
+                            String imgPathThumbnail = pkgHDWall.getImgPathThumbnail();
+                            String idForDownload = Constants.imgPrefix + pkgHDWall.getImgId();
+
+                            String thumbPath = AppUtils.getThumbDirectory() + "/" + idForDownload;
+
+                            // The remote thumbnail URL was read before this overwrite and is
+                            // passed as the download source below.
+                            pkgHDWall.setImgPathThumbnail(thumbPath);
+                            dataResponse.getData().add(pkgHDWall);
+                            service.downloadFile(thumbPath, imgPathThumbnail);
+                        } else {
+                            service.stopSelf();
+                            break;
+                        }
+                    }
+
+                    if (flag) {
+                        try {
+                            // Runs on its own thread. Failures to start it, including Errors, are
+                            // swallowed.
+                            new Thread(new ThumbnailTask(dataResponse, context)).start();
+                        } catch (Exception | Error th) {
+                        }
+                    }
+                } else {
+                    service.stopSelf();
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            service.stopSelf();
+        }
+    }
+
+    @Override
+    public void onError(RequestError appException) {
+        service.stopSelf();
+    }
+}

@@ -1,0 +1,42 @@
+package app.home.support;
+
+import android.text.TextUtils;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+
+import app.util.Constants;
+
+/**
+ * Rows whose imgId is "-1" or "-2", and ad rows, span the full Constants.spanCount width. Every
+ * other item takes one column.
+ */
+public class AdSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
+    public final HomeFragment adapter;
+
+    public AdSpanSizeLookup(HomeFragment resultAdapter) {
+        this.adapter = resultAdapter;
+    }
+
+    @Override
+    public int getSpanSize(int position) {
+        // An out-of-range position or a null element throws, and the item falls back to a single
+        // column.
+        try {
+
+            if (adapter.wallpapers!=null && adapter.wallpapers.size()>0 && !TextUtils.isEmpty(adapter.wallpapers.get(position).getImgId())
+                    && (adapter.wallpapers.get(position).getImgId().equalsIgnoreCase("-1"))) {
+                return Constants.spanCount;
+            } else if (adapter.wallpapers!=null && adapter.wallpapers.size()>0 && !TextUtils.isEmpty(adapter.wallpapers.get(position).getImgId())
+                    && (adapter.wallpapers.get(position).getImgId().equalsIgnoreCase("-2"))) {
+                return Constants.spanCount;
+            } else if (adapter.wallpapers!=null && adapter.wallpapers.size()>0 && adapter.wallpapers.get(position).isAds) {
+                return Constants.spanCount;
+            } else {
+                return 1;
+            }
+        } catch (Exception r) {
+            r.printStackTrace();
+            return 1;
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package app.home.support;
+
+import com.app.HDWallpaper.Live.Walls.Background.UiModule.Home.ActivityHome;
+
+import app.util.AppUtils;
+
+public class HomeFinishListener implements AppUtils.ConfirmCallback {
+    public final ActivityHome home;
+
+    public HomeFinishListener(ActivityHome homeActivity) {
+        this.home = homeActivity;
+    }
+
+    @Override
+    public void onFinish() {
+        // Confirming only finishes the home activity. No other cleanup runs here.
+        home.finish();
+    }
+}

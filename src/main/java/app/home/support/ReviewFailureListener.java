@@ -1,0 +1,22 @@
+package app.home.support;
+
+import android.util.Log;
+
+import com.app.HDWallpaper.Live.Walls.Background.UiModule.Home.ActivityHome;
+
+import l.m.b.h.a.g.b;
+
+public class ReviewFailureListener implements b {
+    public final ActivityHome home;
+
+    public ReviewFailureListener(ActivityHome homeActivity) {
+        this.home = homeActivity;
+    }
+
+    @Override
+    public void onFailure(Exception exc) {
+        // Only logs. User_Already_Rated is not written, so the stored flag stays as it was.
+        Log.i("ReviewManager", "ReviewManager :: onFailure Exception");
+        exc.printStackTrace();
+    }
+}

@@ -1,0 +1,23 @@
+package app.home.support;
+
+import android.util.Log;
+
+import com.app.HDWallpaper.Live.Walls.Background.UiModule.Home.ActivityHome;
+
+import l.m.b.h.a.g.c;
+
+public class ReviewSuccessListener implements c {
+    public final ActivityHome home;
+
+    public ReviewSuccessListener(ActivityHome homeActivity) {
+        this.home = homeActivity;
+    }
+
+    @Override
+    public void onSuccess(Object obj) {
+        Void unused = (Void) obj;
+        // Records "1" under User_Already_Rated. The Void result carries nothing else.
+        home.prefsHelper.putString("User_Already_Rated", "1");
+        Log.i("ReviewManager", "ReviewManager :: onSuccess");
+    }
+}

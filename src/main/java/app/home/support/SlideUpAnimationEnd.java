@@ -1,0 +1,33 @@
+package app.home.support;
+
+import android.util.Property;
+import android.view.View;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import tabs.animation.AnimationBuilder;
+
+/**
+ * Configures an AnimationBuilder to slide the text up by its own full height, from rest, on
+ * translationY.
+ */
+public final class SlideUpAnimationEnd extends Lambda implements Function1 {
+    public static final SlideUpAnimationEnd INSTANCE = new SlideUpAnimationEnd();
+
+    @Override
+    public Object invoke(Object o) {
+        AnimationBuilder animationBuilder = (AnimationBuilder) o;
+        Property<View, Float> property = View.TRANSLATION_Y;
+        animationBuilder.setProperty(property);
+        // Both ends are given as functions of the view rather than fixed numbers, so the distance
+        // follows each view's height.
+        animationBuilder.setFrom(ZeroOffsetEnd.INSTANCE);
+        animationBuilder.setTo(NegativeHeightEnd.INSTANCE);
+        return Unit.INSTANCE;
+    }
+
+    public SlideUpAnimationEnd() {
+        super(1);
+    }
+}

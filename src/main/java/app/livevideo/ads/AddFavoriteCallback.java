@@ -1,0 +1,30 @@
+package app.livevideo.ads;
+
+import com.app.HDWallpaper.Live.Walls.Background.Models.IModel;
+
+import app.network.request.Callback;
+import app.network.request.RequestError;
+
+/**
+ * Server reply to adding a favorite is ignored. The icon and local likes were already updated
+ * before the request.
+ */
+public class AddFavoriteCallback implements Callback {
+    public final VideoDetailFragment fragment;
+
+    public AddFavoriteCallback(VideoDetailFragment imageDetailFragment) {
+        this.fragment = imageDetailFragment;
+    }
+
+    @Override
+    public void onStart() {
+    }
+
+    @Override
+    public void onSuccess2(IModel iModel, int i) {
+    }
+
+    @Override
+    public void onError(RequestError requestError) {
+    }
+}

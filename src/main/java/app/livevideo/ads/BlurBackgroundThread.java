@@ -1,0 +1,75 @@
+package app.livevideo.ads;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+
+import androidx.renderscript.Allocation;
+import androidx.renderscript.Element;
+import androidx.renderscript.RenderScript;
+import androidx.renderscript.ScriptIntrinsicBlur;
+
+import app.util.Constants;
+
+public class BlurBackgroundThread extends Thread {
+    public final WallpaperLoadListener owner;
+    public final Bitmap bitmap;
+
+    public BlurBackgroundThread(WallpaperLoadListener owner, Bitmap bitmap) {
+        this.owner = owner;
+        this.bitmap = bitmap;
+    }
+
+    @Override
+    public void run() {
+        super.run();
+        try {
+            Bitmap b1 = null;
+
+            Context context = owner.activity.getApplicationContext();
+
+            // Blur radius, limited to the RenderScript maximum of 25
+            float intensity = 25;
+            if (Constants.blurRadius < 25 && Constants.blurRadius > 0f) {
+                intensity = Constants.blurRadius;
+            }
+
+            if (bitmap != null) {
+                // Blur a downscaled copy of the image
+                float scaleDown =  0.30f;
+                Bitmap b0 = Bitmap.createScaledBitmap(bitmap, (int) Math.round(bitmap.getWidth() * scaleDown), (int) Math.round(bitmap.getHeight() * scaleDown), false);
+                b1 = Bitmap.createBitmap(b0);
+                RenderScript rs = RenderScript.create(context);
+                ScriptIntrinsicBlur theIntrinsic = ScriptIntrinsicBlur.create(rs, Element.U8_4(rs));
+                Allocation tmpIn = Allocation.createFromBitmap(rs, b0);
+                Allocation tmpOut = Allocation.createFromBitmap(rs, b1);
+                theIntrinsic.setRadius(intensity);
+                theIntrinsic.setInput(tmpIn);
+                theIntrinsic.forEach(tmpOut);
+                tmpOut.copyTo(b1);
+            }
+
+            if (owner.activity.isFinishing()) return;
+            final Bitmap blurred = b1;
+
+            owner.activity.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    try {
+                        if (owner.activity.isFinishing()) return;
+                        BitmapDrawable drawable = new BitmapDrawable(owner.activity.getResources(), blurred);
+                        owner.imageView.setBackground(drawable);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    } catch (Error e) {
+                        e.printStackTrace();
+                    }
+                }
+            });
+        } catch (Exception e) {
+            e.printStackTrace();
+        } catch (Error e) {
+            e.printStackTrace();
+        }
+    }
+}

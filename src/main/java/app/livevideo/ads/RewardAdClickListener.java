@@ -1,0 +1,30 @@
+package app.livevideo.ads;
+
+import android.view.View;
+
+import com.app.HDWallpaper.Live.Walls.Background.Models.PkgHDWall;
+
+import ads.rewarded.AdManager;
+import app.livevideo.dialog.AdLoadingViews;
+
+public class RewardAdClickListener implements View.OnClickListener {
+    public final VideoDetailFragment fragment;
+    public final PkgHDWall wall;
+
+    public RewardAdClickListener(VideoDetailFragment opt, PkgHDWall wall) {
+        this.fragment = opt;
+        this.wall = wall;
+    }
+
+    @Override
+    public void onClick(View v) {
+
+        AdLoadingViews dialogViews = fragment.setDialog;
+        dialogViews.actionButton.setOnClickListener(null);
+        dialogViews.actionButton.setText("Loading Ads...");
+
+        VideoDetailFragment current = fragment;
+        PkgHDWall post = wall;
+        AdManager.getInstance(current.getActivity()).loadRewardedAd(current.getActivity(), new RewardedAdListener(current, post));
+    }
+}

@@ -1,0 +1,76 @@
+package app.network.request2;
+
+import android.content.Context;
+
+import app.db.AppSettings;
+import app.network.request.ApiRequest;
+import app.network.request.ResultListener;
+import app.util.AppUtils;
+import app.util.ClassRefs;
+import app.util.JsonHelper;
+
+import com.app.HDWallpaper.Live.Walls.Background.Models.IModel;
+import com.app.HDWallpaper.Live.Walls.Background.Models.PkgHDWallInfoModel;
+
+import java.util.Observable;
+
+import org.json.JSONException;
+
+/**
+ * Posts to get_auto_wallpaper_img.php and parses the reply as PkgHDWallInfoModel.
+ */
+public class AutoWallpaperRequest extends ApiRequest {
+    public Context context;
+
+    @Override
+    public void setRetryCount(int i) {
+    }
+
+    public AutoWallpaperRequest(Context context2, String str, String str2, ResultListener resultListener) {
+        super(context2, AppUtils.getBaseUrl() + "get_auto_wallpaper_img.php", resultListener);
+        this.context = context2;
+        // The setting defaults to true when never stored, so festival_enable is "1" unless it was
+        // turned off.
+        boolean z = AppSettings.getInstance(context2).prefs.getBoolean("auot_festival_enable", true);
+        String str3 = "1";
+        if (!z) {
+            str3 = "0";
+        }
+        // Each put has its own try, so one failed parameter does not stop the others from being
+        // added.
+        try {
+            this.params.put("festival_enable", str3);
+        } catch (Exception unused) {
+        }
+        try {
+            this.params.put("avoid_item_ids", str2);
+        } catch (Exception unused2) {
+        }
+        try {
+            this.params.put("cat_ids", str);
+        } catch (Exception unused3) {
+        }
+    }
+
+    @Override
+    public IModel load(String str) throws JSONException, Exception {
+        // If parsing fails, load returns this empty model rather than throwing.
+        PkgHDWallInfoModel pkgHDWallInfoModel = new PkgHDWallInfoModel();
+        try {
+            return ClassRefs.resolveClass(PkgHDWallInfoModel.class).cast(JsonHelper.getInstance().fromJson(str, PkgHDWallInfoModel.class));
+        } catch (Exception e) {
+            e.printStackTrace();
+            return pkgHDWallInfoModel;
+        }
+    }
+
+    @Override
+    public int getType() {
+        return 0;
+    }
+
+    @Override
+    public Observable getObservable() {
+        return null;
+    }
+}

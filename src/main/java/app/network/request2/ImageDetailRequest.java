@@ -1,0 +1,49 @@
+package app.network.request2;
+
+import android.content.Context;
+
+import app.network.request.ApiRequest;
+import app.network.request.ResultListener;
+import app.util.JsonMapper;
+
+import com.app.HDWallpaper.Live.Walls.Background.Models.IModel;
+import com.app.HDWallpaper.Live.Walls.Background.Models.IModelBase;
+
+import java.util.Observable;
+
+import org.json.JSONException;
+
+public class ImageDetailRequest extends ApiRequest {
+    public Context context;
+
+    @Override
+    public int getType() {
+        return 0;
+    }
+
+    @Override
+    public void setRetryCount(int i) {
+    }
+
+    public ImageDetailRequest(Context context2, String str, ResultListener resultListener) {
+        super(context2, "", resultListener);
+        this.context = context2;
+        try {
+            // img_id is the only parameter sent.
+            this.params.put("img_id", str);
+        } catch (Exception unused) {
+        }
+    }
+
+    @Override
+    public IModel load(String str) throws JSONException, Exception {
+        // Unlike the other requests here, a parse failure is not caught and propagates out of
+        // load.
+        return (IModelBase) new JsonMapper().readValue(str.toString(), IModelBase.class);
+    }
+
+    @Override
+    public Observable getObservable() {
+        return null;
+    }
+}

@@ -1,0 +1,133 @@
+package app.network.request2;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.app.HDWallpaper.Live.Walls.Background.Models.IModel;
+import com.app.HDWallpaper.Live.Walls.Background.Models.PkgHDWallInfoModel;
+
+import i.b0.v_2;
+
+import java.util.Observable;
+
+import org.json.JSONException;
+
+import app.db.AppSettings;
+import app.network.request.ApiRequest;
+import app.network.request.ResultListener;
+import app.utils.AppUtils;
+import l.m.b.g.j0.l_2;
+
+public class PkgHDWallRequest extends  ApiRequest{
+
+    public String index;
+
+    public  Context context;
+
+    public PkgHDWallRequest( Context context, String args,
+                String cat_id, final String index, String limit, final String avoidIds,
+                final boolean isGetCachedData, ResultListener listener )
+    {
+        super( context, args, listener );
+        this.initParams( context, cat_id, index, limit, avoidIds );
+     }
+
+    @Override
+    public IModel load( String msg )
+            throws
+            JSONException,
+            Exception
+    {
+        AppSettings prefs = AppSettings.getInstance( context );
+
+        if ( !TextUtils.isEmpty( index ) && index.equalsIgnoreCase( "1" ) )
+            prefs.preferences.edit().putString( "103", msg ).apply();
+
+        PkgHDWallInfoModel model = new PkgHDWallInfoModel();
+        try
+        {
+            Object result = v_2.H0().e( msg, PkgHDWallInfoModel.class );
+            model = l_2.j6( PkgHDWallInfoModel.class ).cast( result );
+        }
+        catch ( Exception e )
+        {
+            e.printStackTrace();
+        }
+        return model;
+    }
+
+    public final void initParams( Context context, String cat_id, String index, String limit, String avoidIds )
+    {
+        this.context = context;
+        this.index = index;
+
+        try
+        {
+            this.params.addParam( "index", index );
+        }
+        catch ( Exception e )
+        {
+        }
+        try
+        {
+            this.params.addParam( "limit", limit );
+        }
+        catch ( Exception e )
+        {
+        }
+        try
+        {
+            this.params.addParam( "avoid_item_ids", avoidIds );
+        }
+        catch ( Exception e )
+        {
+        }
+        try
+        {
+            this.params.addParam( "cat_id", cat_id );
+        }
+        catch ( Exception e )
+        {
+        }
+    }
+
+    public PkgHDWallRequest ( Context context, String args,
+                              String cat_id,
+                              String index, String limit,
+                              String avoidIds,
+                              String from_to_date,
+                              ResultListener listener )
+    {
+        super( context, args, listener );
+        this.initParams( context, cat_id, index, limit, avoidIds );
+
+        if ( ! AppUtils.isEmpty( from_to_date ) )
+        {
+            try
+            {
+                this.params.addParam( "from_to_time", from_to_date );
+            }
+            catch ( Exception e )
+            {
+            }
+        }
+    }
+
+    @Override
+    public int getType()
+    {
+        return 0;
+    }
+
+    @Override
+    public Observable getObservable()
+    {
+        return null;
+    }
+
+    @Override
+    public void setRetryCount(int retryCount)
+    {
+
+    }
+}

@@ -1,0 +1,358 @@
+package app.network.request2;
+
+import android.content.Context;
+import android.os.Build;
+import android.telephony.TelephonyManager;
+
+import com.app.HDWallpaper.Live.Walls.Background.Models.IModel;
+import com.app.HDWallpaper.Live.Walls.Background.Models.UserInfoModel;
+import com.app.HDWallpaper.Live.Walls.Background.UiModule.SplashScreenActivity;
+import com.app.hdwallpaper.live.walls.background.R;
+
+import i.b0.v_2;
+
+import java.lang.reflect.Method;
+import java.util.Observable;
+
+import org.json.JSONException;
+
+import app.db.AppSettings;
+import app.network.request.ApiRequest;
+import app.network.request.ResultListener;
+import app.utils.AppUtils;
+import app.utils.Analytics;
+import l.m.b.g.j0.l_2;
+
+public class UserInfoRequest extends ApiRequest
+{
+    public Context context;
+
+    public UserInfoRequest (Context context, String args, String token, String referrer, ResultListener listener )
+    {
+        super( context, args, listener );
+
+        this.context = context;
+
+        String installersName = "";
+        try
+        {
+            installersName = context.getPackageManager().getInstallerPackageName( context.getPackageName() );
+        }
+        catch (Exception e)
+
+        {
+        }
+
+        AppSettings appSettings = AppSettings.getInstance( context );
+
+        String appId = context.getResources().getString( R.string.app_id );
+        try
+        {
+            this.params.addParam( "admob_app_id", appId );
+        }
+        catch (Exception e)
+        {
+        }
+
+        String googleAdId = appSettings.getGoogleAid();
+        try
+        {
+            this.params.addParam( "google_aid", googleAdId );
+        }
+        catch (Exception e)
+        {
+        }
+        String appVersion = AppUtils.getVersionName( context );
+        try
+        {
+            this.params.addParam( "app_version_name", appVersion );
+        }
+        catch (Exception e)
+        {
+        }
+        String user_id = appSettings.getUserId();
+        try
+        {
+            this.params.addParam( "user_id", user_id );
+        }
+        catch (Exception e)
+        {
+        }
+
+        String serial = null;
+
+        try {
+            Class<?> c = Class.forName("android.os.SystemProperties");
+            Method get = c.getMethod("get", String.class);
+            String value = (String) get.invoke(c, "gsm.sn1");
+            if (value.equals(""))
+                value = (String) get.invoke(c, "ril.serialnumber");
+            if (value.equals(""))
+                value = (String) get.invoke(c, "ro.serialno");
+            if (value.equals(""))
+                value = (String) get.invoke(c, "sys.serialnumber");
+            if (value.equals("")){
+                value = Build.SERIAL;
+            }
+
+            // Keep the serial only if one of the sources above returned a value
+            if (!value.equals(""))
+                serial = value;
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        try
+        {
+            this.params.addParam( "user_serial_no", serial );
+        }
+        catch (Exception e)
+        {
+        }
+
+        try
+        {
+            this.params.addParam( "referrer", referrer );
+        }
+        catch (Exception e)
+        {
+        }
+
+        String app_version = AppUtils.getVersionCode(context);
+        try
+        {
+            this.params.addParam( "appVersion", app_version );
+        }
+        catch (Exception e)
+        {
+        }
+        String store_version = AppUtils.isConnected( context ) ? "1" : "0";
+
+        try
+        {
+            this.params.addParam( "store_version", store_version );
+        }
+        catch (Exception e)
+        {
+        }
+
+        String is_valid = "0";
+        try
+        {
+            l.t.a.b rootToolsInternalMethods = new l.t.a.b(this.context );
+
+            if  (rootToolsInternalMethods.c())
+                is_valid = "1";
+
+            if (is_valid.equals("1"))
+                Analytics.trackEvent("Root Device","Is Root","1");
+            else
+                Analytics.trackEvent("Root Device","Is Root","0");
+        }
+        catch ( Exception e )
+        {
+
+            is_valid = "0";
+        }
+        catch ( Error e )
+        {
+
+            is_valid = "0";
+        }
+
+        try
+        {
+            this.params.addParam("is_valid", is_valid);
+        }
+        catch ( Exception e )
+        {
+
+        }
+
+        String countryCode = null;
+        String networkCountryIso = null;
+        try
+        {
+            TelephonyManager tm = (TelephonyManager) context.getSystemService( Context.TELEPHONY_SERVICE );
+            if ( tm != null )
+            {
+                // get Sim Country ISO.
+                networkCountryIso = tm.getSimCountryIso();
+
+                if (networkCountryIso != null && networkCountryIso.length() == 2)
+                {
+                    networkCountryIso = networkCountryIso.toLowerCase();
+                    countryCode = networkCountryIso;
+                }
+                else
+                {
+                    if(tm.getPhoneType() == TelephonyManager.PHONE_TYPE_CDMA){
+                        networkCountryIso = AppUtils.getCdmaCountryIso();
+                    }else {
+                        networkCountryIso = tm.getNetworkCountryIso();
+                    }
+
+                    if (networkCountryIso != null && networkCountryIso.length() == 2)
+                    {
+                        networkCountryIso = networkCountryIso.toLowerCase();
+                        countryCode = networkCountryIso;
+                    }
+                    else
+                    {
+                        if ( Build.VERSION.SDK_INT >= 24 )
+                            networkCountryIso = context.getResources().getConfiguration().getLocales().get(0).getCountry();
+                        else
+                            networkCountryIso = context.getResources().getConfiguration().locale.getCountry();
+
+                        if (networkCountryIso != null && networkCountryIso.length() == 2)
+                        {
+                            networkCountryIso = networkCountryIso.toLowerCase();
+                            countryCode = networkCountryIso;
+                        }
+                        else
+                        {
+                            countryCode = "us";
+                        }
+                    }
+                }
+            }
+            else
+            {
+                if ( Build.VERSION.SDK_INT >= 24)
+                    networkCountryIso = context.getResources().getConfiguration().getLocales().get(0).getCountry();
+                else
+                    networkCountryIso = context.getResources().getConfiguration().locale.getCountry();
+
+                if (networkCountryIso != null && networkCountryIso.length() == 2)
+                {
+                    networkCountryIso = networkCountryIso.toLowerCase();
+                    countryCode = networkCountryIso;
+                }
+                else
+                {
+                    countryCode = "us";
+                }
+            }
+        }
+        catch ( Exception e )
+        {
+            e.printStackTrace();
+            countryCode = "us";
+        }catch(Error e){
+            e.printStackTrace();
+            countryCode = "us";
+        }
+        try
+        {
+            this.params.addParam( "country_code", countryCode );
+        }
+        catch (Exception e)
+        {
+        }
+
+        try
+        {
+            this.params.addParam( "user_token", token );
+        }
+        catch ( Exception e )
+        {
+
+        }
+
+        String deviceId = AppUtils.getDeviceId();
+
+        try
+        {
+            this.params.addParam( "user_device_id", deviceId );
+
+        }
+        catch (Exception e)
+        {
+
+        }
+
+        String manufacturer = Build.MANUFACTURER;
+        String model = Build.MODEL;
+        if (model.startsWith(manufacturer)) {
+            model = AppUtils.capitalize(model);
+        } else {
+            model = AppUtils.capitalize(manufacturer) + " " + model;
+        }
+
+        try
+        {
+            this.params.addParam( "device_model", model );
+        }
+        catch (Exception e)
+        {
+
+        }
+
+
+        String androidVersion =  new StringBuilder(  ).append( Build.VERSION.SDK_INT ).toString();
+
+        try
+        {
+            this.params.addParam( "device_os", androidVersion );
+        }
+        catch (Exception e)
+        {
+
+        }
+
+        try
+        {
+            this.params.addParam( "installer_id", installersName );
+        }
+        catch (Exception e)
+        {
+
+        }
+
+
+    }
+
+    @Override
+    public int getType()
+    {
+        return 0;
+    }
+
+    @Override
+    public IModel load( String msg )
+    throws
+    JSONException,
+    Exception
+    {
+        final AppSettings prefs = AppSettings.getInstance( this.context );
+        prefs.preferences.edit().putString( "112", msg ).commit();
+
+        UserInfoModel model = new UserInfoModel();
+        try
+        {
+            Object result = v_2.H0().e( msg, UserInfoModel.class );
+            model = l_2.j6( UserInfoModel.class ).cast( result );
+
+            SplashScreenActivity.sendSplashEvent("UserInfo","Success");
+
+        }
+        catch ( Exception e )
+        {
+            e.printStackTrace();
+            SplashScreenActivity.sendSplashEvent("UserInfo","Exception : "+e.getMessage());
+        }
+        return model;
+    }
+
+    @Override
+    public Observable getObservable()
+    {
+        return null;
+    }
+
+    @Override
+    public void setRetryCount(int retryCount)
+    {
+
+    }
+}

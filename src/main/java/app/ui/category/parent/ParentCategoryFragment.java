@@ -1,0 +1,378 @@
+package app.ui.category.parent;
+
+import android.graphics.Color;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.app.HDWallpaper.Live.Walls.Background.Models.CustomAds;
+import com.app.HDWallpaper.Live.Walls.Background.Models.IModel;
+import com.app.HDWallpaper.Live.Walls.Background.Models.PkgCat;
+import com.app.HDWallpaper.Live.Walls.Background.UiModule.ForeverPicApplication;
+import com.app.HDWallpaper.Live.Walls.Background.UiModule.Home.ActivityHome;
+import com.app.hdwallpaper.live.walls.background.R;
+import com.applovin.mediation.MaxAdFormat;
+import com.applovin.mediation.ads.MaxAdView;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.admanager.AdManagerAdView;
+import com.skydoves.powermenu.PowerMenu;
+
+import app.category.adapter.CategoryAdapter;
+import app.db.AppSettings;
+import app.network.request.ApiRequest;
+import app.network.request.RequestError;
+import app.home.support.BaseTabFragment;
+import app.ui.quotes.QuotesAdapter;
+import app.utils.AppUtils;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * Tab fragment that lists categories returned by an ApiRequest. The raw server lists are kept
+ * apart from the displayed lists, and applyFilter rebuilds the displayed lists with sort order, a
+ * header row and ad rows.
+ */
+public class ParentCategoryFragment extends BaseTabFragment implements ApiRequest.Callback {
+
+    // ui components
+    public RecyclerView recyclerView;
+
+    // data variables
+    public List<PkgCat> displayedStockCategories = new ArrayList<>();
+    public List<PkgCat> displayedCategories = new ArrayList<>();
+    /**
+     * These two lists hold the server rows as received. applyFilter always copies from them, so
+     * filtering again never picks up header or ad rows inserted earlier.
+     */
+    public List<PkgCat> stockCategories = new ArrayList<>();
+    public List<PkgCat> categories = new ArrayList<>();
+    public CategoryAdapter adapter;
+
+    public View rootView;
+
+    /**
+     * Rebuilds the displayed lists from the raw ones. The final order is: stock header at 0, then
+     * the custom native ad if present, then the sorted categories. With a native ad and 10
+     * categories that makes 12 rows, and the rectangle ad at index 6 lands between the fourth and
+     * fifth category.
+     */
+    public static void applyFilter(ParentCategoryFragment fragment, boolean updateList) {
+        // An unset preference reads as -1. Only 1 (the "A-Z" menu entry) sorts by name; any other
+        // value keeps server order before the event sort.
+        int selectedType = AppSettings.getInstance(fragment.getActivity()).prefs.getInt("SELECTED_FILTER_TYPE", -1);
+
+        // Sorting works on copies so the raw lists keep server order for the next rebuild.
+        List<PkgCat> stock = new ArrayList<>(fragment.stockCategories);
+        List<PkgCat> cats = new ArrayList<>(fragment.categories);
+
+        if (selectedType == 1) {
+            Collections.sort(cats, new CatNameComparator(fragment));
+            Collections.sort(stock, new StockNameComparator(fragment));
+        }
+
+        //sort by event
+        Collections.sort(cats, new EventComparator(fragment));
+
+        fragment.displayedCategories.clear();
+        fragment.displayedCategories.addAll(cats);
+
+        fragment.displayedStockCategories.clear();
+        fragment.displayedStockCategories.addAll(stock);
+
+        // If fetching or wrapping the native ad throws, the list is simply built without it.
+        try {
+            CustomAds nativeAd = ActivityHome.getCustomAds();
+            if(nativeAd != null) {
+                PkgCat adItem = new PkgCat();
+                adItem.setNativeAd(nativeAd);
+                adItem.isAds = true;
+                fragment.displayedCategories.add(0, adItem);
+            }
+        } catch (Exception ignored) {}
+
+        // Inserted at 0 after the native ad, so this "StockCategory" row always ends up first.
+        try {
+            PkgCat stockCategoryItem = new PkgCat();
+            stockCategoryItem.setCatName("StockCategory");
+            fragment.displayedCategories.add(0, stockCategoryItem);
+        } catch (Exception ignored) {}
+
+        // The size check counts the header and native-ad rows too. More than 8 rows guarantees
+        // index 6 exists. Providers are tried in order AdMob, Ad Manager, AppLovin, and at most
+        // one rectangle ad is added.
+        if (ForeverPicApplication.isRectangleAdEnabled() && fragment.displayedCategories != null && fragment.displayedCategories.size() > 8) {
+            AppSettings appSettings = AppSettings.getInstance(fragment.getActivity());
+            String admobId = null;
+
+            // If the package extras are unavailable, admobId stays null and the next provider is
+            // tried.
+            try {
+                admobId = ForeverPicApplication.instance.getPkgExtras().getAdmob_rect_banner_id();
+            } catch (Exception e) {
+            }
+
+            String appLovinBannerRectangle = appSettings.getConfig("applovin_rect_banner_id");
+            String adxMRecBannerId = appSettings.getConfig("adx_rectangle_banner_id1");
+
+            if (!AppUtils.isNullOrEmpty(admobId)) {
+                AdView mAdView = new AdView(fragment.getActivity());
+                mAdView.setAdUnitId(admobId);
+                mAdView.setAdSize(AdSize.MEDIUM_RECTANGLE);
+                PkgCat adItem = new PkgCat();
+                adItem.adsType = 10;
+                adItem.isAds = true;
+                adItem.nativeAd = mAdView;
+                fragment.displayedCategories.add(6, adItem);
+            } else if (!AppUtils.isNullOrEmpty(adxMRecBannerId)) {
+                AdManagerAdView adManagerAdView = new AdManagerAdView(fragment.getActivity());
+                adManagerAdView.setAdUnitId(adxMRecBannerId);
+                adManagerAdView.setAdSize(AdSize.MEDIUM_RECTANGLE);
+                PkgCat adItem = new PkgCat();
+                adItem.adsType = 10;
+                adItem.isAds = true;
+                adItem.nativeAd = adManagerAdView;
+                fragment.displayedCategories.add(6, adItem);
+            } else if (!AppUtils.isNullOrEmpty(appLovinBannerRectangle)) {
+                MaxAdView maxAdView = new MaxAdView(appLovinBannerRectangle, MaxAdFormat.MREC, fragment.getActivity());
+                PkgCat adItem = new PkgCat();
+                adItem.adsType = 10;
+                adItem.isAds = true;
+                adItem.nativeAd = maxAdView;
+                fragment.displayedCategories.add(6, adItem);
+            }
+
+        }
+
+        // ResponseRunnable passes false because it calls updateList itself right afterwards.
+        if (updateList) {
+            fragment.updateList();
+        }
+    }
+
+    @Override
+    public void loadContent() {
+
+    }
+
+    @Override
+    public void refreshContent() {
+
+    }
+
+    @Override
+    public void onRequestStart() {
+        // rootView is null before onCreateView and after onDestroy.
+        if (rootView != null) {
+            rootView.findViewById(R.id.rl_progress).setVisibility(View.VISIBLE);
+        }
+    }
+
+    /**
+     * The callback may arrive off the main thread. When the fragment is detached, getActivity is
+     * null and the response is dropped.
+     */
+    @Override
+    public void onSuccess2(final IModel model, int requestCode) {
+        stopRefreshing();
+        if (getActivity() != null) {
+            getActivity().runOnUiThread(new ResponseRunnable(this, model));
+        }
+    }
+
+    @Override
+    public void onError(RequestError err) {
+        if (getActivity() != null) {
+            getActivity().runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    stopRefreshing();
+                    rootView.findViewById(R.id.rl_progress).setVisibility(View.GONE);
+                }
+            });
+        }
+    }
+
+    /**
+     * Creates the adapter on the first call. Later calls only notify it, because applyFilter
+     * clears and refills the same list objects instead of replacing them.
+     */
+    public final void updateList() {
+        int stockCategoriesCount = displayedCategories.size();
+        stopRefreshing();
+
+        if (displayedCategories != null && displayedCategories.size() > 0) {
+            rootView.findViewById(R.id.rl_no_content).setVisibility(View.GONE);
+
+            if (adapter == null) {
+                adapter = new CategoryAdapter(getActivity(), displayedCategories, displayedStockCategories, true);
+                LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
+                layoutManager.M1(LinearLayoutManager.VERTICAL);
+                recyclerView.setLayoutManager(layoutManager);
+                recyclerView.setAdapter(adapter);
+            } else {
+                // The stock row holds its own nested list, so its inner adapter is notified and
+                // scrolled separately from the outer one.
+                adapter.stockCategories = displayedStockCategories;
+
+                if (adapter.stockHolder != null) {
+                    RecyclerView stockList = adapter.stockHolder.stockList;
+                    if (stockList != null && stockList.getLayoutManager() != null && adapter.stockHolder.stockList.getAdapter() != null) {
+                        adapter.stockHolder.stockList.getAdapter().notifyDataSetChanged();
+                        adapter.stockHolder.stockList.getLayoutManager().W0(0);
+                    }
+                }
+                adapter.notifyDataSetChanged();
+            }
+        } else {
+            // An empty displayed list shows the no-content panel with this message.
+            String[] messages = {"No data available. pls try later."};
+            rootView.findViewById(R.id.rl_no_content).setVisibility(View.VISIBLE);
+            TextView textView = (TextView) rootView.findViewById(R.id.txt_no);
+            textView.setText(messages[0]);
+        }
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        // Kept so callbacks and ResponseRunnable can look up views after creation.
+        rootView = inflater.inflate(R.layout.frag_parent_category, container, false);
+        return rootView;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+
+        // Clears the rows and the adapter's context so nothing still holds the destroyed
+        // fragment's data or activity.
+        if (displayedCategories != null) {
+            displayedCategories.clear();
+            displayedCategories = null;
+        }
+
+
+        recyclerView = null;
+
+        if (adapter != null) {
+            if (adapter.categories != null) {
+                adapter.categories.clear();
+            }
+            adapter.context = null;
+            adapter.categories = null;
+            adapter = null;
+        }
+
+        rootView = null;
+        swipeRefresh = null;
+
+    }
+
+    @Override
+    public void onDestroyView() {
+        // QuotesAdapter receives the displayed list with 1 on resume, 2 on pause and 3 on view
+        // destroy, always before the super call.
+        QuotesAdapter.setState(3, displayedCategories);
+        super.onDestroyView();
+    }
+
+    @Override
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+    }
+
+    @Override
+    public void onPause() {
+        QuotesAdapter.setState(2, displayedCategories);
+        super.onPause();
+    }
+
+    @Override
+    public void onResume() {
+        QuotesAdapter.setState(1, displayedCategories);
+        super.onResume();
+    }
+
+    @Override
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        recyclerView = (RecyclerView) getView().findViewById(R.id.list);
+        // Pull-to-refresh is disabled for this tab.
+        swipeRefresh.setEnabled(false);
+
+        AppSettings appSettings = AppSettings.getInstance(getActivity());
+        PowerMenu.a_2 menuBuilder = new PowerMenu.a_2(getActivity());
+        menuBuilder.f = l.u.a.b.SHOWUP_TOP_RIGHT;
+        menuBuilder.j = 10.0F;
+        menuBuilder.k = 10.0F;
+        menuBuilder.w = getResources().getColor(R.color.placeholder_color_dark);
+        menuBuilder.z = Color.WHITE;
+        menuBuilder.x = Color.WHITE;
+        menuBuilder.A = getResources().getColor(R.color.placeholder_color_dark);
+        menuBuilder.v = filterMenuListener;
+        powerMenu = menuBuilder.a();
+
+        // Menu positions match the stored filter type: "Popular" is 0 and "A-Z" is 1, the value
+        // applyFilter checks.
+        l.u.a.g_2 popularItem = new l.u.a.g_2("Popular", true);
+        if (powerMenu.m != null) {
+            l.u.a.d_2 menuAdapter = (l.u.a.d_2) powerMenu.m;
+            menuAdapter.b.add(popularItem);
+            menuAdapter.notifyDataSetChanged();
+        }
+        l.u.a.g_2 alphabeticalItem = new l.u.a.g_2("A-Z", false);
+        if (powerMenu.m != null) {
+            l.u.a.d_2 menuAdapter = (l.u.a.d_2) powerMenu.m;
+            menuAdapter.b.add(alphabeticalItem);
+            menuAdapter.notifyDataSetChanged();
+        }
+        int selectedFilterType = appSettings.prefs.getInt("SELECTED_FILTER_TYPE", -1);
+        // Unset (-1) or out-of-range stored values fall back to position 0.
+        if (selectedFilterType <= 0 || selectedFilterType >= ((l.u.a.d_2) powerMenu.m).b.size()) {
+            selectedFilterType = 0;
+        }
+        powerMenu.d(selectedFilterType); //set default
+
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            @Override
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+
+            }
+
+            @Override
+            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+                ((LinearLayoutManager) recyclerView.getLayoutManager()).u1();
+            }
+        });
+
+    }
+
+    public PowerMenu powerMenu;
+    /**
+     * Reacts only when the tapped position differs from the adapter's current one.
+     */
+    public l.u.a.f_2<l.u.a.g_2> filterMenuListener = new l.u.a.f_2<l.u.a.g_2>() {
+        @Override
+        public void a(int position, l.u.a.g_2 item) {
+            powerMenu.a();
+            l.u.a.d_2 adapter = (l.u.a.d_2) powerMenu.m;
+            if (adapter.d != position) {
+                if (adapter != null) {
+                    adapter.a(position);
+                }
+
+                //save
+                AppSettings.getInstance(getActivity()).prefs.edit().putInt("SELECTED_FILTER_TYPE", position).commit();
+                applyFilter(ParentCategoryFragment.this, true);
+            }
+        }
+    };
+}

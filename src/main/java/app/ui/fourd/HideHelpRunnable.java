@@ -1,0 +1,35 @@
+package app.ui.fourd;
+
+import android.view.View;
+
+import com.airbnb.lottie.LottieAnimationView;
+
+/**
+ * Hides the help overlay after the delay posted in setupWallpaper. Each step is guarded
+ * separately, so the view is hidden even if the first call throws.
+ */
+public class HideHelpRunnable implements Runnable {
+  public final FourDDetailFragment fragment;
+  public final LottieAnimationView animationView;
+  public final View helpView;
+
+  public HideHelpRunnable(FourDDetailFragment fragment, LottieAnimationView lottieAnimationView, View view) {
+    this.fragment = fragment;
+    this.animationView = lottieAnimationView;
+    this.helpView = view;
+  }
+
+  @Override
+  public void run() {
+    try {
+      if (this.animationView.f()) {
+        this.animationView.c();
+      }
+    } catch (Exception e) {
+    }
+    try {
+      this.helpView.setVisibility(View.GONE);
+    } catch (Exception e2) {
+    }
+  }
+}

@@ -1,0 +1,177 @@
+package app.wallpaper.detail.handlers;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.annotation.Nullable;
+
+import com.app.HDWallpaper.Live.Walls.Background.Models.PkgHDWall;
+import com.app.hdwallpaper.live.walls.background.R;
+
+import app.common.StringUtils;
+import app.wallpaper.util.AppUtils;
+
+/**
+ * Dialog showing source, author, licence and download count for the wallpaper passed as the "post"
+ * argument.
+ */
+public class InfoDialogFragment extends i.o.d.l_2 {
+    public PkgHDWall wallpaperItem;
+    public String sourceText = null;
+
+    /**
+     * Ignores empty urls and any url with no "http" in it. When Chrome is installed, the first
+     * intent is pinned to it. If that launch throws, a second unpinned intent lets any browser
+     * handle it. A toast appears only when both attempts fail.
+     */
+    public static void openLink(InfoDialogFragment f, String url) {
+        if (TextUtils.isEmpty(url) || !url.contains("http")) {
+            return;
+        }
+        // prefer Chrome, fall back to any browser
+        try {
+            Intent intent = new Intent(Intent.ACTION_VIEW);
+            if (AppUtils.isPackageInstalled("com.android.chrome", f.getActivity()))
+                intent.setPackage("com.android.chrome");
+            intent.setData(Uri.parse(url));
+            f.startActivity(intent);
+        } catch (Exception ee) {
+            try {
+                Intent i2 = new Intent(Intent.ACTION_VIEW);
+                i2.setData(Uri.parse(url));
+                f.startActivity(i2);
+            } catch (Exception eee) {
+                AppUtils.showToast(f.getActivity(), "Error in opening.");
+            }
+        }
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        int style = 2;
+        int theme = R.style.FullScreenDialogStyle;
+        setStyle(style, theme);
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(final LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View rootView = inflater.inflate(R.layout.frag_display_item_info, container, false);
+        wallpaperItem = (PkgHDWall) getArguments().getSerializable("post");
+
+        getDialog().getWindow().setDimAmount((float) 0.5);
+
+        // A touch anywhere on the root closes the dialog. Returning true consumes the event.
+        rootView.setOnTouchListener(new View.OnTouchListener() {
+            @Override
+            public boolean onTouch(View v, MotionEvent event) {
+                dismiss();
+                return true;
+            }
+        });
+
+        rootView.findViewById(R.id.llDialog).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // won't dismiss on click in box
+            }
+        });
+
+        String source = wallpaperItem.getImg_desc();
+
+        // The description can hold several parts joined by "##", and only the first is shown. For
+        // example, "site.com##extra" shows "site.com".
+        if (!TextUtils.isEmpty(source)) {
+            try {
+                String[] sourceArray = source.split("##");
+                sourceText = sourceArray[0];
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+
+        if (!TextUtils.isEmpty(sourceText)) {
+            TextView txtSorce = (TextView) rootView.findViewById(R.id.tvSource);
+            txtSorce.setText(sourceText);
+
+            // open source click
+            if (sourceText.contains("http")) {
+                txtSorce.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        String source = wallpaperItem.getImg_desc();
+                        if (AppUtils.isNullOrEmpty(source))
+                            source = wallpaperItem.getImgSource();
+                        if (source.contains("##"))
+                            try {
+                                String[] s = source.split("##");
+                                source = s[0];
+                            } catch (Exception xxx) {
+                            }
+                        if (!source.contains("http"))
+                            openLink(InfoDialogFragment.this, "http://" + source);
+                        else
+                            openLink(InfoDialogFragment.this, source);
+                    }
+                });
+            }
+        } else {
+            rootView.findViewById(R.id.llSource).setVisibility(View.GONE);
+        }
+
+        TextView txtT2 = (TextView) rootView.findViewById(R.id.tvAutherName);
+        txtT2.setText(wallpaperItem.getImgAuther());
+        // Tapping the author opens the same source link as the source text.
+        txtT2.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                String source = wallpaperItem.getImg_desc();
+                if (AppUtils.isNullOrEmpty(source))
+                    source = wallpaperItem.getImgSource();
+                if (source.contains("##"))
+                    try {
+                        String[] s = source.split("##");
+                        source = s[0];
+                    } catch (Exception xxx) {
+                    }
+                if (!source.contains("http"))
+                    openLink(InfoDialogFragment.this, "http://" + source);
+                else
+                    openLink(InfoDialogFragment.this, source);
+            }
+        });
+
+        TextView txtT3 = (TextView) rootView.findViewById(R.id.tvLicence);
+        txtT3.setText(wallpaperItem.getImgLicence());
+        // Both counts arrive as strings and are parsed as ints. The download row shows only above
+        // 100, so a count of exactly 100 hides it.
+        String downcount = wallpaperItem.getImgTotalDwnld();
+        String view = wallpaperItem.getImgTotalView();
+
+        // download count
+        if (Integer.parseInt(downcount) > 100) {
+            rootView.findViewById(R.id.llDownloadCount).setVisibility(View.VISIBLE);
+            TextView txtdowncount = (TextView) rootView.findViewById(R.id.txt_download_count);
+            txtdowncount.setText(StringUtils.newBuilder("").append(wallpaperItem.getImgTotalDwnld()).toString());
+        } else
+            rootView.findViewById(R.id.llDownloadCount).setVisibility(View.GONE);
+
+
+        // view count, kept hidden
+        rootView.findViewById(R.id.llViewCount).setVisibility(View.GONE);
+        if (Integer.parseInt(view) > 100) {
+            TextView txtdowncount = (TextView) rootView.findViewById(R.id.txt_visible);
+            txtdowncount.setText(StringUtils.newBuilder("").append(wallpaperItem.getImgTotalView()).toString());
+        }
+
+        return rootView;
+    }
+}

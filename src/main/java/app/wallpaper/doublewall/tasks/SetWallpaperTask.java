@@ -1,0 +1,57 @@
+package app.wallpaper.doublewall.tasks;
+
+import android.app.WallpaperManager;
+import android.os.Build;
+
+import app.wallpaper.util.Analytics;
+import com.app.HDWallpaper.Live.Walls.Background.UiModule.DoubleWall.DoubleWallpaperActivity;
+import com.app.HDWallpaper.Live.Walls.Background.UiModule.ForeverPicApplication;
+
+/**
+ * Task to apply the loaded double wallpaper combination.
+ * The first bitmap goes to the lock screen, the second to the home screen, on a background thread.
+ */
+public class SetWallpaperTask implements Runnable {
+
+    public final DoubleWallpaperActivity activity;
+
+    public SetWallpaperTask(DoubleWallpaperActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        Analytics.logEvent("Double_Wallpaper_Screen", "Double_Wallpaper", "Set");
+        ForeverPicApplication.setWallpaper(ForeverPicApplication.typeNone, activity.currentWall);
+        new Thread(new Runnable() {
+            public void run() {
+                WallpaperManager wManager = WallpaperManager.getInstance(activity.getApplicationContext());
+                try {
+                    wManager.setWallpaperOffsetSteps(1.0f, 1.0f);
+                    if (Build.VERSION.SDK_INT >= 24) {
+                        if (activity.firstBitmap != null) {
+                            if (Build.VERSION.SDK_INT < 24) {
+                                wManager.setBitmap(activity.firstBitmap);
+                            } else {
+                                wManager.setBitmap(activity.firstBitmap, null, true, WallpaperManager.FLAG_LOCK);
+                            }
+                        }
+                        if (activity.secondBitmap != null) {
+                            wManager.setBitmap(activity.secondBitmap, null, true, WallpaperManager.FLAG_SYSTEM);
+                        }
+                    }
+                } catch (Exception e) {
+                    // Failures are ignored; the success message is still shown.
+                }
+                activity.firstBitmap = null;
+                activity.secondBitmap = null;
+                activity.runOnUiThread(new Runnable() {
+                    public void run() {
+                        o.a.a.e_2.c(activity, "Wallpaper Updated Successfully", 0, null, false).show();
+                        activity.reloadScreen();
+                    }
+                });
+            }
+        }).start();
+    }
+}

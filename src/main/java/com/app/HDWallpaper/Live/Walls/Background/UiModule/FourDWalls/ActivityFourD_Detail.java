@@ -1,0 +1,82 @@
+package com.app.HDWallpaper.Live.Walls.Background.UiModule.FourDWalls;
+
+import android.os.Bundle;
+import android.view.View;
+
+import com.app.HDWallpaper.Live.Walls.Background.UiModule.ForeverPicApplication;
+import com.app.hdwallpaper.live.walls.background.R;
+import app.ads.handlers.BaseActivity;
+import app.ui.fourd.FourDDetailFragment;
+
+import i.o.d.j0;
+import i.o.d.z_2;
+
+/**
+ * Shows one 4D wallpaper detail screen by hosting a FourDDetailFragment that is given the
+ * launching intent's extras as its arguments.
+ */
+public class ActivityFourD_Detail extends BaseActivity {
+    public FourDDetailFragment detailFragment;
+    public z_2 fragmentManager;
+
+    @Override
+    public void onBackPressed() {
+        ForeverPicApplication.showAdThenFinish(this, null, true);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        getWindow().requestFeature(9);
+        getWindow().getDecorView().setSystemUiVisibility(1280);
+        setContentView(R.layout.wallpaper_detail_fourd_act);
+        this.fragmentManager = getSupportFragmentManager();
+        this.detailFragment = new FourDDetailFragment();
+        this.detailFragment.setArguments(getIntent().getExtras());
+        z_2 manager = this.fragmentManager;
+        // A null manager ends onCreate with a NullPointerException from the throw below.
+        if (manager != null) {
+            j0 beginTransaction = new i.o.d.a_2(manager);
+            beginTransaction.b(R.id.frame_layout, this.detailFragment);
+            beginTransaction.i();
+            beginTransaction.e();
+            findViewById(R.id.ivBackBtn).setOnClickListener(new View.OnClickListener() {
+                public void onClick(View view) {
+                    ActivityFourD_Detail.this.onBackPressed();
+                }
+            });
+            ForeverPicApplication.instance.onScreenOpened();
+            return;
+        }
+        throw null;
+    }
+
+    public void onDestroy() {
+        super.onDestroy();
+        // Any exception here, including the one thrown for a null manager, is swallowed. The
+        // fields are cleared only when the transaction completes without error.
+        try {
+            z_2 manager = this.fragmentManager;
+            if (manager != null) {
+                j0 beginTransaction = new i.o.d.a_2(manager);
+                beginTransaction.k(this.detailFragment);
+                beginTransaction.e();
+                this.detailFragment = null;
+                this.fragmentManager = null;
+                return;
+            }
+            throw null;
+        } catch (Exception unused) {
+        }
+    }
+
+    public void onPause() {
+        super.onPause();
+        d.d.a_2.b(this);
+    }
+
+    public void onResume() {
+        super.onResume();
+        d.d.a_2.c(this);
+    }
+}

@@ -1,0 +1,317 @@
+package com.app.HDWallpaper.Live.Walls.Background.UiModule.FourDWalls;
+
+import android.annotation.TargetApi;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.SharedPreferences;
+import android.os.PowerManager;
+import android.preference.PreferenceManager;
+import android.service.wallpaper.WallpaperService;
+import android.util.Log;
+import android.view.SurfaceHolder;
+
+import com.app.HDWallpaper.Live.Walls.Background.Models.PkgFourDWalls;
+import com.app.HDWallpaper.Live.Walls.Background.UiModule.ForeverPicApplication;
+import app.db.AppSettings;
+import app.ui.fourd.WallpaperRenderer;
+import com.app.hdwallpaper.live.walls.background.utils.AppUtils;
+
+import e.c;
+
+import f.a.g_2;
+
+import i.b0.v_2;
+
+/**
+ * Live wallpaper service whose engine draws a layered 4D wallpaper and feeds it device tilt.
+ */
+public class FourDWallpaperService extends g_2 {
+    /**
+     * onCreate stores delay as defaultDelay - 1 = 9, and speed is defaultDelay minus the stored
+     * delay, so the starting speed is 10 - 9 = 1.
+     */
+    public static int defaultDelay = 10;
+    public static int defaultRange = 15;
+    public String logTag = "FourDWallpaperService";
+
+    public class FourDEngine extends g_2.a_2 implements WallpaperRenderer.RendererCallback,
+            SharedPreferences.OnSharedPreferenceChangeListener, f.a.h.a_2.a_3, e.b {
+        public BroadcastReceiver screenReceiver;
+        public WallpaperRenderer renderer;
+        public SharedPreferences prefs;
+        public boolean powerSaveMode = false;
+        public f.a.h.a_2 ticker;
+        public boolean receiverRegistered = false;
+
+        @Override
+        public void b() {
+            super.b();
+        }
+
+        // Action 11 reloads the layers, movements and speeds of the saved 4D wallpaper.
+        @Override
+        public int e(int action, Object o) {
+            if (action == 11) {
+                if (this.renderer != null) {
+                    this.renderer.layersLoaded = false;
+                    PkgFourDWalls pkgFourDWalls = AppSettings.getInstance(this.renderer.context).getFourDWallpaper();
+                    String[] layer = pkgFourDWalls.getLayers();
+                    String imgId = AppUtils.getFourDFolderPath(pkgFourDWalls.getImgId()) + "/";
+                    for (int i = 0; i < layer.length; i++) {
+                        // Entries that already contain the image's folder path are left as they
+                        // are.
+                        if (!layer[i].contains(imgId)) {
+                            layer[i] = l.c.b.a.a_2.w(imgId, layer[i]);
+                        }
+                    }
+                    String[] m = pkgFourDWalls.getMovements();
+                    int[] movements = new int[m.length];
+                    for (int i = 0; i < m.length; i++) {
+                        // A non-numeric movement or speed entry throws NumberFormatException out
+                        // of this method.
+                        movements[i] = Integer.parseInt(m[i]);
+                    }
+                    String[] sp = pkgFourDWalls.getSpeed_division();
+                    float[] speeds = new float[sp.length];
+                    for (int i = 0; i < sp.length; i++) {
+                        speeds[i] = Float.parseFloat(sp[i]);
+                    }
+                    ForeverPicApplication.fourKResizeFlag = -1;
+                    this.renderer.texturesLoaded = false;
+                    this.renderer.movements = movements;
+                    this.renderer.layers = layer;
+                    // layerCount must stay equal to layers.length, so both are set from the same
+                    // array.
+                    this.renderer.layerCount = layer.length;
+                    this.renderer.speedDivisions = speeds;
+                    WallpaperRenderer.RendererCallback rendererCallback = this.renderer.callback;
+                    if (rendererCallback != null) {
+                        rendererCallback.b();
+                    }
+                }
+            }
+            return 0;
+        }
+
+        @Override
+        public void f(float[] t) {
+            // Orientation 2 is landscape. There the sensor values pass through in order. In
+            // portrait they are swapped and the first tilt axis is negated.
+            if (FourDWallpaperService.this.getResources().getConfiguration().orientation == 2) {
+                this.renderer.setTilt(t[1], t[2]);
+            } else {
+                this.renderer.setTilt(-t[2], t[1]);
+            }
+        }
+
+        // Stops the tilt ticker while the device is in power save mode.
+        public void setPowerSaveMonitoring(boolean v) {
+            // Only a change of state does anything. Repeated calls with the same value never
+            // register the receiver twice or unregister one that is not registered.
+            if (this.receiverRegistered != v) {
+                this.receiverRegistered = v;
+                final PowerManager powerManager = (PowerManager) FourDWallpaperService.this.getSystemService("power");
+                if (this.receiverRegistered) {
+                    this.screenReceiver = new BroadcastReceiver() {
+                        @TargetApi(21)
+                        public void onReceive(Context context, Intent intent) {
+                            FourDEngine.this.powerSaveMode = powerManager.isPowerSaveMode();
+                            // The broadcast is only acted on while the engine is visible. A hidden
+                            // engine picks up the state in onVisibilityChanged.
+                            if (FourDEngine.this.powerSaveMode && FourDEngine.this.isVisible()) {
+                                FourDEngine.this.ticker.b();
+                                FourDEngine.this.renderer.setTilt(0.0f, 0.0f);
+                            } else if (!FourDEngine.this.powerSaveMode && FourDEngine.this.isVisible()) {
+                                FourDEngine.this.ticker.a();
+                            }
+                        }
+                    };
+                    IntentFilter pmf = new IntentFilter();
+                    pmf.addAction("android.os.action.POWER_SAVE_MODE_CHANGED");
+                    i.t.a.a_2.b(FourDWallpaperService.this.getApplicationContext()).c(this.screenReceiver, pmf);
+                    // The current mode is read at registration because the broadcast only reports
+                    // later changes.
+                    this.powerSaveMode = powerManager.isPowerSaveMode();
+                    if (this.powerSaveMode && isVisible()) {
+                        this.ticker.b();
+                        this.renderer.setTilt(0.0f, 0.0f);
+                        return;
+                    }
+                    return;
+                }
+                i.t.a.a_2.b(FourDWallpaperService.this.getApplicationContext()).e(this.screenReceiver);
+                this.powerSaveMode = powerManager.isPowerSaveMode();
+                if (this.powerSaveMode && isVisible()) {
+                    this.ticker.a();
+                }
+            }
+        }
+
+        public void onCreate(SurfaceHolder surfaceHolder) {
+            super.onCreate(surfaceHolder);
+            if (ForeverPicApplication.appContext == null) {
+                if (FourDWallpaperService.this.getApplicationContext() != null) {
+                    ForeverPicApplication.appContext = FourDWallpaperService.this.getApplicationContext();
+                }
+            }
+            if (!isPreview()) {
+                // This registration happens only for non-preview engines, and onDestroy undoes it
+                // under the same condition.
+                c.a().b(6).b(this, 1000);
+            }
+            a();
+            f = 2;
+            c(8, 8, 8, 0, 0, 0);
+            AppSettings settings = AppSettings.getInstance(FourDWallpaperService.this);
+            PkgFourDWalls model;
+            if (isPreview()) {
+                model = null;
+                if (settings == null) {
+                    throw null;
+                }
+                try {
+                    // If the preview's temporary entry fails to parse, model stays null and the
+                    // placeholder below is used.
+                    model = v_2.H0().d(settings.prefs.getString("four_d_wallpaper_path_temp", ""), PkgFourDWalls.class);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            } else {
+                model = settings.getFourDWallpaper();
+            }
+            if (model == null) {
+                // The placeholder has three layers, three speeds of 1 and three movements of 0, so
+                // all the arrays have matching lengths.
+                model = new PkgFourDWalls();
+                model.setFolder_path("");
+                model.setFull_img("");
+                model.setImgId("1");
+                model.setLayers(new String[]{".test", ".test", ".test"});
+                model.setThumb_img("");
+                model.setSpeed_division("1,1,1");
+                model.setMovements("0,0,0");
+            }
+            if (isPreview()) {
+                this.renderer = new WallpaperRenderer(FourDWallpaperService.this.getApplicationContext(), model, this, true);
+            } else {
+                this.renderer = new WallpaperRenderer(FourDWallpaperService.this.getApplicationContext(), model, this, false);
+            }
+            this.prefs = PreferenceManager.getDefaultSharedPreferences(FourDWallpaperService.this);
+            g(this.renderer);
+            d(0);
+            this.ticker = new f.a.h.a_2(FourDWallpaperService.this.getApplicationContext(), this, 60);
+            // Every engine creation overwrites these preferences with defaults: range 15, delay 9,
+            // scroll and power saver off, default_picture 1.
+            SharedPreferences.Editor editor = this.prefs.edit();
+            editor.putInt("range", FourDWallpaperService.defaultRange);
+            editor.putInt("default_picture", 1);
+            editor.putBoolean("scroll", false);
+            editor.putBoolean("power_saver", false);
+            editor.putInt("delay", FourDWallpaperService.defaultDelay - 1);
+            editor.apply();
+            // apply updates the in-memory values at once, so these reads return the values just
+            // written and the getter fallbacks are not reached.
+            this.renderer.setRange(this.prefs.getInt("range", 10));
+            this.renderer.setSpeed(FourDWallpaperService.defaultDelay - this.prefs.getInt("delay", FourDWallpaperService.defaultDelay));
+            this.renderer.setScrollEnabled(this.prefs.getBoolean("scroll", true));
+            boolean z = this.prefs.getInt("default_picture", 0) == 0;
+            this.renderer.setDefaultPicture(z);
+            setPowerSaveMonitoring(this.prefs.getBoolean("power_saver", true));
+        }
+
+        public void onDestroy() {
+            if (!isPreview()) {
+                c.a().b(6).c(this);
+            }
+            this.ticker.b();
+            // The receiver is unregistered only if it was registered, and any error doing so is
+            // ignored.
+            if (!(this.screenReceiver == null || !this.receiverRegistered)) {
+                try {
+                    i.t.a.a_2.b(FourDWallpaperService.this.getApplicationContext()).e(this.screenReceiver);
+                } catch (Exception e) {
+                }
+            }
+            if (this.renderer != null) {
+                this.renderer.release();
+            }
+            super.onDestroy();
+        }
+
+        public void onOffsetsChanged(float xOffset, float yOffset, float xOffsetStep, float yOffsetStep, int xPixelOffset, int yPixelOffset) {
+            // Preview engines ignore launcher scroll offsets.
+            if (!isPreview()) {
+                if (this.renderer.queueOffsets) {
+                    this.renderer.xOffset = xOffset;
+                    this.renderer.offsetQueue.offer(xOffset);
+                } else {
+                    this.renderer.xOffset = xOffset;
+                }
+                // onOffsetStepChanged runs only when the step actually changes.
+                if (this.renderer.xOffsetStep != xOffsetStep) {
+                    this.renderer.xOffsetStep = xOffsetStep;
+                    this.renderer.onOffsetStepChanged();
+                }
+                Log.i(FourDWallpaperService.this.logTag, xOffset + ", " + yOffset + ", " + xOffsetStep + ", " + yOffsetStep);
+            }
+        }
+
+        public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String s) {
+            switch (s) {
+                case "scroll":
+                    this.renderer.setScrollEnabled(sharedPreferences.getBoolean(s, true));
+                    return;
+                case "power_saver":
+                    setPowerSaveMonitoring(sharedPreferences.getBoolean(s, true));
+                    return;
+                case "range":
+                    this.renderer.setRange(sharedPreferences.getInt(s, 10));
+                    return;
+                case "delay":
+                    // The stored delay is inverted: 9 gives speed 1 and 0 gives speed 10.
+                    this.renderer.setSpeed(FourDWallpaperService.defaultDelay - sharedPreferences.getInt(s, FourDWallpaperService.defaultDelay));
+                    return;
+                case "default_picture":
+                    // A stored 0 turns the default picture on, and any other value turns it off.
+                    this.renderer.setDefaultPicture(sharedPreferences.getInt(s, 0) == 0);
+                    return;
+                default:
+                    return;
+            }
+        }
+
+        public void onVisibilityChanged(boolean visible) {
+            String str = FourDWallpaperService.this.logTag;
+            isPreview();
+            // With monitoring on and power save active, visibility only pauses or resumes the
+            // renderer, and the ticker is left as the receiver set it.
+            if (this.receiverRegistered && this.powerSaveMode) {
+                if (visible) {
+                    this.renderer.resume();
+                } else {
+                    this.renderer.pause();
+                }
+            } else if (visible) {
+                // Becoming visible outside power save always turns the default picture off.
+                this.renderer.setDefaultPicture(false);
+                this.ticker.a();
+                this.renderer.resume();
+            } else {
+                this.ticker.b();
+                this.renderer.pause();
+            }
+        }
+    }
+
+    @Override
+    public WallpaperService.Engine onCreateEngine() {
+        // The shared context is set only if it is still unset; the engine's onCreate repeats the
+        // same check.
+        if (ForeverPicApplication.appContext == null && getApplicationContext() != null) {
+            ForeverPicApplication.appContext = getApplicationContext();
+        }
+        return new FourDEngine();
+    }
+}
