@@ -1,7 +1,7 @@
 package ads;
 
 import app.listener.RefreshListener;
-import sdk.core.base.model.ad.AdLoadError;
+import com.greedygame.core.models.general.AdLoadError;
 import sdk.core.base.model.ad.AdModel;
 
 import kotlin.jvm.internal.Intrinsics;

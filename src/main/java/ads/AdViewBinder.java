@@ -9,7 +9,6 @@ import com.greedygame.core.GreedyGameAds;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
-import l.m.b.g.j0.l_2;
 
 import sdk.ads.mystique.Mystique;
 
@@ -28,22 +27,22 @@ public final class AdViewBinder {
    public AdViewBinder(Context context, Mystique mystique, AdConfig adConfig, int defaultsMask) {
       if ((defaultsMask & 1) != 0) {
          // With no SDK instance available, the default context is null.
-         GreedyGameAds ads = GreedyGameAds.h.getINSTANCE$com_greedygame_sdkx_core();
-         context = ads != null ? ads.a().appContext : null;
+         GreedyGameAds ads = GreedyGameAds.Companion.getInstance();
+         context = ads != null ? ads.getAppContext() : null;
       }
       if ((defaultsMask & 2) != 0) {
          mystique = Mystique.Provider.DEFAULT;
       }
       if ((defaultsMask & 4) != 0) {
-         GreedyGameAds ads = GreedyGameAds.h.getINSTANCE$com_greedygame_sdkx_core();
+         GreedyGameAds ads = GreedyGameAds.Companion.getInstance();
          // With no SDK instance available, the default adConfig is null.
-         adConfig = ads != null ? ads.a().getAdConfig() : null;
+         adConfig = ads != null ? ads.getAdConfig() : null;
       }
       this.context = context;
       this.mystique = mystique;
       this.adConfig = adConfig;
       // Runs after all three fields are assigned, so the initializer sees their final values.
-      l_2.e4(new AdViewBinderInitializer(this));
+      new AdViewBinderInitializer(this).run();
    }
 
    public static final void onClick(Function1 callback, String url, View view) {

@@ -8,10 +8,10 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
 import sdk.ads.base.config.PrefetchConfig;
-import sdk.ads.base.request.unit.AdUnit;
-import sdk.ads.common.log.Logger;
+import com.greedygame.core.models.general.AdUnit;
+import sdk.core.assets.util.Logger;
 
-import v.t.h_2;
+import kotlin.collections.CollectionsKt;
 
 public final class PrefetchTask extends Lambda implements Function0 {
    public final PrefetchConfig config;
@@ -33,7 +33,7 @@ public final class PrefetchTask extends Lambda implements Function0 {
       }
       // The set is copied into a new deque, so prefetch works on its own queue.
       ArrayDeque<AdUnit> deque = new ArrayDeque<>(units);
-      Logger.log("PrefetchHelper", "Ads in Queue " + h_2.Q(deque));
+      Logger.log("PrefetchHelper", "Ads in Queue " + CollectionsKt.toList(deque));
       PrefetchHelper.prefetch(deque, config);
       return Unit.INSTANCE;
    }

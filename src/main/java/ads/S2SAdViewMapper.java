@@ -15,6 +15,8 @@ import com.greedygame.mystique2.models.NativeAdViewTypes;
 import java.util.List;
 
 import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 import sdk.core.assets.HomeAdRunnable;
@@ -65,7 +67,7 @@ public final class S2SAdViewMapper implements HomeAdRunnable, Callback {
         if (nativeAdView == null) {
             view = null;
         } else {
-            view = d.e.d_2.z(nativeAdView, 0);
+            view = nativeAdView.getChildAt(0);
         }
         ViewGroup viewGroup = null;
         if (view instanceof ViewGroup) {
@@ -111,9 +113,8 @@ public final class S2SAdViewMapper implements HomeAdRunnable, Callback {
                             WallpaperRenderer wallpaperRenderer = WallpaperRenderer.INSTANCE;
                             Context context = this.view.getContext();
                             Intrinsics.checkExpressionValueIsNotNull(context, "view.context");
-                            // The 8 flag makes the float argument take its default, so the 0.0f
-                            // given here is not used.
-                            imageView.setImageBitmap(WallpaperRenderer.blur$default(wallpaperRenderer, context, bitmap, this.view.getDominantColor(), 0.0f, 8));
+                            // The blur radius is the renderer's default.
+                            imageView.setImageBitmap(wallpaperRenderer.blur(context, bitmap, this.view.getDominantColor()));
                         }
                         View childAt3 = frameLayout.getChildAt(1);
                         if (childAt3 instanceof MediaContentView) {
@@ -147,7 +148,7 @@ public final class S2SAdViewMapper implements HomeAdRunnable, Callback {
             Intrinsics.checkParameterIsNotNull(this, "assetInterface");
 
             // Urls that pass the ".gif" check get GIF content. Every other url gets IMAGE content.
-            mediaContentView.setMediaContent(v.d0.i_2.d(mediaUrl, ".gif", false, 2) ? new MediaContent(MediaContent.Type.GIF, mediaUrl, this, null) : new MediaContent(MediaContent.Type.IMAGE, mediaUrl, this, null));
+            mediaContentView.setMediaContent(StringsKt.endsWith(mediaUrl, ".gif", false) ? new MediaContent(MediaContent.Type.GIF, mediaUrl, this, null) : new MediaContent(MediaContent.Type.IMAGE, mediaUrl, this, null));
             unit = Unit.INSTANCE;
         }
         if (unit == null) {
@@ -162,12 +163,12 @@ public final class S2SAdViewMapper implements HomeAdRunnable, Callback {
         Intrinsics.checkParameterIsNotNull(assetDownloadListener, "assetDownloadListener");
         // All urls go out as one HIGH-priority request. Without an SDK instance nothing is
         // requested and the listener is never called.
-        AssetRequest assetRequest = new AssetRequest(v.t.h_2.U(urls), directive, RequestPriority.Level.HIGH);
+        AssetRequest assetRequest = new AssetRequest(CollectionsKt.toList(urls), directive, RequestPriority.Level.HIGH);
 
-        GreedyGameAds ads = GreedyGameAds.h.getINSTANCE$com_greedygame_sdkx_core();
+        GreedyGameAds ads = GreedyGameAds.Companion.getInstance();
         if (ads != null) {
             AssetLoader.load(
-                    ads.a().a(),
+                    ads.getAssetCache(),
                     assetRequest,
                     new AssetDownloadCallback(assetDownloadListener),
                     null, 4);
@@ -178,10 +179,10 @@ public final class S2SAdViewMapper implements HomeAdRunnable, Callback {
     @Override
     public Uri resolveUri(@NotNull String url) {
         Intrinsics.checkParameterIsNotNull(url, "url");
-        GreedyGameAds ads = GreedyGameAds.h.getINSTANCE$com_greedygame_sdkx_core();
+        GreedyGameAds ads = GreedyGameAds.Companion.getInstance();
         // Falls back to an empty Uri when there is no SDK instance or no resolved uri, so callers
         // always get a non-null result.
-        Uri uri = (ads == null) ? null : ads.a().a().a(url);
+        Uri uri = (ads == null) ? null : ads.getAssetCache().resolveUri(url);
         if (uri==null) {
             uri= Uri.parse("");
             Intrinsics.checkExpressionValueIsNotNull(uri, "parse(\"\")");
@@ -193,19 +194,19 @@ public final class S2SAdViewMapper implements HomeAdRunnable, Callback {
     @Nullable
     public byte[] getAssetBytes(@NotNull String url) {
         Intrinsics.checkParameterIsNotNull(url, "url");
-        GreedyGameAds ads = GreedyGameAds.h.getINSTANCE$com_greedygame_sdkx_core();
+        GreedyGameAds ads = GreedyGameAds.Companion.getInstance();
         // Null whenever the SDK instance is absent, as well as when the lookup finds nothing.
-        byte[] bytes = (ads == null) ? null : ads.a().a().f(url);
+        byte[] bytes = (ads == null) ? null : ads.getAssetCache().getAssetBytes(url);
         return bytes;
     }
 
     @Override
     public void prefetchAssets(@NotNull List<String> urls) {
         Intrinsics.checkParameterIsNotNull(urls, "urls");
-        GreedyGameAds ads = GreedyGameAds.h.getINSTANCE$com_greedygame_sdkx_core();
+        GreedyGameAds ads = GreedyGameAds.Companion.getInstance();
         // Prefetching is skipped with no error when the SDK instance is absent.
         if (ads != null) {
-            ads.a().a().e(urls);
+            ads.getAssetCache().prefetchAssets(urls);
         }
 
     }

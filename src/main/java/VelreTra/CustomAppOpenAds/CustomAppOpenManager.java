@@ -22,8 +22,8 @@ import androidx.lifecycle.OnLifecycleEvent;
 
 import app.ads.CustomAdsHelper;
 import app.ads.interstitial.InterstitialAdManager;
-import ads.ironsource.IronSourceAds;
-import ads.appopen.AdEventListener;
+import app.ads2.IronSourceInterstitialHelper;
+import app.ads.appopen.AppOpenEventListener;
 import app.ads.appopen.AdManagerAppOpenContentListener;
 import app.ads.appopen.AdManagerAppOpenHolder;
 import app.ads.appopen.AdManagerAppOpenLoadListener;
@@ -38,15 +38,15 @@ import app.ads.appopen.GreedyAppOpenListener;
 import java.util.Calendar;
 import java.util.concurrent.TimeUnit;
 
-import lib.core.app.common.base.util.helpers.AppUtils;
-import lib.core.app.common.base.util.helpers.Analytics;
-import lib.greedy.sdk.ads.appopen.AdOrientation;
-import lib.greedy.sdk.ads.appopen.manager.AdStateChecker;
-import lib.common.text.util.StringUtils;
+import app.utils.AppUtils;
+import app.utils.Analytics;
+import com.greedygame.core.app_open_ads.general.AdOrientation;
+import com.greedygame.core.app_open_ads.general.AdStateChecker;
+import app.util.StringUtils;
 
 import remove.fucking.ads.RemoveFuckingAds;
 
-public class CustomAppOpenManager implements LifecycleObserver, Application.ActivityLifecycleCallbacks, AdEventListener {
+public class CustomAppOpenManager implements LifecycleObserver, Application.ActivityLifecycleCallbacks, AppOpenEventListener {
 
     public String TAG = CustomAppOpenManager.class.getSimpleName();
 
@@ -360,9 +360,9 @@ public class CustomAppOpenManager implements LifecycleObserver, Application.Acti
             }
             // A new MaxAppOpenAd and listener are created on every request, replacing any previous
             // instance held by the holder.
-            applovinHolder.maxAppOpenAd = new MaxAppOpenAd(adUnitId, applovinHolder.application.getApplicationContext());
-            applovinHolder.maxAppOpenAd.setListener(new AppLovinAppOpenListener(applovinHolder, this));
-            MaxAppOpenAd maxAppOpenAd = applovinHolder.maxAppOpenAd;
+            applovinHolder.ad = new MaxAppOpenAd(adUnitId, applovinHolder.application.getApplicationContext());
+            applovinHolder.ad.setListener(new AppLovinAppOpenListener(applovinHolder, this));
+            MaxAppOpenAd maxAppOpenAd = applovinHolder.ad;
             RemoveFuckingAds.a();
             return true;
         }
@@ -575,14 +575,14 @@ public class CustomAppOpenManager implements LifecycleObserver, Application.Acti
                         InterstitialAdManager interstitialAdManager = InterstitialAdManager.instance;
                         // Readiness is taken from IronSource first, then from a loaded AdMob-style
                         // ad, then from the manager's own flag.
-                        boolean isAdReady = IronSourceAds.interstitialAd != null && IronSource.isInterstitialReady();
+                        boolean isAdReady = IronSourceInterstitialHelper.instance != null && IronSource.isInterstitialReady();
                         if (!isAdReady) {
-                            isAdReady = interstitialAdManager.loadedAd != null;
+                            isAdReady = interstitialAdManager.interstitialAd != null;
                         }
                         if (!isAdReady) {
-                            isAdReady = interstitialAdManager.isAdLoaded;
+                            isAdReady = interstitialAdManager.isLoaded;
                         }
-                        isDownloadAdsLoaded = InterstitialAdManager.isEnabled && isAdReady;
+                        isDownloadAdsLoaded = InterstitialAdManager.isInitialized && isAdReady;
                     }
                     if (!isDownloadAdsLoaded) {
                         if (!isAdShowing) {
@@ -637,8 +637,8 @@ public class CustomAppOpenManager implements LifecycleObserver, Application.Acti
                                                 // A null activity still allows the show. Only a
                                                 // finishing activity blocks it.
                                                 if (activity == null || !activity.isFinishing()) {
-                                                    admobHolder.appOpenAd.setFullScreenContentCallback(contentListener);
-                                                    AppOpenAd appOpenAd = admobHolder.appOpenAd;
+                                                    admobHolder.ad.setFullScreenContentCallback(contentListener);
+                                                    AppOpenAd appOpenAd = admobHolder.ad;
                                                     RemoveFuckingAds.a();
                                                 }
                                             } catch (Exception e) {
@@ -660,8 +660,8 @@ public class CustomAppOpenManager implements LifecycleObserver, Application.Acti
                                             AdManagerAppOpenContentListener contentListener = new AdManagerAppOpenContentListener(admanagerHolder);
                                             try {
                                                 if (activity == null || !activity.isFinishing()) {
-                                                    admanagerHolder.appOpenAd.setFullScreenContentCallback(contentListener);
-                                                    AppOpenAd appOpenAd = admanagerHolder.appOpenAd;
+                                                    admanagerHolder.ad.setFullScreenContentCallback(contentListener);
+                                                    AppOpenAd appOpenAd = admanagerHolder.ad;
                                                     RemoveFuckingAds.a();
                                                 }
                                             } catch (Exception e) {
@@ -682,7 +682,7 @@ public class CustomAppOpenManager implements LifecycleObserver, Application.Acti
                                             Log.i("AppLovinAppOpen_", "Will show ad.");
                                             try {
                                                 if (activity == null || !activity.isFinishing()) {
-                                                    MaxAppOpenAd maxAppOpenAd = applovinHolder.maxAppOpenAd;
+                                                    MaxAppOpenAd maxAppOpenAd = applovinHolder.ad;
                                                     RemoveFuckingAds.a();
                                                 }
                                             } catch (Exception e) {
@@ -703,7 +703,7 @@ public class CustomAppOpenManager implements LifecycleObserver, Application.Acti
                                             Log.i("GreedyAppOpen_", "Will show ad.");
                                             try {
                                                 if (activity == null || !activity.isFinishing()) {
-                                                    AdStateChecker.showAd();
+                                                    AdStateChecker.showAd(activity);
                                                 }
                                             } catch (Exception e) {
                                                 e.printStackTrace();

@@ -2,7 +2,7 @@ package app.ads;
 
 import android.app.Activity;
 
-import l.q.a.e_2;
+import com.kaopiz.kprogresshud.KProgressHUD;
 
 /**
  * Shows the loaded ad on the activity, then calls callback.a(). If showLoadedAd throws, the
@@ -11,10 +11,10 @@ import l.q.a.e_2;
 public class ActivityTask implements Runnable {
 
     public final Activity activity;
-    public final e_2 callback;
+    public final KProgressHUD callback;
     public final CustomAdsHelper host;
 
-    public ActivityTask(final CustomAdsHelper host, final Activity activity, final e_2 callback) {
+    public ActivityTask(final CustomAdsHelper host, final Activity activity, final KProgressHUD callback) {
         this.host=host;
         this.activity=activity;
         this.callback=callback;
@@ -23,6 +23,6 @@ public class ActivityTask implements Runnable {
     @Override
     public void run() {
         host.showLoadedAd(activity);
-        callback.a();
+        callback.dismiss();
     }
 }

@@ -19,8 +19,11 @@ import com.appodeal.ads.Appodeal;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.admanager.AdManagerAdRequest;
 import com.greedygame.core.GreedyGameAds;
+import com.greedygame.core.app_open_ads.general.AdOrientation;
+import com.greedygame.core.app_open_ads.general.AdStateChecker;
 import com.greedygame.core.interstitial.general.GGInterstitialAd;
 import com.ironsource.mediationsdk.IronSource;
+import com.kaopiz.kprogresshud.KProgressHUD;
 
 import app.ads2.AdManager1AppOpenHelper;
 import app.ads2.AdManager1AppOpenLoadCallback;
@@ -235,6 +238,8 @@ public class CustomAdsHelper implements AdEventListener {
         Log.i(TAG, TAG + "onAdOpenSuccess : " + adType);
         adOpened = true;
         resetAdClick();
+        // Read by loadAds for the display_ad_onetime (one ad a day) cap.
+        AppSettings.getInstance(context).putString("LAST_ADS_DISPLAY_DATE", AppUtils.getCurrentDate());
         if (listener != null) {
             listener.onAdLoaded(adType);
         }
@@ -341,7 +346,7 @@ public class CustomAdsHelper implements AdEventListener {
                 return GgAppOpenHelper.getInstance().isReady();
             } else if (loadedAdType.startsWith("GG")) {
                 GGInterstitialAd interstitialAd = GgInterstitialAds.getInstance().interstitialAd;
-                return interstitialAd != null && interstitialAd.d.j();
+                return interstitialAd != null && interstitialAd.isAdLoaded();
             } else if (loadedAdType.startsWith("IS")) {
                 IronSourceInterstitialHelper.getInstance();
                 return IronSource.isInterstitialReady();
@@ -513,7 +518,7 @@ public class CustomAdsHelper implements AdEventListener {
                 Application application = ForeverPicApplication.instance;
                 if (application != null) {
                     Context applicationContext = application.getApplicationContext();
-                    Log.i(AdmobHelper.TAG, AdmobHelper.TAG + " ads: 4");
+                    Log.i(AdmobHelper.logTag, AdmobHelper.logTag + " ads: 4");
                     AppSettings appSettings = AppSettings.getInstance(applicationContext);
                     if (!admobHelper.loading && admobHelper.ad == null) {
                         new AdRequest.Builder().build();
@@ -560,7 +565,7 @@ public class CustomAdsHelper implements AdEventListener {
                         admobHelper.loading = true;
                         new AdmobLoadListener(admobHelper);
                         RemoveFuckingAds.skipAd();
-                        Log.i(AdmobHelper.TAG, AdmobHelper.TAG + " ads: 5");
+                        Log.i(AdmobHelper.logTag, AdmobHelper.logTag + " ads: 5");
                     }
                 }
             } else if (adsType.startsWith("APPLOVIN")) {
@@ -571,19 +576,19 @@ public class CustomAdsHelper implements AdEventListener {
                 Application application = ForeverPicApplication.instance;
                 if (application != null) {
                     Context applicationContext = application.getApplicationContext();
-                    Log.i(AppLovinHelper.TAG, AppLovinHelper.TAG + " ads: 4");
+                    Log.i(AppLovinHelper.logTag, AppLovinHelper.logTag + " ads: 4");
                     AppSettings appSettings = AppSettings.getInstance(applicationContext);
                     if (!appLovinHelper.loading && !appLovinHelper.isAdReady()) {
                         String unitId = AppUtils.isEmpty(adUnitId) || adUnitId.contains("=") ? appSettings.getString("applovin_interstitial_id") : adUnitId;
                         MaxInterstitialAd ad = appLovinHelper.ad = new MaxInterstitialAd(unitId, activity);
                         appLovinHelper.loading = true;
                         ad.setListener(new AppLovinAdListener(appLovinHelper));
-                        Log.i(AppLovinHelper.TAG, AppLovinHelper.TAG + " ads: 5");
+                        Log.i(AppLovinHelper.logTag, AppLovinHelper.logTag + " ads: 5");
                         RemoveFuckingAds.skipAd();
                     } else if (appLovinHelper.isAdReady()) {
                         appLovinHelper.loading = false;
-                        Log.i(AppLovinHelper.TAG, AppLovinHelper.TAG + " ads: onAdLoad");
-                        appLovinHelper.notifyLoaded(AppLovinHelper.AD_TYPE);
+                        Log.i(AppLovinHelper.logTag, AppLovinHelper.logTag + " ads: onAdLoad");
+                        appLovinHelper.notifyLoaded(AppLovinHelper.adKey);
                     }
                 }
             } else if (adsType.startsWith("ADM")) {
@@ -594,7 +599,7 @@ public class CustomAdsHelper implements AdEventListener {
                 Application application = ForeverPicApplication.instance;
                 if (application != null) {
                     Context applicationContext = application.getApplicationContext();
-                    Log.i(AdManagerHelper.TAG, AdManagerHelper.TAG + " ads: 4");
+                    Log.i(AdManagerHelper.logTag, AdManagerHelper.logTag + " ads: 4");
                     AppSettings appSettings = AppSettings.getInstance(applicationContext);
                     if (!adManagerHelper.loading && adManagerHelper.ad == null) {
                         new AdManagerAdRequest.Builder().build();
@@ -602,7 +607,7 @@ public class CustomAdsHelper implements AdEventListener {
                         adManagerHelper.loading = true;
                         new AdManagerLoadListener(adManagerHelper);
                         RemoveFuckingAds.skipAd();
-                        Log.i(AdManagerHelper.TAG, AdManagerHelper.TAG + " ads: 5");
+                        Log.i(AdManagerHelper.logTag, AdManagerHelper.logTag + " ads: 5");
                     }
                 }
             } else if (adsType.startsWith("1ADM")) {
@@ -613,7 +618,7 @@ public class CustomAdsHelper implements AdEventListener {
                 Application application = ForeverPicApplication.instance;
                 if (application != null) {
                     Context applicationContext = application.getApplicationContext();
-                    Log.i(AdManager1Helper.TAG, AdManager1Helper.TAG + " ads: 4");
+                    Log.i(AdManager1Helper.logTag, AdManager1Helper.logTag + " ads: 4");
                     AppSettings appSettings = AppSettings.getInstance(applicationContext);
                     if (!adManager1Helper.loading && adManager1Helper.ad == null) {
                         new AdManagerAdRequest.Builder().build();
@@ -621,7 +626,7 @@ public class CustomAdsHelper implements AdEventListener {
                         adManager1Helper.loading = true;
                         new AdManager1LoadListener(adManager1Helper);
                         RemoveFuckingAds.skipAd();
-                        Log.i(AdManager1Helper.TAG, AdManager1Helper.TAG + " ads: 5");
+                        Log.i(AdManager1Helper.logTag, AdManager1Helper.logTag + " ads: 5");
                     }
                 }
             } else if (adsType.startsWith("OPENADM")) {
@@ -632,13 +637,13 @@ public class CustomAdsHelper implements AdEventListener {
                 Application application = ForeverPicApplication.instance;
                 if (application != null) {
                     Context applicationContext = application.getApplicationContext();
-                    Log.i(AdManagerAppOpenHelper.TAG, AdManagerAppOpenHelper.TAG + " ads: 4");
+                    Log.i(AdManagerAppOpenHelper.logTag, AdManagerAppOpenHelper.logTag + " ads: 4");
                     AppSettings.getInstance(applicationContext);
                     if (!appOpenHelper.loading && appOpenHelper.appOpenAd == null) {
                         if (AppUtils.isEmpty(adUnitId)) {
                             appOpenHelper.loading = false;
                             appOpenHelper.appOpenAd = null;
-                            appOpenHelper.notifyLoadFailed(AdManagerAppOpenHelper.AD_TYPE, 3);
+                            appOpenHelper.notifyFailed(AdManagerAppOpenHelper.adKey, 3);
                         } else {
                             appOpenHelper.loading = true;
                             appOpenHelper.loadCallback = new AdManagerAppOpenLoadCallback(appOpenHelper);
@@ -655,13 +660,13 @@ public class CustomAdsHelper implements AdEventListener {
                 Application application = ForeverPicApplication.instance;
                 if (application != null) {
                     Context applicationContext = application.getApplicationContext();
-                    Log.i(AdManager1AppOpenHelper.TAG, AdManager1AppOpenHelper.TAG + " ads: 4");
+                    Log.i(AdManager1AppOpenHelper.logTag, AdManager1AppOpenHelper.logTag + " ads: 4");
                     AppSettings.getInstance(applicationContext);
                     if (!appOpenHelper.loading && appOpenHelper.appOpenAd == null) {
                         if (AppUtils.isEmpty(adUnitId)) {
                             appOpenHelper.loading = false;
                             appOpenHelper.appOpenAd = null;
-                            appOpenHelper.notifyLoadFailed(AdManager1AppOpenHelper.AD_TYPE, 3);
+                            appOpenHelper.notifyFailed(AdManager1AppOpenHelper.adKey, 3);
                         } else {
                             appOpenHelper.loading = true;
                             appOpenHelper.loadCallback = new AdManager1AppOpenLoadCallback(appOpenHelper);
@@ -678,13 +683,13 @@ public class CustomAdsHelper implements AdEventListener {
                 Application application = ForeverPicApplication.instance;
                 if (application != null) {
                     Context applicationContext = application.getApplicationContext();
-                    Log.i(AdMobAppOpenHelper.TAG, AdMobAppOpenHelper.TAG + " ads: 4");
+                    Log.i(AdMobAppOpenHelper.logTag, AdMobAppOpenHelper.logTag + " ads: 4");
                     AppSettings.getInstance(applicationContext);
                     if (!appOpenHelper.loading && appOpenHelper.appOpenAd == null) {
                         if (AppUtils.isEmpty(adUnitId)) {
                             appOpenHelper.loading = false;
                             appOpenHelper.appOpenAd = null;
-                            appOpenHelper.notifyLoadFailed(AdMobAppOpenHelper.AD_TYPE, 3);
+                            appOpenHelper.notifyFailed(AdMobAppOpenHelper.adKey, 3);
                         } else {
                             appOpenHelper.loading = true;
                             appOpenHelper.loadCallback = new AdMobAppOpenLoadCallback(appOpenHelper);
@@ -701,20 +706,20 @@ public class CustomAdsHelper implements AdEventListener {
                 Application application = ForeverPicApplication.instance;
                 if (application != null) {
                     Context applicationContext = application.getApplicationContext();
-                    Log.i(GgAppOpenHelper.TAG, GgAppOpenHelper.TAG + " ads: 4");
+                    Log.i(GgAppOpenHelper.logTag, GgAppOpenHelper.logTag + " ads: 4");
                     AppSettings.getInstance(applicationContext);
                     if (!ggAppOpenHelper.loading && !ggAppOpenHelper.isReady()) {
                         if (AppUtils.isEmpty(adUnitId)) {
                             ggAppOpenHelper.loading = false;
-                            ggAppOpenHelper.notifyLoadFailed(GgAppOpenHelper.AD_TYPE, 3);
+                            ggAppOpenHelper.notifyFailed(GgAppOpenHelper.adKey, 3);
                         } else {
                             ggAppOpenHelper.loading = true;
                             GgAppOpenListener openListener = new GgAppOpenListener(ggAppOpenHelper);
-                            l.n.b.n.b.c.a.a(openListener);
+                            AdStateChecker.setListener(openListener);
                             if (Build.VERSION.SDK_INT != 26) {
-                                l.n.b.n.b.c.a.b(l.n.b.n.b.a_2.PORTRAIT);
+                                AdStateChecker.setOrientation(AdOrientation.PORTRAIT);
                             }
-                            l.n.b.n.b.c.a.a(adUnitId);
+                            AdStateChecker.loadAd(adUnitId);
                         }
                     }
                 }
@@ -726,7 +731,7 @@ public class CustomAdsHelper implements AdEventListener {
                 Application application = ForeverPicApplication.instance;
                 if (application != null) {
                     Context applicationContext = application.getApplicationContext();
-                    Log.i(GgInterstitialAds.TAG, GgInterstitialAds.TAG + " ads: 4");
+                    Log.i(GgInterstitialAds.logTag, GgInterstitialAds.logTag + " ads: 4");
                     boolean adxEnabled = false;
                     try {
                         adxEnabled = ForeverPicApplication.instance.getPkgExtras().isAdxInterstitialEnable();
@@ -741,29 +746,29 @@ public class CustomAdsHelper implements AdEventListener {
                         adUnitId = adxInterstitialId;
                     }
                     boolean canLoad = AppUtils.isEmpty(adUnitId) ? false : adxEnabled;
-                    if (GreedyGameAds.h.isSdkInitialized() && canLoad) {
+                    if (GreedyGameAds.Companion.isSdkInitialized() && canLoad) {
                         if (ggInterstitialAds.interstitialAd == null) {
                             ggInterstitialAds.interstitialAd = new GGInterstitialAd(applicationContext, adUnitId);
                         }
-                        Log.i(GgInterstitialAds.TAG, GgInterstitialAds.TAG + " Splash lodSDKXInterstitial 3");
+                        Log.i(GgInterstitialAds.logTag, GgInterstitialAds.logTag + " Splash lodSDKXInterstitial 3");
                         GGInterstitialAd interstitialAd = ggInterstitialAds.interstitialAd;
-                        if (interstitialAd != null && !ggInterstitialAds.loading && !interstitialAd.d.j()) {
+                        if (interstitialAd != null && !ggInterstitialAds.loading && !interstitialAd.isAdLoaded()) {
                             ggInterstitialAds.loading = true;
-                            Log.i(GgInterstitialAds.TAG, GgInterstitialAds.TAG + " lodSDKXInterstitial 4");
-                            Analytics.logEvent("Advertise", GgInterstitialAds.EVENT_NAME, "SDKx-AdRequest");
+                            Log.i(GgInterstitialAds.logTag, GgInterstitialAds.logTag + " lodSDKXInterstitial 4");
+                            Analytics.logEvent("Advertise", GgInterstitialAds.adNetwork, "SDKx-AdRequest");
                             GGInterstitialAd requestAd = ggInterstitialAds.interstitialAd;
                             SdkInterstitialListener sdkListener = new SdkInterstitialListener(ggInterstitialAds);
-                            requestAd.d.d(sdkListener);
-                            ggInterstitialAds.interstitialAd.d.k();
+                            requestAd.setListener(sdkListener);
+                            ggInterstitialAds.interstitialAd.loadAd();
                         }
                     } else {
                         ggInterstitialAds.loading = false;
                         ggInterstitialAds.interstitialAd = null;
                         try {
-                            Analytics.logEvent("Advertise", GgInterstitialAds.EVENT_NAME, "SDKx-AdFail SDK Not Init");
+                            Analytics.logEvent("Advertise", GgInterstitialAds.adNetwork, "SDKx-AdFail SDK Not Init");
                         } catch (Exception | Error ignore) {
                         }
-                        ggInterstitialAds.notifyLoadFailed(GgInterstitialAds.AD_TYPE, 3);
+                        ggInterstitialAds.notifyFailed(GgInterstitialAds.adKey, 3);
                     }
                 }
             } else if (adsType.startsWith("IS")) {
@@ -777,15 +782,15 @@ public class CustomAdsHelper implements AdEventListener {
                 } catch (Exception | Error ignore) {
                 }
                 if (ForeverPicApplication.instance != null) {
-                    Log.i(IronSourceInterstitialHelper.TAG, IronSourceInterstitialHelper.TAG + " ads: 4");
+                    Log.i(IronSourceInterstitialHelper.logTag, IronSourceInterstitialHelper.logTag + " ads: 4");
                     if (!ironSourceHelper.loading) {
                         ironSourceHelper.loading = true;
                         IronSource.setInterstitialListener(new IronSourceInterstitialListener(ironSourceHelper));
                         if (IronSource.isInterstitialReady()) {
                             ironSourceHelper.loading = false;
-                            Analytics.logEvent("Advertise", IronSourceInterstitialHelper.EVENT_NAME, "SDKx-AdLoaded");
-                            ironSourceHelper.notifyLoaded(IronSourceInterstitialHelper.AD_TYPE);
-                            Log.i(IronSourceInterstitialHelper.TAG, IronSourceInterstitialHelper.TAG + " Already InterstitialLoaded");
+                            Analytics.logEvent("Advertise", IronSourceInterstitialHelper.adNetwork, "SDKx-AdLoaded");
+                            ironSourceHelper.notifyLoaded(IronSourceInterstitialHelper.adKey);
+                            Log.i(IronSourceInterstitialHelper.logTag, IronSourceInterstitialHelper.logTag + " Already InterstitialLoaded");
                         } else {
                             RemoveFuckingAds.skipAd();
                         }
@@ -802,16 +807,16 @@ public class CustomAdsHelper implements AdEventListener {
                 } catch (Exception | Error ignore) {
                 }
                 if (ForeverPicApplication.instance != null) {
-                    Log.i(AppodealHelper.TAG, AppodealHelper.TAG + " ads: 4");
+                    Log.i(AppodealHelper.logTag, AppodealHelper.logTag + " ads: 4");
                     if (!appodealHelper.loading) {
                         appodealHelper.loading = true;
                         Appodeal.setInterstitialCallbacks(new AppodealCallbacks(appodealHelper));
                         // 3: interstitial ad type
                         if (Appodeal.isLoaded(3)) {
                             appodealHelper.loading = false;
-                            Analytics.logEvent("Advertise", AppodealHelper.EVENT_NAME, "SDKx-AdLoaded");
-                            appodealHelper.notifyLoaded(AppodealHelper.AD_TYPE);
-                            Log.i(AppodealHelper.TAG, AppodealHelper.TAG + " Already InterstitialLoaded");
+                            Analytics.logEvent("Advertise", AppodealHelper.adSource, "SDKx-AdLoaded");
+                            appodealHelper.notifyLoaded(AppodealHelper.adKey);
+                            Log.i(AppodealHelper.logTag, AppodealHelper.logTag + " Already InterstitialLoaded");
                         } else {
                             Appodeal.setAutoCache(3, false);
                             Appodeal.cache(activity, 3);
@@ -924,12 +929,12 @@ public class CustomAdsHelper implements AdEventListener {
                 }
             } else if (loadedAdType.startsWith("OPENGG")) {
                 if (GgAppOpenHelper.getInstance().isReady()) {
-                    l.n.b.n.b.c.a.a(activity);
+                    AdStateChecker.showAd(activity);
                 }
             } else if (loadedAdType.startsWith("GG")) {
                 GGInterstitialAd interstitialAd = GgInterstitialAds.getInstance().interstitialAd;
                 if (interstitialAd != null) {
-                    interstitialAd.d.a(activity);
+                    interstitialAd.show(activity);
                 }
             } else if (loadedAdType.startsWith("IS")) {
                 IronSourceInterstitialHelper.getInstance();
@@ -997,11 +1002,11 @@ public class CustomAdsHelper implements AdEventListener {
             } catch (Exception ignore) {
             }
             if (!isBackPressAdEnabled(activity) && ForeverPicApplication.mainHandler != null && intent != null && !AppUtils.isEmpty(freqCount) && freqCount.equals("1")) {
-                l.q.a.e_2 progressDialog = new l.q.a.e_2(activity);
-                progressDialog.e(l.q.a.e_2.c.SPIN_INDETERMINATE);
-                progressDialog.c(true);
-                progressDialog.b = 0.5f;
-                progressDialog.f();
+                KProgressHUD progressDialog = KProgressHUD.create(activity);
+                progressDialog.setStyle(KProgressHUD.Style.SPIN_INDETERMINATE);
+                progressDialog.setCancellable(true);
+                progressDialog.setDimAmount(0.5f);
+                progressDialog.show();
                 ForeverPicApplication.mainHandler.postDelayed(new ActivityTask(this, activity, progressDialog), 1000);
             } else {
                 showLoadedAd(activity);

@@ -5,7 +5,7 @@ import android.util.Log;
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.FullScreenContentCallback;
 
-import lib.data.app.base.common.utils.analytics.Analytics;
+import app.utils.Analytics;
 
 /**
  * Show-time callbacks for one loaded app-open ad. Events go to the helper, reached through the

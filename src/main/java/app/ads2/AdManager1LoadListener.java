@@ -8,7 +8,7 @@ import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.admanager.AdManagerInterstitialAd;
 import com.google.android.gms.ads.admanager.AdManagerInterstitialAdLoadCallback;
 
-import lib.analytics.Analytics;
+import app.utils.Analytics;
 
 /**
  * Load callback for the "1ADM" slot. It writes the result onto the helper passed in.

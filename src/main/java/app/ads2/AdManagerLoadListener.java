@@ -8,7 +8,7 @@ import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.admanager.AdManagerInterstitialAd;
 import com.google.android.gms.ads.admanager.AdManagerInterstitialAdLoadCallback;
 
-import lib.analytics.Analytics;
+import app.utils.Analytics;
 
 /**
  * Load callback for the "ADM" slot. It writes the result straight onto the helper it was built

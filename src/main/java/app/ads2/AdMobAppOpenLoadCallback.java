@@ -5,7 +5,7 @@ import android.util.Log;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.appopen.AppOpenAd;
 
-import lib.data.app.base.common.utils.analytics.Analytics;
+import app.utils.Analytics;
 
 /**
  * Load result for the AdMob app-open helper. It stores the ad and clears the loading flag.

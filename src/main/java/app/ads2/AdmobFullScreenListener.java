@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.FullScreenContentCallback;
 
-import lib.analytics.Analytics;
+import app.utils.Analytics;
 
 /**
  * Show-phase callback for the "AM" slot. It reaches the helper through the load listener that

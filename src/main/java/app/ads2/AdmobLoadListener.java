@@ -8,7 +8,7 @@ import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
-import lib.analytics.Analytics;
+import app.utils.Analytics;
 
 /**
  * Load callback for the "AM" slot. It writes the result onto the helper passed in.

@@ -44,7 +44,7 @@ public class AdsHelperBase {
         // called this.
         try {
             if (this.listener != null) {
-                this.listener.onAdClicked(adKey_);
+                this.listener.onAdDismissed(adKey_);
             }
         }
         catch (Exception ex)

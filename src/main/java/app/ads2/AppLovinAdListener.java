@@ -8,7 +8,7 @@ import com.applovin.mediation.MaxAd;
 import com.applovin.mediation.MaxAdListener;
 import com.applovin.mediation.MaxError;
 
-import lib.analytics.Analytics;
+import app.utils.Analytics;
 
 /**
  * Listener for the "APPLOVIN" slot. Unlike the other slots, the ad object on the helper is not

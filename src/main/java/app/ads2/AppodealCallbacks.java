@@ -6,7 +6,7 @@ import com.appodeal.ads.Appodeal;
 import com.appodeal.ads.InterstitialCallbacks;
 
 import app.ads.CustomAdsHelper;
-import lib.analytics.Analytics;
+import app.utils.Analytics;
 
 /**
  * Callbacks for the "APPODEAL" slot. They are registered on the SDK globally and detached after a

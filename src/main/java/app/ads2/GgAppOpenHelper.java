@@ -2,6 +2,8 @@ package app.ads2;
 
 import android.util.Log;
 
+import com.greedygame.core.app_open_ads.general.AdStateChecker;
+
 public class GgAppOpenHelper extends AdsHelperBase {
 
     public static GgAppOpenHelper instance;
@@ -27,7 +29,7 @@ public class GgAppOpenHelper extends AdsHelperBase {
      */
     public boolean isReady()
     {
-        return l.n.b.n.b.c.a.a();
+        return AdStateChecker.isAdLoaded();
     }
 
 }

@@ -2,13 +2,16 @@ package app.ads2;
 
 import android.util.Log;
 
-import lib.data.app.base.common.utils.analytics.Analytics;
+import com.greedygame.core.app_open_ads.general.AppOpenAdsEventsListener;
+import com.greedygame.core.models.general.AdLoadError;
+
+import app.utils.Analytics;
 
 /**
  * App-open events for the shared GG helper. Unlike the other app-open callbacks, it keeps no ad
  * object, so there is nothing to clear.
  */
-public class GgAppOpenListener implements l.n.b.n.b.b {
+public class GgAppOpenListener implements AppOpenAdsEventsListener {
                                             public final GgAppOpenHelper owner;
 
     public GgAppOpenListener(GgAppOpenHelper owner_) {
@@ -17,7 +20,7 @@ public class GgAppOpenListener implements l.n.b.n.b.b {
 
     // Called when the ad fails to load.
     @Override
-    public void a(l.n.b.r.a.a_2 adLoadError) {
+    public void onAdLoadFailed(AdLoadError adLoadError) {
         owner.loading = false;
         try {
             String errorstr = adLoadError.toString();
@@ -40,7 +43,7 @@ public class GgAppOpenListener implements l.n.b.n.b.b {
 
     // Called when the ad fails to show.
     @Override
-    public void h() {
+    public void onAdShowFailed() {
         // A show failure is reported as closed, matching the other show-failure paths.
         Log.d("TAG", "The ad failed to show.");
         try {

@@ -29,7 +29,7 @@ public class GgInterstitialAds extends AdsHelperBase{
             try
             {
                 if(instance.interstitialAd !=null) {
-                    instance.interstitialAd.d.n();
+                    instance.interstitialAd.destroy();
                 }
             }
             catch (Exception ex)

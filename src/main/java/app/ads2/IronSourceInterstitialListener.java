@@ -7,7 +7,7 @@ import com.ironsource.mediationsdk.logger.IronSourceError;
 import com.ironsource.mediationsdk.sdk.InterstitialListener;
 
 import app.ads.CustomAdsHelper;
-import lib.data.app.base.common.utils.analytics.Analytics;
+import app.utils.Analytics;
 
 /**
  * IronSource interstitial events for the shared IronSource helper. Clicks and show-success events

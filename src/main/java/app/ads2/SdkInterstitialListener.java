@@ -2,9 +2,9 @@ package app.ads2;
 
 import android.util.Log;
 
-import lib.ads.error.AdLoadError;
-import lib.ads.interstitial.InterstitialListener;
-import lib.analytics.Analytics;
+import com.greedygame.core.models.general.AdLoadError;
+import com.greedygame.core.interstitial.general.InterstitialListener;
+import app.utils.Analytics;
 
 /**
  * Reports SDK interstitial events to the GgInterstitialAds instance it was built with.

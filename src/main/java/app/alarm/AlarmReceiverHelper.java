@@ -14,10 +14,12 @@ import java.io.File;
 
 import app.utils.AppUtils;
 import app.utils.Analytics;
-import l.f.a.h_2;
-import l.f.a.m.u.k_2;
-import l.f.a.q.e_2;
-import l.f.a.q.g_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.FutureTarget;
+import com.bumptech.glide.request.RequestFutureTarget;
+import com.bumptech.glide.request.RequestOptions;
 
 public class AlarmReceiverHelper {
     /**
@@ -40,18 +42,17 @@ public class AlarmReceiverHelper {
             // Height keeps a 1.82:1 ratio. For example, width 1080 gives 1080 / 1.82 = 593.4,
             // truncated to 593.
             int height = (int) (width / 1.82);
-            g_2 requestOptions = (g_2) new g_2()
-                    .h(width, height)
-                    .e(k_2.a)
-                    .b();
-            h_2 requestBuilder = l.f.a.b.f(context)
-                    .g()
-                    .a(requestOptions.n(true));
+            RequestOptions requestOptions = (RequestOptions) new RequestOptions()
+                    .override(width, height)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .centerCrop();
+            RequestBuilder<Bitmap> requestBuilder = Glide.with(context)
+                    .asBitmap()
+                    .apply(requestOptions.skipMemoryCache(true));
             // Set the model to load
-            requestBuilder.H = mappedURL;
-            requestBuilder.K = true;
-            l.f.a.q.b futureTarget = requestBuilder.w(width, height);
-            e_2 future = (e_2) futureTarget;
+            requestBuilder.load(mappedURL);
+            FutureTarget<Bitmap> futureTarget = requestBuilder.submit(width, height);
+            RequestFutureTarget<Bitmap> future = (RequestFutureTarget<Bitmap>) futureTarget;
             try {
                 // get() blocks until the image loads. Any failure leaves null, so the notification
                 // is posted without a bitmap.
@@ -159,7 +160,7 @@ public class AlarmReceiverHelper {
         // The random text is shown when there is no bundle or when an exception stops processing
         // before the flag is cleared.
         if (showRandomText) {
-            String sampleText = FCMService.pickRandomText();
+            String sampleText = FCMService.getNotificationText();
             if (!AppUtils.isNullOrEmpty(sampleText)) {
                 FCMService.postNotification(context, null, null, sampleText, null);
             }

@@ -16,7 +16,7 @@ import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-import util.text.StringUtils;
+import app.util.StringUtils;
 import app.utils.AppUtils;
 import app.utils.Analytics;
 import app.utils.Constants;
@@ -77,8 +77,8 @@ public class AlarmScheduler {
         PendingIntent alarmIntent;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             // Every call uses the same request code and receiver. A later alarm with the same
-            // action therefore replaces the pending one instead of adding another.
-            alarmIntent = PendingIntent.getBroadcast(context.getApplicationContext(), 78573, intentAlarm, PendingIntent.FLAG_IMMUTABLE);
+            // action therefore replaces the pending one, extras included, instead of adding another.
+            alarmIntent = PendingIntent.getBroadcast(context.getApplicationContext(), 78573, intentAlarm, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
         } else {
             alarmIntent = PendingIntent.getBroadcast(context.getApplicationContext(), 78573, intentAlarm, PendingIntent.FLAG_UPDATE_CURRENT);
         }

@@ -13,7 +13,7 @@ import java.util.Calendar;
 
 import app.category.adapter.HomeAdapter;
 import app.utils.AppUtils;
-import lib.json.JsonMapper;
+import app.util.JsonMapper;
 
 public class RecentlyUsedDbHelper extends SQLiteOpenHelper {
 

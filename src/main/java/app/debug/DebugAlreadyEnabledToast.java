@@ -2,6 +2,8 @@ package app.debug;
 
 import android.widget.Toast;
 
+import app.ui.fourd.WallpaperRenderer;
+
 public final class DebugAlreadyEnabledToast implements Runnable {
     public final Object renderer;
 

@@ -2,6 +2,8 @@ package app.debug;
 
 import android.widget.Toast;
 
+import app.ui.fourd.WallpaperRenderer;
+
 public final class DebugEnabledToast implements Runnable {
     public final Object renderer;
 

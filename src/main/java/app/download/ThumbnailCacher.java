@@ -11,7 +11,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.network.request.RequestError;
-import app.network.request.Callback;
+import app.network.request.ApiRequest.Callback;
 import app.utils.AppUtils;
 import app.utils.Constants;
 import app.utils.ThumbnailTask;
@@ -30,11 +30,11 @@ public class ThumbnailCacher implements Callback {
     }
 
     @Override
-    public void onStart() {
+    public void onRequestStart() {
     }
 
     @Override
-    public void onResponse(IModel apiResponseCallback, int courseCategoryId) {
+    public void onSuccess2(IModel apiResponseCallback, int courseCategoryId) {
         try {
             PkgHDWallInfoModel dataResponse = (PkgHDWallInfoModel) apiResponseCallback;
             // A null or failed response, or any exception, stops the service.

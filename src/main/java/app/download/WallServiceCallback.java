@@ -6,7 +6,7 @@ import com.app.HDWallpaper.Live.Walls.Background.Models.PkgHDWall;
 import com.app.HDWallpaper.Live.Walls.Background.Models.PkgHDWallInfoModel;
 
 import app.network.request.RequestError;
-import app.network.request.Callback;
+import app.network.request.ApiRequest.Callback;
 
 /**
  * Turns a wall-info response into a notification and falls back to the static notification when
@@ -31,11 +31,11 @@ public class WallServiceCallback implements Callback {
     }
 
     @Override
-    public void onStart() {
+    public void onRequestStart() {
     }
 
     @Override
-    public void onResponse(IModel apiResponseCallback, int courseCategoryId) {
+    public void onSuccess2(IModel apiResponseCallback, int courseCategoryId) {
         try {
             PkgHDWallInfoModel response = (PkgHDWallInfoModel) apiResponseCallback;
             // A failed or missing response still shows the preset wall if one was given, with an

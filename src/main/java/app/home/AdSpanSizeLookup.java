@@ -2,7 +2,7 @@ package app.home;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 
-import app.hd.wallpaper.live.walls.core.utils.Constants;
+import app.utils.Constants;
 
 public class AdSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
     public final HomeFragment fragment;

@@ -23,9 +23,9 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.hd.wallpaper.live.walls.core.utils.AppUtils;
-import app.hd.wallpaper.live.walls.core.utils.Constants;
-import app.hd.wallpaper.live.walls.core.utils.GridSpacingDecoration;
+import app.utils.AppUtils;
+import app.utils.Constants;
+import app.util.GridSpacingDecoration;
 
 /**
  * Lists wallpapers found in the app download folder and in the external folder, once storage

@@ -5,7 +5,7 @@ import android.view.View;
 import com.app.HDWallpaper.Live.Walls.Background.UiModule.Profile.ActivityThemeList;
 import com.app.HDWallpaper.Live.Walls.Background.UiModule.Profile.ActivityThemeList.ThemeAdapter;
 
-import app.hd.wallpaper.live.walls.core.utils.AppUtils;
+import app.utils.AppUtils;
 
 /**
  * Handles a tap on a theme row. It saves the choice under "current_theme" and restarts home so the

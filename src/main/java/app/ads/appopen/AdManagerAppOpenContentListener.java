@@ -26,7 +26,7 @@ public class AdManagerAppOpenContentListener extends FullScreenContentCallback
     public void onAdClicked() {
         super.onAdClicked();
         if(holder.listener!=null)
-            CustomAppOpenManager.logAdClick("appopen");
+            CustomAppOpenManager.trackAdClick("appopen");
     }
 
     @Override
@@ -37,7 +37,7 @@ public class AdManagerAppOpenContentListener extends FullScreenContentCallback
         // stores one.
         holder.ad = null;
         if(holder.listener!=null)
-            ((CustomAppOpenManager) holder.listener).onAppOpenAdDismissed("ADM");
+            ((CustomAppOpenManager) holder.listener).onAdDismissed("ADM");
 
     }
 
@@ -48,13 +48,13 @@ public class AdManagerAppOpenContentListener extends FullScreenContentCallback
         Log.i("AdManagerAppOpen_", "onAdFailedToShowFullScreenContent :" + adError.getMessage());
 
         if(holder.listener!=null)
-            ((CustomAppOpenManager) holder.listener).onAppOpenAdShowFailed(adError, "ADM");
+            ((CustomAppOpenManager) holder.listener).onAdShowFailed(adError, "ADM");
 
     }
 
     @Override
     public void onAdShowedFullScreenContent() {
         if(holder.listener!=null)
-        ((CustomAppOpenManager) holder.listener).onAppOpenAdShown("ADM");
+        ((CustomAppOpenManager) holder.listener).onAdShown("ADM");
     }
 }

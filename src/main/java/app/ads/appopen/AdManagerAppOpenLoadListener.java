@@ -33,7 +33,7 @@ public class AdManagerAppOpenLoadListener extends AppOpenAd.AppOpenAdLoadCallbac
         // Any non-null listener must be a CustomAppOpenManager, or this cast throws
         // ClassCastException.
         if (listener != null)
-            ((CustomAppOpenManager) listener).onAppOpenAdLoadFailed(loadAdError, "ADM");
+            ((CustomAppOpenManager) listener).onAdFailedToLoad(loadAdError, "ADM");
 
         super.onAdFailedToLoad(loadAdError);
 
@@ -49,7 +49,7 @@ public class AdManagerAppOpenLoadListener extends AppOpenAd.AppOpenAdLoadCallbac
         holder.ad=appOpenAd;
 
         if(listener!=null)
-            ((CustomAppOpenManager) this.listener).onAppOpenAdLoaded("ADM");
+            ((CustomAppOpenManager) this.listener).onAdLoaded("ADM");
 
         super.onAdLoaded(appOpenAd);
 

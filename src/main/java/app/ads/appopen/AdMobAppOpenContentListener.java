@@ -25,7 +25,7 @@ public class AdMobAppOpenContentListener extends FullScreenContentCallback
     {
         super.onAdClicked();
         if(holder.listener!=null)
-            CustomAppOpenManager.logAdClick("appopen");
+            CustomAppOpenManager.trackAdClick("appopen");
     }
 
     @Override
@@ -35,7 +35,7 @@ public class AdMobAppOpenContentListener extends FullScreenContentCallback
         // successful load.
         holder.ad = null;
         if(holder.listener!=null)
-            ((CustomAppOpenManager) holder.listener).onAppOpenAdDismissed("AM");
+            ((CustomAppOpenManager) holder.listener).onAdDismissed("AM");
     }
 
     @Override
@@ -45,13 +45,13 @@ public class AdMobAppOpenContentListener extends FullScreenContentCallback
         Log.i("AdMobAppOpen_", "onAdFailedToShowFullScreenContent :" + adError.getMessage());
 
         if(holder.listener!=null)
-            ((CustomAppOpenManager) holder.listener).onAppOpenAdShowFailed(adError, "AM");
+            ((CustomAppOpenManager) holder.listener).onAdShowFailed(adError, "AM");
     }
 
     @Override
     public void onAdShowedFullScreenContent()
     {
         if(holder.listener!=null)
-            ((CustomAppOpenManager) holder.listener).onAppOpenAdShown("AM");
+            ((CustomAppOpenManager) holder.listener).onAdShown("AM");
     }
 }

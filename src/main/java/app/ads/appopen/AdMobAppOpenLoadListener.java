@@ -33,7 +33,7 @@ public class AdMobAppOpenLoadListener extends AppOpenAd.AppOpenAdLoadCallback
         // The cast assumes any non-null listener is a CustomAppOpenManager; any other type throws
         // ClassCastException.
         if (listener != null)
-            ((CustomAppOpenManager) listener).onAppOpenAdLoadFailed(loadAdError, "AM");
+            ((CustomAppOpenManager) listener).onAdFailedToLoad(loadAdError, "AM");
 
         super.onAdFailedToLoad(loadAdError);
 
@@ -48,7 +48,7 @@ public class AdMobAppOpenLoadListener extends AppOpenAd.AppOpenAdLoadCallback
         this.holder.ad=appOpenAd;
 
         if(listener!=null)
-            ((CustomAppOpenManager) listener).onAppOpenAdLoaded("AM");
+            ((CustomAppOpenManager) listener).onAdLoaded("AM");
 
         super.onAdLoaded(appOpenAd);
 

@@ -34,7 +34,7 @@ public class AppLovinAppOpenListener implements MaxAdListener {
         // Readiness is not recorded here; AppLovinAppOpenHolder.isLoaded() asks the MaxAppOpenAd
         // itself.
         if(listener!=null)
-            ((CustomAppOpenManager) listener).onAppOpenAdLoaded("APPLOVIN");
+            ((CustomAppOpenManager) listener).onAdLoaded("APPLOVIN");
     }
 
     @Override
@@ -43,13 +43,13 @@ public class AppLovinAppOpenListener implements MaxAdListener {
         Log.i("Application", "AppLovinAppOpen_ Error : " + maxError.toString());
 
         if (listener != null)
-            ((CustomAppOpenManager) listener).onAppOpenAdLoadFailed(maxError, "APPLOVIN");
+            ((CustomAppOpenManager) listener).onAdFailedToLoad(maxError, "APPLOVIN");
     }
 
     @Override
     public void onAdDisplayed(@NonNull MaxAd maxAd) {
         if(listener!=null)
-            ((CustomAppOpenManager) listener).onAppOpenAdShown("APPLOVIN");
+            ((CustomAppOpenManager) listener).onAdShown("APPLOVIN");
 
     }
 
@@ -59,13 +59,13 @@ public class AppLovinAppOpenListener implements MaxAdListener {
         // set again.
         holder.ad = null;
         if(listener!=null)
-            ((CustomAppOpenManager) listener).onAppOpenAdDismissed("APPLOVIN");
+            ((CustomAppOpenManager) listener).onAdDismissed("APPLOVIN");
     }
 
     @Override
     public void onAdClicked(@NonNull MaxAd maxAd) {
         if(listener!=null)
-            CustomAppOpenManager.logAdClick("appopen");
+            CustomAppOpenManager.trackAdClick("appopen");
     }
 
     @Override
@@ -78,6 +78,6 @@ public class AppLovinAppOpenListener implements MaxAdListener {
         // The listener gets null instead of the MaxError, so its handler must accept a null error.
         // The error message is only logged above.
         if(listener!=null)
-            ((CustomAppOpenManager) listener).onAppOpenAdShowFailed(null, "APPLOVIN");
+            ((CustomAppOpenManager) listener).onAdShowFailed(null, "APPLOVIN");
     }
 }

@@ -1,9 +1,10 @@
 package app.ads.appopen;
 
 import com.app.HDWallpaper.Live.Walls.Background.UiModule.ForeverPicApplication;
+import com.greedygame.core.app_open_ads.general.AdStateChecker;
 
 /**
- * Availability comes straight from l.n.b.n.b.c.a.a(); the stored application is not consulted.
+ * Availability comes straight from AdStateChecker.isAdLoaded(); the stored application is not consulted.
  */
 public class GreedyAppOpenChecker
 {
@@ -15,7 +16,7 @@ public class GreedyAppOpenChecker
     }
 
     public boolean isAvailable() {
-        if(l.n.b.n.b.c.a.a())
+        if(AdStateChecker.isAdLoaded())
         return true;
         return false;
     }

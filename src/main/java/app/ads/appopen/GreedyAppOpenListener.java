@@ -4,11 +4,14 @@ import VelreTra.CustomAppOpenAds.CustomAppOpenManager;
 
 import android.util.Log;
 
+import com.greedygame.core.app_open_ads.general.AppOpenAdsEventsListener;
+import com.greedygame.core.models.general.AdLoadError;
+
 /**
- * Forwards the callbacks of l.n.b.n.b.b to the listener under the tag "GG". The checker argument
+ * Forwards the callbacks of AppOpenAdsEventsListener to the listener under the tag "GG". The checker argument
  * is not kept.
  */
-public class GreedyAppOpenListener implements l.n.b.n.b.b
+public class GreedyAppOpenListener implements AppOpenAdsEventsListener
 {
     public final AppOpenEventListener listener;
 
@@ -23,11 +26,11 @@ public class GreedyAppOpenListener implements l.n.b.n.b.b
         Log.i("GGADS", "GreedyAppOpen_loaded");
 
         if(listener!=null)
-            ((CustomAppOpenManager) listener).onAppOpenAdLoaded("GG");
+            ((CustomAppOpenManager) listener).onAdLoaded("GG");
     }
 
     @Override
-    public void a(l.n.b.r.a.a_2 failReason) {
+    public void onAdLoadFailed(AdLoadError failReason) {
         // A null failReason or a throwing toString() is caught here, so the failure report below
         // still runs.
         try
@@ -36,16 +39,16 @@ public class GreedyAppOpenListener implements l.n.b.n.b.b
         } catch (Exception e) {}
 
         if (listener != null)
-            ((CustomAppOpenManager) listener).onAppOpenAdLoadFailed(failReason, "GG");
+            ((CustomAppOpenManager) listener).onAdFailedToLoad(failReason, "GG");
 
         Log.i("GGADS", "GreedyAppOpen_load failed " + failReason);
     }
 
     @Override
-    public void h() {
+    public void onAdShowFailed() {
         // Reported as a show failure with a null error.
         if(listener!=null)
-            ((CustomAppOpenManager) listener).onAppOpenAdShowFailed(null, "GG");
+            ((CustomAppOpenManager) listener).onAdShowFailed(null, "GG");
     }
 
     @Override
@@ -53,7 +56,7 @@ public class GreedyAppOpenListener implements l.n.b.n.b.b
 
         Log.i("GGADS", "GreedyAppOpen_Opened");
         if(listener!=null)
-            ((CustomAppOpenManager) listener).onAppOpenAdShown("GG");
+            ((CustomAppOpenManager) listener).onAdShown("GG");
 
     }
 
@@ -62,7 +65,7 @@ public class GreedyAppOpenListener implements l.n.b.n.b.b
 
         Log.i("GGADS", "GreedyAppOpen_closed");
         if(listener!=null)
-            ((CustomAppOpenManager) listener).onAppOpenAdDismissed("GG");
+            ((CustomAppOpenManager) listener).onAdDismissed("GG");
 
     }
 }

@@ -12,6 +12,7 @@ import android.widget.RelativeLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.adsetup.mediation.facebook.options.FacebookNativeOptions;
 import com.app.HDWallpaper.Live.Walls.Background.UiModule.ForeverPicApplication;
 import com.app.hdwallpaper.live.walls.background.R;
 import com.applovin.mediation.ads.MaxAdView;
@@ -186,10 +187,10 @@ public class BannerAdActivity extends AppCompatActivity
 
             AdRequest.Builder builder = new AdRequest.Builder();
 
-            l.m.a.a.b.a_2.a = true;
+            FacebookNativeOptions.nativeBanner = true;
 
             Bundle extras = new Bundle();
-            extras.putBoolean("native_banner", l.m.a.a.b.a_2.a);
+            extras.putBoolean("native_banner", FacebookNativeOptions.nativeBanner);
             builder.addNetworkExtrasBundle(FacebookAdapter.class, extras);
 
             builder.build();

@@ -21,7 +21,7 @@ import com.app.hdwallpaper.live.walls.background.R;
 import java.lang.ref.WeakReference;
 import java.util.List;
 
-import app.common.StringUtils;
+import app.util.StringUtils;
 import app.db.AppSettings;
 import app.utils.AppUtils;
 import app.utils.CustomAlertDialog;
@@ -96,7 +96,7 @@ abstract public class BaseActivity extends BannerAdActivity {
 
     /**
      * Appends the id to the item list, then builds a list from the recent items with this id moved
-     * to the front. That list is written under KEY_ITEM_LIST. For recent "'3','5','7'" and id 5,
+     * to the front. That list is stored as the recent items. For recent "'3','5','7'" and id 5,
      * removing "'5'" leaves "'3',,'7'". Collapsing ",," gives "'3','7'", and the stored list is
      * "'5','3','7'".
      */
@@ -150,7 +150,7 @@ abstract public class BaseActivity extends BannerAdActivity {
             }
         }
 
-        appSettings.prefs.edit().putString(appSettings.KEY_ITEM_LIST, idList).commit();
+        appSettings.setRecentItems(idList);
         // showTastyToast only decides whether trackDataClick runs.
         if (showTastyToast)
         {

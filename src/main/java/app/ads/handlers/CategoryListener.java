@@ -22,7 +22,7 @@ public class CategoryListener implements ApiRequest.Callback
 
 
     @Override
-    public void onStart() {
+    public void onRequestStart() {
 
         CategoryPreferenceActivity.showProgress(activity);
     }

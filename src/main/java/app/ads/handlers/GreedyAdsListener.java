@@ -3,13 +3,15 @@ package app.ads.handlers;
 import android.util.Log;
 
 import com.app.HDWallpaper.Live.Walls.Background.UiModule.ForeverPicApplication;
+import com.greedygame.core.interfaces.InitListener;
+import com.greedygame.core.models.general.InitError;
 
 import org.jetbrains.annotations.NotNull;
 
 /**
  * Only logs init success and init errors. The stored application is not used.
  */
-public class GreedyAdsListener implements l.n.b.o.b {
+public class GreedyAdsListener implements InitListener {
     public final ForeverPicApplication application;
 
     public GreedyAdsListener(ForeverPicApplication application) {
@@ -23,7 +25,7 @@ public class GreedyAdsListener implements l.n.b.o.b {
     }
 
     @Override
-    public void a(@NotNull l.n.b.r.a.b initError) {
+    public void onInitFailed(@NotNull InitError initError) {
         Log.i("GreedyGameAds", "SDKx :: initErrors :: " + initError.toString());
     }
 }

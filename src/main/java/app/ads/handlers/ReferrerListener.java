@@ -2,6 +2,7 @@ package app.ads.handlers;
 
 import android.text.TextUtils;
 
+import com.android.installreferrer.api.InstallReferrerStateListener;
 import com.app.HDWallpaper.Live.Walls.Background.UiModule.ForeverPicApplication;
 
 import java.net.URLDecoder;
@@ -9,7 +10,7 @@ import java.net.URLDecoder;
 import app.utils.Analytics;
 import events.ActionDispatcher;
 
-public class ReferrerListener implements l.c.a.a.c {
+public class ReferrerListener implements InstallReferrerStateListener {
 
     public final ForeverPicApplication application;
 
@@ -22,7 +23,7 @@ public class ReferrerListener implements l.c.a.a.c {
      * decoding fails, which returns early.
      */
     @Override
-    public void a(int responseCode) {
+    public void onInstallReferrerSetupFinished(int responseCode) {
 
         try
         {
@@ -31,7 +32,7 @@ public class ReferrerListener implements l.c.a.a.c {
 
             try
             {
-                rawReferrer = this.application.nativeAdLoader.b().a.getString("install_referrer");
+                rawReferrer = this.application.nativeAdLoader.getInstallReferrer().getInstallReferrer();
                 referrerRead = true;
             }
             catch (Exception e1)
@@ -84,7 +85,7 @@ public class ReferrerListener implements l.c.a.a.c {
                     Analytics.logEvent("Referer","Detail",referrerstring);
                     // Set only after logEvent returns without throwing.
                     this.application.prefManager.prefs.edit().putBoolean("REFERER_SEND", true).commit();
-                    this.application.nativeAdLoader.a();
+                    this.application.nativeAdLoader.endConnection();
                 }
                 catch (Exception e)
                 {
@@ -95,11 +96,11 @@ public class ReferrerListener implements l.c.a.a.c {
         {
         }
 
-        ActionDispatcher.getInstance().setStage(3).dispatch(8, null);
+        ActionDispatcher.getInstance().getChannel(3).dispatch(8, null);
     }
 
     @Override
-    public void b() {
+    public void onInstallReferrerServiceDisconnected() {
 
     }
 }

@@ -17,7 +17,7 @@ public class SplashAdCallback implements ApiRequest.Callback {
     }
 
     @Override
-    public void onStart() {
+    public void onRequestStart() {
 
     }
 

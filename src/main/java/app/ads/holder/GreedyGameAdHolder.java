@@ -8,15 +8,15 @@ import com.app.HDWallpaper.Live.Walls.Background.UiModule.ForeverPicApplication;
 import com.app.hdwallpaper.live.walls.background.R;
 import com.greedygame.core.adview.general.GGAdview;
 
-import app.common.utils.AppUtils;
+import app.utils.AppUtils;
 
-import l.n.b.m.b.c;
-import l.n.b.r.a.a_2;
+import com.greedygame.core.adview.general.AdLoadCallback;
+import com.greedygame.core.models.general.AdLoadError;
 
 /**
  * Every callback method here, and in PlaceholderAdListener, has an empty body.
  */
-public class GreedyGameAdHolder extends RecyclerView.ViewHolder implements c
+public class GreedyGameAdHolder extends RecyclerView.ViewHolder implements AdLoadCallback
 {
     public GGAdview ggAdView;
     public String adUnitId;
@@ -50,7 +50,7 @@ public class GreedyGameAdHolder extends RecyclerView.ViewHolder implements c
         }
     }
 
-    public class PlaceholderAdListener implements c
+    public class PlaceholderAdListener implements AdLoadCallback
     {
         public PlaceholderAdListener(int pos)
         {
@@ -58,25 +58,25 @@ public class GreedyGameAdHolder extends RecyclerView.ViewHolder implements c
         }
 
         @Override
-        public void a(a_2 adLoadError)
+        public void onAdLoadFailed(AdLoadError adLoadError)
         {
 
         }
 
         @Override
-        public void b()
+        public void onUiiOpened()
         {
 
         }
 
         @Override
-        public void c()
+        public void onUiiClosed()
         {
 
         }
 
         @Override
-        public void e()
+        public void onReadyForRefresh()
         {
 
         }
@@ -95,25 +95,25 @@ public class GreedyGameAdHolder extends RecyclerView.ViewHolder implements c
     }
 
     @Override
-    public void a(a_2 adLoadError)
+    public void onAdLoadFailed(AdLoadError adLoadError)
     {
 
     }
 
     @Override
-    public void c()
+    public void onUiiClosed()
     {
 
     }
 
     @Override
-    public void e()
+    public void onReadyForRefresh()
     {
 
     }
 
     @Override
-    public void b()
+    public void onUiiOpened()
     {
 
     }

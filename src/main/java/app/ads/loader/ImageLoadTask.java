@@ -8,9 +8,10 @@ import android.widget.TextView;
 
 import com.app.hdwallpaper.live.walls.background.R;
 
+import app.ads.handlers.BaseActivity;
 import app.ads.model.AdsViewHelper;
-import app.common.utils.Analytics;
-import app.common.utils.AppUtils;
+import app.utils.Analytics;
+import app.utils.AppUtils;
 
 /**
  * Fills the views from one rounded ad data string in the form "image path # link # title". When
@@ -87,7 +88,7 @@ public class ImageLoadTask implements Runnable
                 Log.i("Img Path", "Gif Img Path : " + parts[0]);
                 if (!AppUtils.isEmpty(parts[0]))
                 {
-                    AdsViewHelper.loadImage(context, R.drawable.placeholder_transparent, parts[0], imageView);
+                    AppUtils.loadImage(context, R.drawable.placeholder_transparent, parts[0], imageView);
                     imageView.setVisibility(View.VISIBLE);
                     imageView.setOnClickListener(new View.OnClickListener()
                     {
@@ -95,7 +96,7 @@ public class ImageLoadTask implements Runnable
                         public void onClick(View v)
                         {
                             // parts[1] is read only at click time.
-                            if (AdsViewHelper.openAdLink(context, parts[1]))
+                            if (BaseActivity.openStoreLink(context, parts[1]))
                             {
                                 Analytics.logEvent("CustomAds", "RoundedAds", "Click");
 

@@ -12,11 +12,11 @@ import com.app.HDWallpaper.Live.Walls.Background.Models.PkgExtras;
 import com.app.HDWallpaper.Live.Walls.Background.Models.PkgFourDWalls;
 import com.app.HDWallpaper.Live.Walls.Background.Models.PkgHDWall;
 import com.app.HDWallpaper.Live.Walls.Background.UiModule.ForeverPicApplication;
-import com.app.HDWallpaper.Live.Walls.Background.data.session.UserSessionManager;
-import com.app.HDWallpaper.Live.Walls.Background.prefs.AppSettings;
-import com.app.HDWallpaper.Live.Walls.Background.utils.Analytics;
-import com.app.HDWallpaper.Live.Walls.Background.utils.AppUtils;
-import com.app.HDWallpaper.Live.Walls.Background.utils.Constants;
+import app.network.request2.UserSessionManager;
+import app.db.AppSettings;
+import app.utils.Analytics;
+import app.utils.AppUtils;
+import app.utils.Constants;
 import com.facebook.ads.NativeAdsManager;
 import com.google.ads.mediation.facebook.FacebookAdapter;
 import com.google.android.gms.ads.AdListener;
@@ -32,7 +32,9 @@ import com.greedygame.core.GreedyGameAds;
 import java.util.ArrayList;
 import java.util.List;
 
-import l.n.b.o.c;
+import com.greedygame.core.interfaces.PrefetchAdsListener;
+import com.greedygame.core.models.general.AdLoadError;
+import com.greedygame.core.models.general.AdUnit;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -191,7 +193,7 @@ public class NativeAdManager {
     public PkgExtras getUserExtras() {
         try {
             UserSessionManager sessionManager = UserSessionManager.getInstance(context);
-            return sessionManager.userDetails.getExtra();
+            return sessionManager.userInfo.getExtra();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -224,17 +226,17 @@ public class NativeAdManager {
 
             Analytics.logEvent("ADx Ads", "Native Ads", "ADx Request");
             String[] arrIds = adx_id.split("#");
-            l.n.b.r.a.c[] adUnits = new l.n.b.r.a.c[arrIds.length];
+            AdUnit[] adUnits = new AdUnit[arrIds.length];
             for (int i = 0; i < arrIds.length; i++) {
-                adUnits[i] = new l.n.b.r.a.c(arrIds[i], l.n.b.r.a.c.a_2.NATIVE_OR_BANNER);
+                adUnits[i] = new AdUnit(arrIds[i], AdUnit.UnitType.NATIVE_OR_BANNER);
             }
-            GreedyGameAds.h.prefetchAds(new c() {
+            GreedyGameAds.Companion.prefetchAds(new PrefetchAdsListener() {
                 public int count = 0;
                 public String adunit = "";
                 // Set once any ad unit fails, so the stored id list gets replaced by the working ones
                 public boolean isRemoved = false;
                 @Override
-                public void b(String s) {
+                public void onAdPrefetched(String s) {
                     if (AppUtils.isNullOrEmpty(adunit)) {
                         adunit = s;
                     } else {
@@ -244,7 +246,7 @@ public class NativeAdManager {
                     count++;
                 }
                 @Override
-                public void c() {
+                public void onPrefetchComplete() {
                     Log.i("onAdPrefetched", "ADX onPrefetchComplete :: " + count);
                     Analytics.logEvent("ADx Ads", "Native Ads", "ADx Loaded");
                     if (count > 0 && !AppUtils.isNullOrEmpty(adunit)) {
@@ -261,7 +263,9 @@ public class NativeAdManager {
                             public void run() {
                                 adsType = 3;
                                 if (listeners != null) {
-                                    int alisteners = listeners.size();
+                                    for (int a = 0; a < listeners.size(); a++) {
+                                        listeners.get(a).onNativeAdsUpdated(null, 3);
+                                    }
                                 }
                             }
                         });
@@ -271,7 +275,7 @@ public class NativeAdManager {
 
 
                 @Override
-                public void a(@NotNull String s, @NotNull l.n.b.r.a.a_2 adError) {
+                public void onAdPrefetchFailed(@NotNull String s, @NotNull AdLoadError adError) {
                     isRemoved = true;
                     Log.i("onAdPrefetched", "ADX onAdPrefetchFailed :: "+s);
                     try {

@@ -32,18 +32,19 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.ads.loader.task.NativeAdViewHolder;
+import events.ActionDispatcher;
 import app.home.support.HomeFragment;
 import app.utils.Analytics;
 import app.utils.AppUtils;
 import app.utils.listener.CategoryClickListener;
-import l.f.a.b;
-import l.f.a.h_2;
-import l.f.a.m.a_2;
-import l.f.a.m.u.r_2;
-import l.f.a.m.w.e.c;
-import l.f.a.q.f_2;
-import l.f.a.q.g_2;
-import l.f.a.q.j.i_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.Target;
 
 /**
  * Carousel of categories. Bound positions are wrapped modulo itemCount.
@@ -169,16 +170,15 @@ public class CarouselAdapter extends BaseAdapter implements ItemClickFromTouch {
 
                         if (!TextUtils.isEmpty(img_path)) {
 
-                            h_2 builder = b.f(context).l((String) img_path);
-                            builder.F(c.c());
-                            // Clear earlier listeners before adding this one
-                            builder.I = null;
-                            builder.t(new f_2() {
-                                public boolean g(r_2 r1, Object o, i_2 target, boolean b) {
+                            RequestBuilder<Drawable> builder = Glide.with(context).load((String) img_path);
+                            builder.transition(DrawableTransitionOptions.withCrossFade());
+                            // Replaces any earlier listeners with this one
+                            builder.listener(new RequestListener<Drawable>() {
+                                public boolean onLoadFailed(GlideException r1, Object o, Target<Drawable> target, boolean b) {
                                     return false;
                                 }
 
-                                public boolean i(Object o, Object o2, i_2 target, a_2 dataSource, boolean isFirstResource) {
+                                public boolean onResourceReady(Drawable o, Object o2, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
 
                                     Drawable drawable = (Drawable) o;
                                     if (drawable != null) {
@@ -219,10 +219,10 @@ public class CarouselAdapter extends BaseAdapter implements ItemClickFromTouch {
                                 }
                             });
 
-                            g_2 requestOptions = new g_2();
-                            requestOptions.i(R.drawable.placeholder);
+                            RequestOptions requestOptions = new RequestOptions();
+                            requestOptions.placeholder(R.drawable.placeholder);
 
-                            builder.a(requestOptions).z(carouselViewHolder.image);
+                            builder.apply(requestOptions).into(carouselViewHolder.image);
                         }
 
                         // Click binding sits inside the same try as image loading, so an exception

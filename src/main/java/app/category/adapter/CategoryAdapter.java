@@ -29,7 +29,7 @@ import com.google.android.gms.ads.admanager.AdManagerAdView;
 
 import app.ads.loader.task.NativeAdViewHolder;
 import app.db.AppSettings;
-import app.holder.AdBannerViewHolder;
+import app.ads.holder.AdBannerViewHolder;
 import app.network.request2.CategoryRequest;
 import app.utils.Analytics;
 import app.utils.AppUtils;

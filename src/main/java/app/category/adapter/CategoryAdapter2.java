@@ -57,7 +57,7 @@ public class CategoryAdapter2 extends BaseAdapter implements ItemClickFromTouch 
     @Override
     public int getItemViewType(int position) {
         if (categories.get(position).isAds)
-            return AdsViewHelper.getAdsViewType(categories.get(position).adsType);
+            return AdsViewHelper.getAdViewType(categories.get(position).adsType);
         // 2 is the view type of a category tile
         else return 2;
     }
@@ -67,7 +67,7 @@ public class CategoryAdapter2 extends BaseAdapter implements ItemClickFromTouch 
         int type = getItemViewType(position);
         final PkgCat category = categories.get(position);
         if (type != 2) {
-            AdsViewHelper.bindAdsViewHolder(holder, category, activity);
+            AdsViewHelper.bindAdView(holder, category, activity);
         } else {
             final CategoryViewHolder categoryViewHolder = (CategoryViewHolder) holder;
             categoryViewHolder.label.setVisibility(View.GONE);
@@ -85,7 +85,7 @@ public class CategoryAdapter2 extends BaseAdapter implements ItemClickFromTouch 
             categoryViewHolder.catTitle.setText(category.getCatName());
             categoryViewHolder.photosLayout.setTag(position + "");
             categoryViewHolder.cardView.setTag(position + "");
-            if (!handleAdClick(categoryViewHolder.cardView, position, category, this))
+            if (!bindTouchClick(categoryViewHolder.cardView, position, category, this))
                 categoryViewHolder.cardView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v1) {
@@ -102,7 +102,7 @@ public class CategoryAdapter2 extends BaseAdapter implements ItemClickFromTouch 
             View view = LayoutInflater.from(parent.getContext()).inflate(useAltLayout ? R.layout.item_stock_cat_wallpaper_new_main : R.layout.item_stock_cat_wallpaper_new, parent, false);
             return new CategoryViewHolder(view);
         } else if (type == 300 || type == 400 || type == 500) {
-            return AdsViewHelper.createAdsViewHolder(parent, type);
+            return AdsViewHelper.createAdViewHolder(parent, type);
         }
         return null;
     }

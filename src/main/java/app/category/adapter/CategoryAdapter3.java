@@ -51,7 +51,7 @@ public class CategoryAdapter3 extends BaseAdapter implements ItemClickFromTouch 
 
         // There is no null check here, so this is valid only for positions below getItemCount.
         if (catList.get(position).isAds) {
-            return AdsViewHelper.getViewType(catList.get(position).adsType);
+            return AdsViewHelper.getAdViewType(catList.get(position).adsType);
         } else {
             return 2;
         }
@@ -120,7 +120,7 @@ public class CategoryAdapter3 extends BaseAdapter implements ItemClickFromTouch 
                 View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_stock_cat_wallpaper, parent, false);
                 return new CategoryViewHolder(itemView);
             // Only these three ad types get a holder. Any other type from
-            // AdsViewHelper.getViewType returns null.
+            // AdsViewHelper.getAdViewType returns null.
             case 300:
             case 400:
             case 500:

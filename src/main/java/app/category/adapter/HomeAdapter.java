@@ -43,11 +43,11 @@ import app.network.request2.CategoryRequest;
 import app.network.request2.UserSessionManager;
 import app.utils.AppUtils;
 import app.utils.Constants;
-import app.utils.listeners.CategoryClickListener;
+import app.utils.listener.CategoryClickListener;
 
-import i.v.d.u_2;
-import i.v.d.x_2;
-import l.m.e.j_2;
+import androidx.recyclerview.widget.PagerSnapHelper;
+import androidx.recyclerview.widget.SnapHelper;
+import com.google.gson.Gson;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -304,9 +304,9 @@ public class HomeAdapter extends BaseAdapter implements ItemClickFromTouch {
                 wallHolder.photoLayout.setTag("" + position);
                 wallHolder.cardView.setTag("" + position);
 
-                // The plain click listener is set only when applyTouchClick reports it did not
+                // The plain click listener is set only when bindTouchClick reports it did not
                 // take the click.
-                if(!applyTouchClick(wallHolder.cardView,position,wall,this)) {
+                if(!bindTouchClick(wallHolder.cardView,position,wall,this)) {
                     wallHolder.cardView.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
@@ -437,12 +437,12 @@ public class HomeAdapter extends BaseAdapter implements ItemClickFromTouch {
                     // Rebinding must not add another scroll listener or page-change listener, or
                     // each page change would be handled twice.
                     if (carouselAdapter == null) {
-                        x_2 s = new u_2();
+                        SnapHelper s = new PagerSnapHelper();
                         carouselPager = carouselHolder.pager;
                         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false);
                         carouselPager.setLayoutManager(linearLayoutManager);
-                        s.a(carouselPager);
-                        linearLayoutManager.A = true;
+                        s.attachToRecyclerView(carouselPager);
+                        linearLayoutManager.setRecycleChildrenOnDetach(true);
 
                         Context cartext = context;
                         carouselAdapter = new CarouselAdapter(cartext, categories);
@@ -489,7 +489,7 @@ public class HomeAdapter extends BaseAdapter implements ItemClickFromTouch {
             break;
             default:
                 //Calling for Ads Management
-                AdsViewHelper.bindAdViewHolder(holder, wall, (Activity) context);
+                AdsViewHelper.bindAdView(holder, wall, (Activity) context);
                 break;
         }
     }
@@ -635,6 +635,7 @@ public class HomeAdapter extends BaseAdapter implements ItemClickFromTouch {
     }
 
     public class CarouselHolder extends RecyclerView.ViewHolder {
+        public final HomeAdapter homeAdapter = HomeAdapter.this;
         public RecyclerViewPagerCustom pager;
         public TextView categoryTitle;
         public RecyclerView  stockCategoryList, recentlyUsedList;
@@ -692,7 +693,7 @@ public class HomeAdapter extends BaseAdapter implements ItemClickFromTouch {
                 tempRecents = new ArrayList<PkgRecent>();
                 if (cursor.getCount() > 0) {
 
-                    j_2 mapper = new j_2();
+                    Gson mapper = new Gson();
                     if (cursor.moveToFirst()) {
                         do {
                             String imgId = cursor.getString(cursor.getColumnIndexOrThrow("img_id"));
@@ -712,11 +713,11 @@ public class HomeAdapter extends BaseAdapter implements ItemClickFromTouch {
                                         imgType.equals("" + ForeverPicApplication.typeNone) ||
                                         imgType.equals("" + ForeverPicApplication.typeBoth) ||
                                         imgType.equals("" + ForeverPicApplication.typeOther)) {
-                                    PkgHDWall wall = mapper.d(imgObjectJson, PkgHDWall.class);
+                                    PkgHDWall wall = mapper.fromJson(imgObjectJson, PkgHDWall.class);
                                     tempRecents.add(new PkgRecent(imgType, imgThumb, wall));
                                 } else if (imgType.equals("" + ForeverPicApplication.typeLockScreen)) {
 
-                                    PkgFourDWalls fourDWalls = mapper.d(imgObjectJson, PkgFourDWalls.class);
+                                    PkgFourDWalls fourDWalls = mapper.fromJson(imgObjectJson, PkgFourDWalls.class);
 
                                     tempRecents.add(new PkgRecent(imgType, imgThumb, fourDWalls));
                                 } else if (imgType.equals("" + ForeverPicApplication.typeLive) ||
@@ -771,7 +772,7 @@ public class HomeAdapter extends BaseAdapter implements ItemClickFromTouch {
                             RecentAdapter adapter = (RecentAdapter) recentlyUsedList.getAdapter();
                             // Later updates give the adapter a copy, so it no longer shares the
                             // list that loadRecentWalls clears.
-                            adapter.items = new ArrayList<>(recentWalls);
+                            adapter.recents = new ArrayList<>(recentWalls);
                             adapter.notifyDataSetChanged();
                         }
                     } else {
@@ -815,16 +816,16 @@ public class HomeAdapter extends BaseAdapter implements ItemClickFromTouch {
                     @Override
                     public void onClick(View view) {
                         // The link is refreshed from the session first. If that throws, the value
-                        // already in home.updateLink is used.
+                        // already in home.updateRedirectLink is used.
                         ActivityHome home = ActivityHome.instance;
                         try {
                             UserSessionManager sessionManager = UserSessionManager.getInstance(home.getApplicationContext());
                             UserInfoModel userInfoModel = sessionManager.userInfo;
-                            home.updateLink = userInfoModel.getExtra().getUpdate_redirect_link();
+                            home.updateRedirectLink = userInfoModel.getExtra().getUpdate_redirect_link();
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
-                        BaseActivity.openStoreLink(home, home.updateLink);
+                        BaseActivity.openStoreLink(home, home.updateRedirectLink);
                     }
                 });
 

@@ -134,7 +134,7 @@ public class RecentAdapter extends BaseAdapter implements ItemClickFromTouch {
             }
             categoryViewHolder.photosLayout.setTag(position + "");
             categoryViewHolder.cardView.setTag(position + "");
-            if (!handleAdClick(categoryViewHolder.cardView, position, category, this))
+            if (!bindTouchClick(categoryViewHolder.cardView, position, category, this))
                 categoryViewHolder.cardView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v1) {
@@ -145,7 +145,7 @@ public class RecentAdapter extends BaseAdapter implements ItemClickFromTouch {
         } else if (type == 5000) {
             final RecentEdgeViewHolder categoryViewHolder = (RecentEdgeViewHolder) holder;
             categoryViewHolder.cardView.setTag(position + "");
-            if (!handleAdClick(categoryViewHolder.cardView, position, category, this))
+            if (!bindTouchClick(categoryViewHolder.cardView, position, category, this))
                 categoryViewHolder.cardView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v1) {

@@ -14,6 +14,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.app.HDWallpaper.Live.Walls.Background.Models.PkgCat;
 import com.app.HDWallpaper.Live.Walls.Background.UiModule.WallChanger.ActivityAutoWallSetting;
 import com.app.hdwallpaper.live.walls.background.R;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.util.List;
 
@@ -118,11 +121,11 @@ public class SettingCategoryAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         // The first image, made by joining the folder path and the file name, is used as the row
         // picture.
         if (cat.getImages() != null && cat.getImages().size() > 0) {
-            l.f.a.b.d(activity).b(activity)
-                    .l(cat.getFolderPath() + cat.getImages().get(0))
-                    .F(l.f.a.m.w.e.c.c())
-                    .a(new l.f.a.q.g_2().i(R.drawable.placeholder))
-                    .z(viewHolder.catImage);
+            Glide.with(activity)
+                    .load(cat.getFolderPath() + cat.getImages().get(0))
+                    .transition(DrawableTransitionOptions.withCrossFade())
+                    .apply(new RequestOptions().placeholder(R.drawable.placeholder))
+                    .into(viewHolder.catImage);
 
         }
 

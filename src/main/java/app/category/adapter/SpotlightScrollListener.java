@@ -34,7 +34,7 @@ public class SpotlightScrollListener extends RecyclerView.OnScrollListener {
                 try {
                     // The result is discarded. Any exception, such as a missing pager, is
                     // swallowed.
-                    homeAdapter.spotlightPager.getCurrentPosition();
+                    homeAdapter.carouselPager.getCurrentPosition();
                 } catch (Exception e) {
                 }
                 break;

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 
-import app.util.Constants;
+import app.utils.Constants;
 
 /**
  * Rows whose imgId is "-1" or "-2", and ad rows, span the full Constants.spanCount width. Every

@@ -3,8 +3,8 @@ package app.home.support;
 import com.app.HDWallpaper.Live.Walls.Background.UiModule.ForeverPicApplication;
 import com.app.HDWallpaper.Live.Walls.Background.UiModule.Home.ActivityHome;
 
-import app.util.AppUtils;
-import l.f.a.b;
+import app.utils.AppUtils;
+import com.bumptech.glide.Glide;
 
 public class ApplicationWarmupTask implements Runnable {
     public final ActivityHome home;
@@ -24,7 +24,7 @@ public class ApplicationWarmupTask implements Runnable {
                 return;
             }
             // Runs before clearCache. Any Exception or Error from either call is swallowed.
-            b.c(ForeverPicApplication.instance.getApplicationContext()).b();
+            Glide.get(ForeverPicApplication.instance.getApplicationContext()).clearDiskCache();
             AppUtils.clearCache(ForeverPicApplication.instance);
         } catch (Exception | Error ignored) {
         }

@@ -11,8 +11,8 @@ import com.app.hdwallpaper.live.walls.background.R;
 import app.ads.model.NativeAdManager;
 
 /**
- * Base for tab fragments. Pull-to-refresh calls refreshContent, and native ad updates do the same
- * while the view exists.
+ * Base for tab fragments. Pull-to-refresh reloads the tab through loadContent, and native ad
+ * updates call refreshContent while the view exists.
  */
 public abstract class BaseTabFragment extends Fragment {
 
@@ -64,7 +64,7 @@ public abstract class BaseTabFragment extends Fragment {
                     new SwipeRefreshLayout.OnRefreshListener() {
                         @Override
                         public void onRefresh() {
-                            refreshContent();
+                            loadContent();
                         }
                     }
             );

@@ -8,7 +8,7 @@ import java.io.File;
 import java.util.ArrayList;
 
 import app.network.request2.CategoryRequest;
-import app.util.AppUtils;
+import app.utils.AppUtils;
 
 /**
  * Deletes the event folder when the cached category list holds no event categories.

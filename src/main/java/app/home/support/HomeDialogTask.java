@@ -2,7 +2,7 @@ package app.home.support;
 
 import com.app.HDWallpaper.Live.Walls.Background.UiModule.Home.ActivityHome;
 
-import app.util.AppUtils;
+import app.utils.AppUtils;
 
 public class HomeDialogTask implements Runnable {
     public final ActivityHome home;

@@ -2,7 +2,7 @@ package app.home.support;
 
 import com.app.HDWallpaper.Live.Walls.Background.UiModule.Home.ActivityHome;
 
-import app.util.AppUtils;
+import app.utils.AppUtils;
 
 public class HomeFinishListener implements AppUtils.ConfirmCallback {
     public final ActivityHome home;
@@ -12,7 +12,7 @@ public class HomeFinishListener implements AppUtils.ConfirmCallback {
     }
 
     @Override
-    public void onFinish() {
+    public void onConfirm() {
         // Confirming only finishes the home activity. No other cleanup runs here.
         home.finish();
     }

@@ -29,7 +29,7 @@ import app.network.request2.CategoryRequest;
 import app.network.request2.WallpaperRequestService;
 import app.utils.AppUtils;
 import app.utils.Constants;
-import app.utils.GridSpacingDecoration;
+import app.util.GridSpacingDecoration;
 import app.utils.WallpaperType;
 import app.utils.listener.CategoryClickListener;
 
@@ -45,9 +45,17 @@ import com.app.HDWallpaper.Live.Walls.Background.UiModule.Profile.ActivityFavori
 import com.app.HDWallpaper.Live.Walls.Background.UiModule.Search.ActivitySearchWallpaper;
 import com.app.hdwallpaper.live.walls.background.R;
 import com.skydoves.powermenu.MenuAnimation;
+import com.skydoves.powermenu.MenuBaseAdapter;
 import com.skydoves.powermenu.OnMenuItemClickListener;
 import com.skydoves.powermenu.PowerMenu;
 import com.skydoves.powermenu.PowerMenuItem;
+
+import es.dmoral.toasty.Toasty;
+
+import smartdevelop.ir.eram.showcaseviewlib.GuideView;
+import smartdevelop.ir.eram.showcaseviewlib.config.DismissType;
+import smartdevelop.ir.eram.showcaseviewlib.config.Gravity;
+import smartdevelop.ir.eram.showcaseviewlib.config.PointerType;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -98,7 +106,7 @@ public class HomeFragment extends BaseTabFragment implements CategoryClickListen
      */
     public Boolean adsLoaded = null;
     public PowerMenu powerMenu;
-    public b0.a.a.a.f_2 filterTooltip;
+    public GuideView filterTooltip;
     /**
      * Index of the checked sort menu entry. 0 is Trending (Random on 4K) and 1 is Newly Added. It
      * is sent as the filter= query value.
@@ -117,9 +125,9 @@ public class HomeFragment extends BaseTabFragment implements CategoryClickListen
 
         @Override
         public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-            int visibleItemCount = gridLayoutManager.K();
-            int totalItemCount = gridLayoutManager.U();
-            int pastVisibleItem = gridLayoutManager.u1();
+            int visibleItemCount = gridLayoutManager.getChildCount();
+            int totalItemCount = gridLayoutManager.getItemCount();
+            int pastVisibleItem = gridLayoutManager.findFirstVisibleItemPosition();
             // Paging only starts when no request is in flight and canLoadMore is clear. Either
             // flag blocks repeated scroll events from firing duplicate requests.
             if (!loadingMore && !canLoadMore)
@@ -158,12 +166,12 @@ public class HomeFragment extends BaseTabFragment implements CategoryClickListen
                 if (homeFragment.topCategories != null && homeFragment.topCategories.size() > 0) {
                     homeFragment.adapter.categories = homeFragment.topCategories;
                 }
-                homeFragment.adapter.listener = homeFragment;
+                homeFragment.adapter.viewState = homeFragment;
                 homeFragment.nextPosition = homeFragment.wallpapers.size() + 1;
                 homeFragment.gridLayoutManager = new GridLayoutManager(homeFragment.activity, Constants.SPAN_COUNT);
-                homeFragment.gridLayoutManager.M1(1);
+                homeFragment.gridLayoutManager.setOrientation(1);
                 if (homeFragment.gridLayoutManager != null) {
-                    homeFragment.gridLayoutManager.O = new AdSpanSizeLookup(homeFragment);
+                    homeFragment.gridLayoutManager.setSpanSizeLookup(new AdSpanSizeLookup(homeFragment));
                 }
                 homeFragment.recyclerView.setLayoutManager(homeFragment.gridLayoutManager);
                 int spacing = (int) homeFragment.getResources().getDimension(R.dimen.content_padding_recycle);
@@ -176,6 +184,9 @@ public class HomeFragment extends BaseTabFragment implements CategoryClickListen
                 homeFragment.nextPosition = homeFragment.wallpapers.size() + 1;
                 homeFragment.loadingMore = false;
             }
+            homeFragment.adapter.videoFolderPath = videoFolderPath;
+            homeFragment.adapter.thumbnailFolderPath = thumbFolderPath;
+            homeFragment.adapter.wallpaperFolderPath = wallpaperFolderPath;
         } else {
             homeFragment.showEmptyMessage("No data available. " + "Pls try later.");
         }
@@ -183,7 +194,7 @@ public class HomeFragment extends BaseTabFragment implements CategoryClickListen
 
     /**
      * refreshing makes loadData reset paging back to page 1. Clearing firstLoad keeps
-     * onRequestStarted from showing the full-screen progress, so only the swipe indicator shows.
+     * onRequestStart from showing the full-screen progress, so only the swipe indicator shows.
      */
     public static void resetAndLoad(HomeFragment homeFragment) {
         try {
@@ -229,7 +240,7 @@ public class HomeFragment extends BaseTabFragment implements CategoryClickListen
     }
 
     @Override
-    public void onRequestStarted() {
+    public void onRequestStart() {
         // The full-screen progress shows at most once per fragment, and only for page 1.
         if (this.firstLoad) {
             this.firstLoad = false;
@@ -300,7 +311,7 @@ public class HomeFragment extends BaseTabFragment implements CategoryClickListen
             // sortOrder is 1.
             if (temp.size() > 0 && temp.size() > 200) {
                 if (this.sortOrder == 1) {
-                    Collections.sort(temp, new WallIdComparator(this));
+                    Collections.sort(temp, new WallpaperComparator(this));
                 } else {
                     Collections.shuffle(temp);
                 }
@@ -347,18 +358,18 @@ public class HomeFragment extends BaseTabFragment implements CategoryClickListen
                         }
                         return;
                     }
-                    // After page 1 of the POPULAR tab, the home activity schedules HomeAdRunnable
+                    // After page 1 of the POPULAR tab, the home activity schedules HomeDialogTask
                     // at 3000 ms, unless it has saved state or a forced update. pendingFlag makes
-                    // onHomeDataLoaded run only once.
+                    // the edge-light defaults run only once.
                     if (page == 1 && wallpaperType != null && wallpaperType == WallpaperType.POPULAR && ActivityHome.instance != null) {
                         ActivityHome home = ActivityHome.instance;
                         if (home.savedState == null && !home.forceUpdate) {
-                            ForeverPicApplication.mainHandler.postDelayed(home.exitResetTask = new HomeAdRunnable(home), 3000L);
+                            ForeverPicApplication.mainHandler.postDelayed(home.exitResetTask = new HomeDialogTask(home), 3000L);
                         }
                         home = ActivityHome.instance;
                         if (!home.pendingFlag) {
                             home.pendingFlag = true;
-                            home.onHomeDataLoaded(home);
+                            ActivityHome.refreshEdgeDefaultsStatic(home);
                         }
                     }
                     boolean hasMore = false;
@@ -752,18 +763,18 @@ public class HomeFragment extends BaseTabFragment implements CategoryClickListen
             return;
         }
         PowerMenu.Builder builder = new PowerMenu.Builder(this.activity);
-        builder.f = MenuAnimation.SHOWUP_TOP_RIGHT;
-        builder.j = 10.0f;
-        builder.k = 10.0f;
-        builder.w = getResources().getColor(R.color.placeholder_color_dark);
-        builder.z = Color.WHITE;
-        builder.x = Color.WHITE;
-        builder.A = getResources().getColor(R.color.placeholder_color_dark);
-        builder.v = new OnMenuItemClickListener<Object>() {
+        builder.setAnimation(MenuAnimation.SHOWUP_TOP_RIGHT);
+        builder.setMenuRadius(10.0f);
+        builder.setMenuShadow(10.0f);
+        builder.setTextColor(getResources().getColor(R.color.placeholder_color_dark));
+        builder.setMenuColor(Color.WHITE);
+        builder.setSelectedTextColor(Color.WHITE);
+        builder.setSelectedMenuColor(getResources().getColor(R.color.placeholder_color_dark));
+        builder.setOnMenuItemClickListener(new OnMenuItemClickListener<PowerMenuItem>() {
             @Override
-            public void onItemClick(int position, Object o) {
+            public void onItemClick(int position, PowerMenuItem o) {
                 PowerMenuItem item = (PowerMenuItem) o;
-                powerMenu.a();
+                powerMenu.dismiss();
                 // Choosing the already-checked entry only dismisses the menu. Any other entry
                 // restarts loading from page 1 and rebuilds the menu to move the check.
                 if (position != sortOrder) {
@@ -779,32 +790,32 @@ public class HomeFragment extends BaseTabFragment implements CategoryClickListen
                     setupFilterMenu();
                 }
             }
-        };
-        this.powerMenu = builder.a();
+        });
+        this.powerMenu = builder.build();
         if (this.wallpaperType == WallpaperType.FOURK) {
             PowerMenuItem filterItem = new PowerMenuItem("Random", sortOrder == 0 ? true : false);
-            l.u.a.c menuAdapter = this.powerMenu.m;
+            MenuBaseAdapter<PowerMenuItem> menuAdapter = this.powerMenu.getAdapter();
             if (menuAdapter != null) {
-                l.u.a.d_2 baseAdapter = (l.u.a.d_2) menuAdapter;
-                baseAdapter.b.add(filterItem);
+                MenuBaseAdapter<PowerMenuItem> baseAdapter = menuAdapter;
+                baseAdapter.getItemList().add(filterItem);
                 baseAdapter.notifyDataSetChanged();
             }
         } else {
             PowerMenuItem filterItem = new PowerMenuItem("Trending", sortOrder == 0 ? true : false);
-            l.u.a.c menuAdapter = this.powerMenu.m;
+            MenuBaseAdapter<PowerMenuItem> menuAdapter = this.powerMenu.getAdapter();
             if (menuAdapter != null) {
-                l.u.a.d_2 baseAdapter = (l.u.a.d_2) menuAdapter;
-                baseAdapter.b.add(filterItem);
+                MenuBaseAdapter<PowerMenuItem> baseAdapter = menuAdapter;
+                baseAdapter.getItemList().add(filterItem);
                 baseAdapter.notifyDataSetChanged();
             }
         }
 
 
         PowerMenuItem filterItem = new PowerMenuItem("Newly Added", sortOrder == 1 ? true : false);
-        l.u.a.c menuAdapter = this.powerMenu.m;
+        MenuBaseAdapter<PowerMenuItem> menuAdapter = this.powerMenu.getAdapter();
         if (menuAdapter != null) {
-            l.u.a.d_2 baseAdapter = (l.u.a.d_2) menuAdapter;
-            baseAdapter.b.add(filterItem);
+            MenuBaseAdapter<PowerMenuItem> baseAdapter = menuAdapter;
+            baseAdapter.getItemList().add(filterItem);
             baseAdapter.notifyDataSetChanged();
         }
 
@@ -821,7 +832,7 @@ public class HomeFragment extends BaseTabFragment implements CategoryClickListen
                     if (loadingMore) {
                         AppUtils.showToast(activity, "Loading Wallpapers\nPlease wait...");
                     } else {
-                        powerMenu.c(view);
+                        powerMenu.showAsDropDown(view);
                     }
                 }
             });
@@ -839,17 +850,17 @@ public class HomeFragment extends BaseTabFragment implements CategoryClickListen
                                 }
                                 settings.prefs.edit().putInt("FILTER_TYPE_DISPLAYED_FIRST_TIME", 1).commit();
                                 Context context = activity;
-                                b0.a.a.a.f_2 tooltip = new b0.a.a.a.f_2(context, ivFilter, null);
-                                tooltip.A = b0.a.a.a.h.b.auto;
-                                tooltip.B = b0.a.a.a.h.a_2.outside;
-                                tooltip.C = b0.a.a.a.h.c.circle;
+                                GuideView.Builder tooltip = new GuideView.Builder(context).setTargetView(ivFilter);
+                                tooltip.setGravity(Gravity.auto);
+                                tooltip.setDismissType(DismissType.outside);
+                                tooltip.setPointerType(PointerType.circle);
                                 float density = context.getResources().getDisplayMetrics().density;
                                 tooltip.setTitle("Filter");
                                 tooltip.setContentText("Trending and Newly Added Option available.");
                                 tooltip.setTitleTextSize(16);
                                 tooltip.setContentTextSize(12);
-                                filterTooltip = tooltip;
-                                filterTooltip.f();
+                                filterTooltip = tooltip.build();
+                                filterTooltip.show();
                             } catch (Exception e) {
                                 e.printStackTrace();
                             } catch (Error e) {
@@ -935,12 +946,12 @@ public class HomeFragment extends BaseTabFragment implements CategoryClickListen
                     }
                     if (!AppUtils.isNullOrEmpty(filterName)) {
                         try {
-                            o.a.a.e_2.b(this.activity, (CharSequence) ("Data not available for " + filterName), 0, true).show();
+                            Toasty.error(this.activity, (CharSequence) ("Data not available for " + filterName), 0, true).show();
                         } catch (Exception | Error e2) {
                         }
                     } else {
                         try {
-                            o.a.a.e_2.b(this.activity, (CharSequence) "Data not available for your selection.", 0, true).show();
+                            Toasty.error(this.activity, (CharSequence) "Data not available for your selection.", 0, true).show();
                         } catch (Exception | Error e3) {
                         }
                     }

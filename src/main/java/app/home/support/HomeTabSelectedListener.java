@@ -19,7 +19,7 @@ import app.db.AppSettings;
 import app.ui.category.parent.FilterClickListener;
 import app.ui.category.parent.FilterDisplayRunnable;
 import app.ui.category.parent.ParentCategoryFragment;
-import app.ui.category.parent.ParentCategoryFragment.ResponseRunnable;
+import app.ui.category.parent.ResponseRunnable;
 import app.ui.fourd.FourDWallsFragment;
 
 /**
@@ -40,7 +40,7 @@ public class HomeTabSelectedListener implements TabLayout.OnTabSelectedListener 
     public void onTabSelected(TabLayout.Tab tab) {
         viewPager.getCurrentItem();
         // The tab's menu type picks the branch. A type with no matching case changes nothing.
-        String str = home.tabMenus.get(tab.d).type;
+        String str = home.tabMenus.get(tab.getPosition()).type;
 
         switch (str) {
             case "NEWLY_FOURK":
@@ -67,14 +67,14 @@ public class HomeTabSelectedListener implements TabLayout.OnTabSelectedListener 
                     FourDWallsFragment fourD = home.fourDFragment;
                     List<PkgFourDWalls> walls = fourD.walls;
                     // Loads only when there is no data or no adapter and no load is running.
-                    // During a running load, onTabShown is not called either.
+                    // During a running load, showSortMenu is not called either.
                     if (walls == null || walls.size() == 0 || fourD.adapter == null) {
-                        if (!fourD.loading) {
-                            fourD.loadFourDWalls();
-                            fourD.onTabShown();
+                        if (!fourD.loadingMore) {
+                            fourD.fetchWalls();
+                            fourD.showSortMenu();
                         }
                     } else {
-                        fourD.onTabShown();
+                        fourD.showSortMenu();
                     }
                     home.currentFragment = home.fourDFragment;
                     home.ivFilter.setVisibility(View.VISIBLE);

@@ -5,7 +5,7 @@ import com.app.hdwallpaper.live.walls.background.R;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
-import tabs.animation.ViewAnimationsBuilder;
+import app.tabs.animation.ViewAnimationsBuilder;
 
 /**
  * Registers one animation per view id; each id is paired with the lambda that configures its
@@ -17,8 +17,7 @@ public final class IntroAnimationsConfig extends Lambda implements Function1 {
     @Override
     public Object invoke(Object o) {
         ViewAnimationsBuilder viewAnimationsBuilder = (ViewAnimationsBuilder) o;
-        // This id comes from a library's R class rather than the app's own R.
-        viewAnimationsBuilder.animateView(com.applovin.sdk.R.id.image, TranslationYAnimator.INSTANCE);
+        viewAnimationsBuilder.animateView(R.id.image, TranslationYAnimator.INSTANCE);
         // imageNormal and textTab get the same slide-up shape through separate from/to instances.
         viewAnimationsBuilder.animateView(R.id.imageNormal, SlideUpAnimation.INSTANCE);
         viewAnimationsBuilder.animateView(R.id.textTab, SlideUpAnimationEnd.INSTANCE);

@@ -14,9 +14,9 @@ import com.app.HDWallpaper.Live.Walls.Background.UiModule.Profile.ActivityThemeL
 import com.app.HDWallpaper.Live.Walls.Background.UiModule.WallChanger.ActivityAutoWallSetting;
 import com.app.hdwallpaper.live.walls.background.R;
 
-import app.ads.model.AdsViewHelper;
-import app.util.AppUtils;
-import app.util.Analytics;
+import app.ads.handlers.BaseActivity;
+import app.utils.AppUtils;
+import app.utils.Analytics;
 
 /**
  * Routes a navigation click by the clicked view's id. Unmatched ids do nothing.
@@ -61,8 +61,8 @@ public class NavClickTask implements Runnable {
                 myDownloadIntent.putExtra("isDownload", true);
                 home.startActivity(myDownloadIntent);
             } else if (id == R.id.llPlayQuiz) {
-                // The analytics event is logged only when openLink reports success.
-                if (AdsViewHelper.openLink(home, "https://799.set.qureka.com")) {
+                // The analytics event is logged only when openStoreLink reports success.
+                if (BaseActivity.openStoreLink(home, "https://799.set.qureka.com")) {
                     Analytics.logEvent("CustomAds", "Banner", "Click");
                 }
             } else if (id == R.id.llRateUs) {
@@ -76,7 +76,7 @@ public class NavClickTask implements Runnable {
                 Intent settingsIntent = new Intent(home, ActivitySetting.class);
                 home.startActivity(settingsIntent);
             } else if (id == R.id.llWallpaperNotWorking) {
-                ActivityHome.showNotWorkingDialog(home);
+                ActivityHome.showNotWorkingDialogStatic(home);
             }
         } catch (Exception ignored) {
         }

@@ -4,9 +4,9 @@ import android.util.Log;
 
 import com.app.HDWallpaper.Live.Walls.Background.UiModule.Home.ActivityHome;
 
-import l.m.b.h.a.g.b;
+import com.google.android.play.core.tasks.OnFailureListener;
 
-public class ReviewFailureListener implements b {
+public class ReviewFailureListener implements OnFailureListener {
     public final ActivityHome home;
 
     public ReviewFailureListener(ActivityHome homeActivity) {

@@ -4,9 +4,9 @@ import android.util.Log;
 
 import com.app.HDWallpaper.Live.Walls.Background.UiModule.Home.ActivityHome;
 
-import l.m.b.h.a.g.c;
+import com.google.android.play.core.tasks.OnSuccessListener;
 
-public class ReviewSuccessListener implements c {
+public class ReviewSuccessListener implements OnSuccessListener {
     public final ActivityHome home;
 
     public ReviewSuccessListener(ActivityHome homeActivity) {

@@ -6,7 +6,7 @@ import android.view.View;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
-import tabs.animation.AnimationBuilder;
+import app.tabs.animation.AnimationBuilder;
 
 /**
  * Configures an AnimationBuilder to slide the text up by its own full height, from rest, on

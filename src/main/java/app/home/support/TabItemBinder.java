@@ -40,7 +40,7 @@ public final class TabItemBinder extends Lambda implements Function3 {
         TextView tab = (TextView) view.findViewById(R.id.textTab);
         tab.setText(context.getResources().getString(menuPkg.title));
 
-        AppCompatImageView image = (AppCompatImageView) view.findViewById(com.applovin.sdk.R.id.image);
+        AppCompatImageView image = (AppCompatImageView) view.findViewById(R.id.image);
         image.setImageResource(menuPkg.icon);
 
         AppCompatImageView normalImage = (AppCompatImageView) view.findViewById(R.id.imageNormal);

@@ -6,7 +6,7 @@ import android.view.View;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
-import app.tabs.animation.b;
+import app.tabs.animation.AnimationBuilder;
 
 /**
  * Stateless, so one shared INSTANCE serves every animation.
@@ -20,13 +20,13 @@ public final class TranslationYAnimator extends Lambda implements Function1 {
 
     @Override
     public Object invoke(Object o) {
-        b $this$animate = (b) o;
+        AnimationBuilder $this$animate = (AnimationBuilder) o;
         Property<View, Float> p = View.TRANSLATION_Y;
         // slide from the view's height back to 0
-        $this$animate.c(p);
+        $this$animate.setProperty(p);
         // Passes the shared singletons rather than new instances.
-        $this$animate.d(ViewHeightGetter.INSTANCE);
-        $this$animate.a(ZeroFloatProvider.INSTANCE);
+        $this$animate.setFrom(ViewHeightGetter.INSTANCE);
+        $this$animate.setTo(ZeroFloatProvider.INSTANCE);
         return Unit.INSTANCE;
     }
 }

@@ -19,12 +19,12 @@ import com.app.HDWallpaper.Live.Walls.Background.UiModule.IntroModule.MainIntroA
 import com.app.hdwallpaper.live.walls.background.R;
 
 import app.ui.fourd.WallpaperRenderer;
-import motion.sensor.FrameTicker;
+import opengl.wallpaper.sensor.FrameTicker;
 
 /**
  * Intro page drawing three image layers with GL, moved by device tilt, with a help overlay on top.
  */
-public class ParallaxWallpaperFragment extends Fragment implements FrameTicker.SensorListener, WallpaperRenderer.RenderCallback {
+public class ParallaxWallpaperFragment extends Fragment implements FrameTicker.SensorListener, WallpaperRenderer.RendererListener {
 
     public View helpView;
     public WallpaperRenderer renderer;
@@ -53,7 +53,7 @@ public class ParallaxWallpaperFragment extends Fragment implements FrameTicker.S
         } catch (Exception e) {
             e.printStackTrace();
         }
-        // Cleared even if release threw, so onRequestRender and onPause skip the old view.
+        // Cleared even if release threw, so requestRender and onPause skip the old view.
         glSurfaceView = null;
         renderer = null;
     }
@@ -101,7 +101,7 @@ public class ParallaxWallpaperFragment extends Fragment implements FrameTicker.S
             glSurfaceView.setEGLConfigChooser(8, 8, 8, 0, 0, 0);
             renderer = new WallpaperRenderer(getActivity().getApplicationContext(), wallpaper, this, true);
             glSurfaceView.setRenderer(renderer);
-            // Frames are drawn only when requested through onRequestRender.
+            // Frames are drawn only when requested through requestRender.
             glSurfaceView.setRenderMode(GLSurfaceView.RENDERMODE_WHEN_DIRTY);
 
             orientationSensor = new FrameTicker(getActivity().getApplicationContext(), this, 60);
@@ -117,7 +117,7 @@ public class ParallaxWallpaperFragment extends Fragment implements FrameTicker.S
             ed.apply();
             renderer.setRange(sp.getInt("range", 10));
             renderer.setDelay(10 - sp.getInt("delay", 10));
-            renderer.setScroll(sp.getBoolean("scroll", true));
+            renderer.setScrollEnabled(sp.getBoolean("scroll", true));
             renderer.setDefaultPicture((sp.getInt("default_picture", 0) == 0));
             ((RelativeLayout) getView().findViewById(R.id.rl_photos)).addView(glSurfaceView);
             orientationSensor.start();
@@ -139,9 +139,9 @@ public class ParallaxWallpaperFragment extends Fragment implements FrameTicker.S
             return;
         }
         if (enabled) {
-            renderer.startMotion();
+            renderer.resume();
         } else {
-            renderer.stopMotion();
+            renderer.pause();
         }
     }
 
@@ -156,7 +156,7 @@ public class ParallaxWallpaperFragment extends Fragment implements FrameTicker.S
     }
 
     @Override
-    public void onRequestRender() {
+    public void requestRender() {
         if (glSurfaceView != null) {
             glSurfaceView.requestRender();
         }
@@ -172,7 +172,7 @@ public class ParallaxWallpaperFragment extends Fragment implements FrameTicker.S
         }
         try {
             LottieAnimationView animationView = getView().findViewById(R.id.animationView);
-            animationView.g();
+            animationView.playAnimation();
 
             new Handler().postDelayed(new Runnable() {
                 @Override
@@ -194,8 +194,8 @@ public class ParallaxWallpaperFragment extends Fragment implements FrameTicker.S
             if (this.animationRunning) {
                 try {
                     LottieAnimationView animationView = getView().findViewById(R.id.animationView);
-                    if (animationView.f()) {
-                        animationView.c();
+                    if (animationView.isAnimating()) {
+                        animationView.cancelAnimation();
                     }
                 } catch (Exception e) {
 

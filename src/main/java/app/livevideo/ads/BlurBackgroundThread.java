@@ -9,7 +9,7 @@ import androidx.renderscript.Element;
 import androidx.renderscript.RenderScript;
 import androidx.renderscript.ScriptIntrinsicBlur;
 
-import app.util.Constants;
+import app.utils.Constants;
 
 public class BlurBackgroundThread extends Thread {
     public final WallpaperLoadListener owner;

@@ -4,9 +4,9 @@ import com.app.HDWallpaper.Live.Walls.Background.Models.IModel;
 import com.app.HDWallpaper.Live.Walls.Background.Models.IModelBase;
 
 import app.network.request.RequestError;
-import app.network.request.RequestCallback;
+import app.network.request.ApiRequest;
 
-public class ModelStatusListener implements RequestCallback {
+public class ModelStatusListener implements ApiRequest.Callback {
     public final VideoDetailFragment fragment;
 
     public ModelStatusListener(VideoDetailFragment fragment) {
@@ -30,7 +30,7 @@ public class ModelStatusListener implements RequestCallback {
     }
 
     @Override
-    public void onStart() {
+    public void onRequestStart() {
 
     }
 

@@ -2,14 +2,14 @@ package app.livevideo.ads;
 
 import com.app.HDWallpaper.Live.Walls.Background.Models.IModel;
 
-import app.network.request.Callback;
+import app.network.request.ApiRequest;
 import app.network.request.RequestError;
 
 /**
  * Server reply to removing a favorite is ignored. The icon and local likes were already updated
  * before the request.
  */
-public class RemoveFavoriteCallback implements Callback {
+public class RemoveFavoriteCallback implements ApiRequest.Callback {
     public final VideoDetailFragment fragment;
 
     public RemoveFavoriteCallback(VideoDetailFragment imageDetailFragment) {
@@ -17,7 +17,7 @@ public class RemoveFavoriteCallback implements Callback {
     }
 
     @Override
-    public void onStart() {
+    public void onRequestStart() {
     }
 
     @Override

@@ -5,7 +5,7 @@ import android.view.View;
 import com.app.HDWallpaper.Live.Walls.Background.Models.PkgHDWall;
 
 import ads.rewarded.AdManager;
-import app.livevideo.dialog.AdLoadingViews;
+import app.ui.views.AdLoadingViews;
 
 public class RewardAdClickListener implements View.OnClickListener {
     public final VideoDetailFragment fragment;

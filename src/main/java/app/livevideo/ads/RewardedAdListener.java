@@ -20,7 +20,7 @@ public class RewardedAdListener implements AdListener2 {
     public final void unlockPremium() {
         if (wall.isPremium()) {
             BaseActivity.addUnlockedItem(fragment.getActivity(), "live_" + wall.getImgId());
-            VideoDetailFragment.applySetWallpaper(fragment, rewarded);
+            VideoDetailFragment.applyWallpaper(fragment, rewarded);
         }
     }
 
@@ -62,10 +62,9 @@ public class RewardedAdListener implements AdListener2 {
         if (VideoDetailFragment.isActivityInvalid(fragment)) {
             return;
         }
-        // No ad available: unlock the item anyway
+        // No ad available: the dialog closes and the item stays locked
         if (fragment.setDialog != null && fragment.setDialog.isShowing()) {
             fragment.setDialog.dismiss();
-            unlockPremium();
         }
     }
 

@@ -6,6 +6,7 @@ import android.app.WallpaperInfo;
 import android.app.WallpaperManager;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.drawable.ColorDrawable;
 import android.media.MediaPlayer;
 import android.net.Uri;
@@ -32,6 +33,8 @@ import com.app.HDWallpaper.Live.Walls.Background.UiModule.LiveVideo.VideoWallpap
 import com.app.HDWallpaper.Live.Walls.Background.UiModule.Profile.ActivityFavorite;
 import com.app.HDWallpaper.Live.Walls.Background.Utils.CircleProgressBar;
 import com.app.hdwallpaper.live.walls.background.R;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import com.huxq17.download.Pump;
 import com.huxq17.download.config.DownloadConfig;
 import com.huxq17.download.core.DownloadListener;
@@ -41,7 +44,7 @@ import java.io.File;
 import app.ads.CustomAdsHelper;
 import app.ads.handlers.BaseActivity;
 import app.db.AppSettings;
-import app.dialogs.AdLoadingViews;
+import app.ui.views.AdLoadingViews;
 import app.network.request2.UserSessionManager;
 import app.network.request2.WallpaperRequestService;
 import app.utils.AppUtils;
@@ -89,8 +92,8 @@ public class VideoDetailFragment extends Fragment implements View.OnClickListene
                 prefs.setAppliedCategoryIds(prefs.getAppliedCategoryIds() + ",'" + this.post.getCatId() + "'");
             }
             prefs.setLiveWallpaperPath(videoPath);
-            ForeverPicApplication.reportWallpaperSet(getActivity(), this.post.getImgId());
-            ForeverPicApplication.onWallpaperApplied(ForeverPicApplication.wallpaperListener, this.post);
+            ForeverPicApplication.addToSelectedList(getActivity(), this.post.getImgId());
+            ForeverPicApplication.setWallpaper(ForeverPicApplication.typeHomeScreen, this.post);
         } else {
             getActivity();
             if (resultCode == 0) {
@@ -110,8 +113,8 @@ public class VideoDetailFragment extends Fragment implements View.OnClickListene
                     if (wallpaperInfo == null || !wallpaperInfo.getComponent().getClassName().equals(wallpaperInfo2.getComponent().getClassName())
                             && wallpaperInfo2.getComponent().getClassName().equals(VideoWallpaperService.class.getCanonicalName())) {
                         prefs.setLiveWallpaperPath(videoPath);
-                        ForeverPicApplication.reportWallpaperSet(getActivity(), this.post.getImgId());
-                        ForeverPicApplication.onWallpaperApplied(ForeverPicApplication.wallpaperListener, this.post);
+                        ForeverPicApplication.addToSelectedList(getActivity(), this.post.getImgId());
+                        ForeverPicApplication.setWallpaper(ForeverPicApplication.typeHomeScreen, this.post);
                     }
                 } catch (Exception unused) {
                 }
@@ -330,7 +333,7 @@ public class VideoDetailFragment extends Fragment implements View.OnClickListene
         super.onViewCreated(view, bundle);
         this.bannerView = (ImageView) this.rootView.findViewById(R.id.img_banner);
         this.loadingLayout = this.rootView.findViewById(R.id.layout_loading);
-        this.titleView = (TextView) this.rootView.findViewById(com.unity3d.ads.R.id.title);
+        this.titleView = (TextView) this.rootView.findViewById(R.id.title);
         this.progressBar = (CircleProgressBar) this.rootView.findViewById(R.id.pBar);
         this.rootView.findViewById(R.id.fab_delete).setVisibility(View.GONE);
         this.favoriteButton = (ImageView) this.rootView.findViewById(R.id.fab_favorite);
@@ -371,18 +374,17 @@ public class VideoDetailFragment extends Fragment implements View.OnClickListene
                 if (!TextUtils.isEmpty(aPkgHDWall.getImgPathThumbnail())) {
                     ImageView blurView = (ImageView) activityLiveVideoDetail.findViewById(R.id.img_blurre);
                     String thumbnailPath = aPkgHDWall.getImgPathThumbnail();
-                    l.f.a.h_2 requestBuilder = l.f.a.b.f(activityLiveVideoDetail.getApplicationContext()).g();
-                    requestBuilder.C(thumbnailPath);
-                    BlurImageTarget target = new BlurImageTarget(activityLiveVideoDetail, blurView);
-                    requestBuilder.I = null;
-                    requestBuilder.t(target);
-                    requestBuilder.E();
+                    RequestBuilder<Bitmap> requestBuilder = Glide.with(activityLiveVideoDetail.getApplicationContext()).asBitmap();
+                    requestBuilder = requestBuilder.load(thumbnailPath);
+                    WallpaperLoadListener target = new WallpaperLoadListener(activityLiveVideoDetail, blurView);
+                    requestBuilder = requestBuilder.listener(target);
+                    requestBuilder.submit();
                 }
             }
         }
         this.rootView.findViewById(R.id.img_download).setOnClickListener(this);
         this.rootView.findViewById(R.id.rl_photos).setOnClickListener(this);
-        ForeverPicApplication.reportWallpaperView(getActivity(), this.post.getImgId());
+        ForeverPicApplication.addToRecentList(getActivity(), this.post.getImgId());
         // The post was already used above, so the value null here never reaches this check without
         // an earlier exception.
         if (this.post == null) {
@@ -425,7 +427,7 @@ public class VideoDetailFragment extends Fragment implements View.OnClickListene
      */
     public final void setAsLiveWallpaper(final boolean skipAppOpenAd) {
         if (getActivity() != null && !getActivity().isFinishing() && (getActivity() instanceof ActivityLiveVideoDetail)) {
-            ((ActivityLiveVideoDetail) getActivity()).runWhenReady(new BaseActivity.ResultCallback() {
+            ((ActivityLiveVideoDetail) getActivity()).checkBatteryOptimization(new BaseActivity.ResultCallback() {
                 @Override
                 public void onResult(boolean result) {
                     int serviceInactive;
@@ -444,9 +446,9 @@ public class VideoDetailFragment extends Fragment implements View.OnClickListene
                             public void onConfirm() {
                                 VideoDetailFragment fragment = VideoDetailFragment.this;
                                 fragment.prefs.setLiveWallpaperPath(fragment.videoPath);
-                                ForeverPicApplication.reportWallpaperSet(VideoDetailFragment.this.getActivity(), VideoDetailFragment.this.post.getImgId());
+                                ForeverPicApplication.addToSelectedList(VideoDetailFragment.this.getActivity(), VideoDetailFragment.this.post.getImgId());
                                 AppUtils.showToastWithDuration(VideoDetailFragment.this.getActivity(), "Wallpaper Updated.", 0);
-                                ForeverPicApplication.onWallpaperApplied(ForeverPicApplication.wallpaperListener, VideoDetailFragment.this.post);
+                                ForeverPicApplication.setWallpaper(ForeverPicApplication.typeHomeScreen, VideoDetailFragment.this.post);
                             }
                         });
                     } else {
@@ -459,7 +461,7 @@ public class VideoDetailFragment extends Fragment implements View.OnClickListene
                             if (skipAppOpenAd) {
                                 // Set after startActivityForResult so that returning from the
                                 // chooser does not trigger an app-open ad.
-                                CustomAppOpenManager.skipNextAppOpenAd = true;
+                                CustomAppOpenManager.avoidToShowAds = true;
                             }
                         } catch (Exception e) {
                             e.printStackTrace();

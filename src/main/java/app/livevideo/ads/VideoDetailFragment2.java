@@ -32,8 +32,8 @@ import com.huxq17.download.core.DownloadListener;
 
 import java.io.File;
 
-import app.hd.wallpaper.live.walls.core.utils.AppUtils;
-import app.hd.wallpaper.live.walls.core.utils.Constants;
+import app.utils.AppUtils;
+import app.utils.Constants;
 
 /**
  * Full-screen preview of one video wallpaper. It downloads the clip to a local file named after
@@ -163,7 +163,7 @@ public class VideoDetailFragment2 extends Fragment {
 
         bannerView = rootView.findViewById(R.id.img_banner);
         loadingLayout = rootView.findViewById(R.id.layout_loading);
-        titleView = rootView.findViewById(com.unity3d.ads.R.id.title);
+        titleView = rootView.findViewById(R.id.title);
 
         progressBar = rootView.findViewById(R.id.pBar);
 
@@ -229,7 +229,7 @@ public class VideoDetailFragment2 extends Fragment {
                 rootView.findViewById(R.id.rl_progress).setVisibility(View.VISIBLE);
 
                 String newTitle=wallpaper.getVideoPath();
-                DownloadConfig config = DownloadConfig.newBuilder()
+                DownloadConfig.newBuilder()
                         .setMaxRunningTaskNum(2)
                         .setMinUsableStorageSpace(10 * 1024)
                         .build();

@@ -15,7 +15,7 @@ import com.app.HDWallpaper.Live.Walls.Background.Models.UserInfoModel;
 import com.app.HDWallpaper.Live.Walls.Background.UiModule.SplashScreenActivity;
 import com.app.hdwallpaper.live.walls.background.R;
 
-import common.util.JsonHelper;
+import app.util.JsonHelper;
 
 import java.io.IOException;
 import java.net.MalformedURLException;
@@ -30,11 +30,11 @@ import org.json.JSONObject;
 
 import app.utils.AppUtils;
 
-import x.a0_2;
-import x.p_2;
-import x.v_2;
-import x.x_2;
-import x.y_2;
+import okhttp3.Call;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 /**
  * Builds the form parameters in the constructor and sends them from execute() on the shared
@@ -45,12 +45,14 @@ public abstract class ApiRequest<T extends IModel> implements ModelLoader<T> {
     public String url;
     public ResultListener listener;
     public RequestExecutor executor;
-    public p_2.a_2 params;
+    public FormBody.Builder params;
     public int requestPage;
     public T model = null;
     public String responseBody;
     public int responseCode;
     public RequestError response;
+    /** Seconds; when above 0 it replaces the read and call timeouts of this request's client. */
+    public int timeout;
 
     public Handler mainHandler = new Handler(Looper.getMainLooper());
 
@@ -89,16 +91,16 @@ public abstract class ApiRequest<T extends IModel> implements ModelLoader<T> {
         this.listener = listener;
         // Created before any addParam call. Every add is wrapped, so a failed add drops only that
         // one parameter.
-        params = new p_2.a_2();
+        params = new FormBody.Builder();
 
         String userId = AppSettings.getInstance(context).getUserId();
         try {
-            params.a("user_id", userId);
+            params.add("user_id", userId);
         } catch (Exception e) {
         }
 
         try {
-            params.a("dev", "0");
+            params.add("dev", "0");
         } catch (Exception e) {
         }
 
@@ -112,14 +114,14 @@ public abstract class ApiRequest<T extends IModel> implements ModelLoader<T> {
 
             if (!TextUtils.isEmpty(countryCode)) {
                 try {
-                    params.a("country_code", countryCode);
+                    params.add("country_code", countryCode);
                 } catch (Exception e) {
                 }
             }
 
             if (!TextUtils.isEmpty(countryId)) {
                 try {
-                    params.a("country_id", countryId);
+                    params.add("country_id", countryId);
                 } catch (Exception e) {
                 }
             }
@@ -136,7 +138,7 @@ public abstract class ApiRequest<T extends IModel> implements ModelLoader<T> {
                     String deactivatedCatIds = sessionManager.userInfo.getDeactivatedCatIds();
 
                     if (!TextUtils.isEmpty(deactivatedCatIds)) {
-                        params.a("deactivate_cat_ids", deactivatedCatIds);
+                        params.add("deactivate_cat_ids", deactivatedCatIds);
                     }
                 }
             } catch (Exception e) {
@@ -144,12 +146,12 @@ public abstract class ApiRequest<T extends IModel> implements ModelLoader<T> {
 
             String packageName = context.getPackageName();
             try {
-                params.a("pkg_name", packageName);
+                params.add("pkg_name", packageName);
             } catch (Exception e) {
             }
             String versionName = AppUtils.getAppVersion(context);
             try {
-                params.a("appVersion", versionName);
+                params.add("appVersion", versionName);
             } catch (Exception e) {
             }
         }
@@ -172,12 +174,12 @@ public abstract class ApiRequest<T extends IModel> implements ModelLoader<T> {
     /**
      * Four timeouts are set: two minutes, ten seconds, one minute and one minute.
      */
-    public static v_2.b createClientBuilder() {
-        v_2.b builder = new v_2.b();
-        builder.x_3 = x.f0.c.d("timeout", 2L, TimeUnit.MINUTES);
-        builder.y = x.f0.c.d("timeout", 10L, TimeUnit.SECONDS);
-        builder.z = x.f0.c.d("timeout", 1L, TimeUnit.MINUTES);
-        builder.A = x.f0.c.d("timeout", 1L, TimeUnit.MINUTES);
+    public static OkHttpClient.Builder createClientBuilder() {
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
+        builder.callTimeout(2L, TimeUnit.MINUTES);
+        builder.connectTimeout(10L, TimeUnit.SECONDS);
+        builder.readTimeout(1L, TimeUnit.MINUTES);
+        builder.writeTimeout(1L, TimeUnit.MINUTES);
         return builder;
     }
 
@@ -186,7 +188,7 @@ public abstract class ApiRequest<T extends IModel> implements ModelLoader<T> {
      */
     public void addParam(String name, String value) {
         try {
-            params.a(name, value);
+            params.add(name, value);
         } catch (Exception e) {
         }
     }
@@ -210,8 +212,11 @@ public abstract class ApiRequest<T extends IModel> implements ModelLoader<T> {
             public void run() {
                 try {
                     // add required params for security
-                    v_2.b builder = createClientBuilder();
-                    y_2.a_2 request = new y_2.a_2();
+                    OkHttpClient.Builder builder = createClientBuilder();
+                    if (timeout > 0) {
+                        builder.readTimeout(timeout, TimeUnit.SECONDS).callTimeout(timeout, TimeUnit.SECONDS);
+                    }
+                    Request.Builder request = new Request.Builder();
 
                     // secure request related params
                     long millis = Calendar.getInstance().getTimeInMillis();
@@ -269,18 +274,18 @@ public abstract class ApiRequest<T extends IModel> implements ModelLoader<T> {
                     String url = ApiRequest.this.url;
                     // The body is built from params here, so every addParam call must come before
                     // this line.
-                    request.d(params.b());
-                    request.f(new URL(ApiRequest.this.url));
+                    request.post(params.build());
+                    request.url(new URL(ApiRequest.this.url));
 
 
                     // request constructed, now execute
-                    x.e_2 call = builder.a().a(request.a());
-                    x_2 response = (x_2) call;
+                    Call call = builder.build().newCall(request.build());
+                    Call response = call;
 
-                    a0_2 repsonseBody = response.c();
-                    responseCode = repsonseBody.e();
+                    Response repsonseBody = response.execute();
+                    responseCode = repsonseBody.code();
                     // The body is read fully into a string before the response is closed.
-                    responseBody = repsonseBody.a().f();
+                    responseBody = repsonseBody.body().string();
                     repsonseBody.close();
 
                     String respString = ApiRequest.this.responseBody;
@@ -376,7 +381,7 @@ public abstract class ApiRequest<T extends IModel> implements ModelLoader<T> {
      * ApiRequest delivers through ResultListener, not through this interface.
      */
     public interface Callback<T extends IModel> {
-        void onStart();
+        void onRequestStart();
 
         void onSuccess2(T response, int page);
 

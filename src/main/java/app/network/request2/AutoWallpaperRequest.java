@@ -5,7 +5,7 @@ import android.content.Context;
 import app.db.AppSettings;
 import app.network.request.ApiRequest;
 import app.network.request.ResultListener;
-import app.util.AppUtils;
+import app.utils.AppUtils;
 import app.util.ClassRefs;
 import app.util.JsonHelper;
 
@@ -39,15 +39,15 @@ public class AutoWallpaperRequest extends ApiRequest {
         // Each put has its own try, so one failed parameter does not stop the others from being
         // added.
         try {
-            this.params.put("festival_enable", str3);
+            this.params.add("festival_enable", str3);
         } catch (Exception unused) {
         }
         try {
-            this.params.put("avoid_item_ids", str2);
+            this.params.add("avoid_item_ids", str2);
         } catch (Exception unused2) {
         }
         try {
-            this.params.put("cat_ids", str);
+            this.params.add("cat_ids", str);
         } catch (Exception unused3) {
         }
     }

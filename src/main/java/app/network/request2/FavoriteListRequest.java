@@ -32,7 +32,7 @@ public class FavoriteListRequest extends ApiRequest {
         this.context = context2;
         try {
             // user_id is the only parameter sent.
-            this.params.put("user_id", str2);
+            this.params.add("user_id", str2);
         } catch (Exception unused) {
         }
     }
@@ -41,7 +41,7 @@ public class FavoriteListRequest extends ApiRequest {
      * When z is true, the raw text is stored under favorite_list_response, but only after a
      * successful parse. A failure returns an empty model and keeps the earlier stored text.
      */
-    public static PkgHDWallInfoModel parseFavorites(Context context2, String str, boolean z) {
+    public static PkgHDWallInfoModel parseResponse(Context context2, String str, boolean z) {
         PkgHDWallInfoModel pkgHDWallInfoModel = new PkgHDWallInfoModel();
         try {
             PkgHDWallInfoModel pkgHDWallInfoModel2 = (PkgHDWallInfoModel) ClassRefs.resolveClass(PkgHDWallInfoModel.class).cast(JsonHelper.getInstance().fromJson(str, PkgHDWallInfoModel.class));
@@ -59,7 +59,7 @@ public class FavoriteListRequest extends ApiRequest {
     public IModel load(String str) throws JSONException, Exception {
         // Network replies are always stored here. Passing false lets stored text be parsed without
         // writing it back.
-        return parseFavorites(this.context, str, true);
+        return parseResponse(this.context, str, true);
     }
 
     @Override

@@ -34,15 +34,15 @@ public class FourDWallsRequest extends ApiRequest {
         super(context2, str, resultListener);
         this.context = context2;
         try {
-            this.params.put("index", str2);
+            this.params.add("index", str2);
         } catch (Exception unused) {
         }
         try {
-            this.params.put("limit", str3);
+            this.params.add("limit", str3);
         } catch (Exception unused2) {
         }
         try {
-            this.params.put("avoid_item_ids", str4);
+            this.params.add("avoid_item_ids", str4);
         } catch (Exception unused3) {
         }
     }

@@ -30,7 +30,7 @@ public class ImageDetailRequest extends ApiRequest {
         this.context = context2;
         try {
             // img_id is the only parameter sent.
-            this.params.put("img_id", str);
+            this.params.add("img_id", str);
         } catch (Exception unused) {
         }
     }

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.app.HDWallpaper.Live.Walls.Background.Models.IModel;
 import com.app.HDWallpaper.Live.Walls.Background.Models.PkgHDWallInfoModel;
 
-import i.b0.v_2;
+import app.util.JsonHelper;
 
 import java.util.Observable;
 
@@ -15,7 +15,7 @@ import org.json.JSONException;
 import app.db.AppSettings;
 import app.network.request.ApiRequest;
 import app.network.request.ResultListener;
-import l.m.b.g.j0.l_2;
+import app.util.ClassRefs;
 
 public class PkgHDWallEventRequest extends ApiRequest
 {
@@ -35,7 +35,7 @@ public class PkgHDWallEventRequest extends ApiRequest
 
         try
         {
-            this.params.addParam( "event_items_count", event_items_count );
+            this.params.add( "event_items_count", event_items_count );
         }
         catch ( Exception e )
         {
@@ -44,7 +44,7 @@ public class PkgHDWallEventRequest extends ApiRequest
 
         try
         {
-            this.params.addParam( "limit", limit );
+            this.params.add( "limit", limit );
         }
         catch ( Exception e )
         {
@@ -53,7 +53,7 @@ public class PkgHDWallEventRequest extends ApiRequest
 
         try
         {
-            this.params.addParam("index", index );
+            this.params.add("index", index );
         }
         catch ( Exception e )
         {
@@ -62,7 +62,7 @@ public class PkgHDWallEventRequest extends ApiRequest
 
         try
         {
-            this.params.addParam("type", type );
+            this.params.add("type", type );
         }
         catch ( Exception e )
         {
@@ -71,7 +71,7 @@ public class PkgHDWallEventRequest extends ApiRequest
 
         try
         {
-            this.params.addParam("avoid_item_ids", avoidIds );
+            this.params.add("avoid_item_ids", avoidIds );
         }
         catch ( Exception e )
         {
@@ -91,8 +91,8 @@ public class PkgHDWallEventRequest extends ApiRequest
         PkgHDWallInfoModel model = new PkgHDWallInfoModel();
         try
         {
-            Object result = v_2.H0().e( msg, PkgHDWallInfoModel.class );
-            model = l_2.j6( PkgHDWallInfoModel.class ).cast( result );
+            Object result = JsonHelper.getInstance().fromJson( msg, PkgHDWallInfoModel.class );
+            model = ClassRefs.resolveClass( PkgHDWallInfoModel.class ).cast( result );
         }
         catch ( Exception e )
         {

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.app.HDWallpaper.Live.Walls.Background.Models.IModel;
 import com.app.HDWallpaper.Live.Walls.Background.Models.PkgHDWallInfoModel;
 
-import i.b0.v_2;
+import app.util.JsonHelper;
 
 import java.util.Observable;
 
@@ -16,7 +16,7 @@ import app.db.AppSettings;
 import app.network.request.ApiRequest;
 import app.network.request.ResultListener;
 import app.utils.AppUtils;
-import l.m.b.g.j0.l_2;
+import app.util.ClassRefs;
 
 public class PkgHDWallRequest extends  ApiRequest{
 
@@ -46,8 +46,8 @@ public class PkgHDWallRequest extends  ApiRequest{
         PkgHDWallInfoModel model = new PkgHDWallInfoModel();
         try
         {
-            Object result = v_2.H0().e( msg, PkgHDWallInfoModel.class );
-            model = l_2.j6( PkgHDWallInfoModel.class ).cast( result );
+            Object result = JsonHelper.getInstance().fromJson( msg, PkgHDWallInfoModel.class );
+            model = ClassRefs.resolveClass( PkgHDWallInfoModel.class ).cast( result );
         }
         catch ( Exception e )
         {
@@ -63,28 +63,28 @@ public class PkgHDWallRequest extends  ApiRequest{
 
         try
         {
-            this.params.addParam( "index", index );
+            this.params.add( "index", index );
         }
         catch ( Exception e )
         {
         }
         try
         {
-            this.params.addParam( "limit", limit );
+            this.params.add( "limit", limit );
         }
         catch ( Exception e )
         {
         }
         try
         {
-            this.params.addParam( "avoid_item_ids", avoidIds );
+            this.params.add( "avoid_item_ids", avoidIds );
         }
         catch ( Exception e )
         {
         }
         try
         {
-            this.params.addParam( "cat_id", cat_id );
+            this.params.add( "cat_id", cat_id );
         }
         catch ( Exception e )
         {
@@ -105,7 +105,7 @@ public class PkgHDWallRequest extends  ApiRequest{
         {
             try
             {
-                this.params.addParam( "from_to_time", from_to_date );
+                this.params.add( "from_to_time", from_to_date );
             }
             catch ( Exception e )
             {

@@ -31,15 +31,15 @@ public class SearchRequest extends ApiRequest {
     public SearchRequest(Context context, String str, String str2, String str3, String str4, ResultListener resultListener) {
         super(context, str, resultListener);
         try {
-            this.params.put("avoid_item_ids", str4);
+            this.params.add("avoid_item_ids", str4);
         } catch (Exception unused) {
         }
         try {
-            this.params.put("limit", str3);
+            this.params.add("limit", str3);
         } catch (Exception unused2) {
         }
         try {
-            this.params.put("text", str2);
+            this.params.add("text", str2);
         } catch (Exception unused3) {
         }
     }

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.network.request.ApiRequest;
 import app.network.request.ResultListener;
-import app.util.AppUtils;
+import app.utils.AppUtils;
 import app.util.ClassRefs;
 import app.util.JsonException;
 import app.util.JsonHelper;
@@ -26,27 +26,27 @@ public class SendUserDataRequest extends ApiRequest {
     public SendUserDataRequest(Context context, String str, String str2, String str3, String str4, String str5, String str6, ResultListener resultListener) {
         super(context, AppUtils.getBaseUrl() + "send_user_data.php", resultListener);
         try {
-            this.params.put("user_id", str);
+            this.params.add("user_id", str);
         } catch (Exception unused) {
         }
         try {
-            this.params.put("cat_view_ids", str2);
+            this.params.add("cat_view_ids", str2);
         } catch (Exception unused2) {
         }
         try {
-            this.params.put("download_ids", str6);
+            this.params.add("download_ids", str6);
         } catch (Exception unused3) {
         }
         try {
-            this.params.put("img_view_ids", str3);
+            this.params.add("img_view_ids", str3);
         } catch (Exception unused4) {
         }
         try {
-            this.params.put("del_fav_ids", str5);
+            this.params.add("del_fav_ids", str5);
         } catch (Exception unused5) {
         }
         try {
-            this.params.put("favorite_ids", str4);
+            this.params.add("favorite_ids", str4);
         } catch (Exception unused6) {
         }
     }

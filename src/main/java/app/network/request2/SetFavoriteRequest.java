@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.network.request.ApiRequest;
 import app.network.request.ResultListener;
-import app.util.AppUtils;
+import app.utils.AppUtils;
 
 import com.app.HDWallpaper.Live.Walls.Background.Models.IModel;
 import com.app.HDWallpaper.Live.Walls.Background.Models.IModelBase;
@@ -31,31 +31,31 @@ public class SetFavoriteRequest extends ApiRequest {
     public SetFavoriteRequest(Context context, String str, String str2, String str3, String str4, String str5, String str6, String str7, ResultListener resultListener) {
         super(context, AppUtils.getBaseUrl() + "set_favorite.php", resultListener);
         try {
-            this.params.put("type", str4);
+            this.params.add("type", str4);
         } catch (Exception unused) {
         }
         try {
-            this.params.put("img_full_path", str6);
+            this.params.add("img_full_path", str6);
         } catch (Exception unused2) {
         }
         try {
-            this.params.put("user_id", str);
+            this.params.add("user_id", str);
         } catch (Exception unused3) {
         }
         try {
-            this.params.put("value", str5);
+            this.params.add("value", str5);
         } catch (Exception unused4) {
         }
         try {
-            this.params.put("img_id", str2);
+            this.params.add("img_id", str2);
         } catch (Exception unused5) {
         }
         try {
-            this.params.put("cat_id", str3);
+            this.params.add("cat_id", str3);
         } catch (Exception unused6) {
         }
         try {
-            this.params.put("img_thump_path", str7);
+            this.params.add("img_thump_path", str7);
         } catch (Exception unused7) {
         }
     }

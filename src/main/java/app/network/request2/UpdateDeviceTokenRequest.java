@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import app.db.AppSettings;
 import app.network.request.ApiRequest;
 import app.network.request.ResultListener;
-import app.util.AppUtils;
+import app.utils.AppUtils;
 
 import com.app.HDWallpaper.Live.Walls.Background.Models.IModel;
 import com.app.HDWallpaper.Live.Walls.Background.Models.IModelBase;
@@ -36,22 +36,22 @@ public class UpdateDeviceTokenRequest extends ApiRequest {
         // The referrer is sent as read, with no empty check.
         String referrer = instance.getReferrer();
         try {
-            this.params.put("referrer", referrer);
+            this.params.add("referrer", referrer);
         } catch (Exception unused) {
         }
         try {
-            this.params.put("u_device_token", str2);
+            this.params.add("u_device_token", str2);
         } catch (Exception unused2) {
         }
         try {
-            this.params.put("user_id", str);
+            this.params.add("user_id", str);
         } catch (Exception unused3) {
         }
         if (!AppUtils.isEmpty(adId)) {
             str3 = adId;
         }
         try {
-            this.params.put("google_aid", str3);
+            this.params.add("google_aid", str3);
         } catch (Exception unused4) {
         }
     }

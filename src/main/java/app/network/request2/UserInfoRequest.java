@@ -9,7 +9,7 @@ import com.app.HDWallpaper.Live.Walls.Background.Models.UserInfoModel;
 import com.app.HDWallpaper.Live.Walls.Background.UiModule.SplashScreenActivity;
 import com.app.hdwallpaper.live.walls.background.R;
 
-import i.b0.v_2;
+import app.util.JsonHelper;
 
 import java.lang.reflect.Method;
 import java.util.Observable;
@@ -21,7 +21,8 @@ import app.network.request.ApiRequest;
 import app.network.request.ResultListener;
 import app.utils.AppUtils;
 import app.utils.Analytics;
-import l.m.b.g.j0.l_2;
+import app.util.ClassRefs;
+import com.scottyab.rootbeer.RootBeer;
 
 public class UserInfoRequest extends ApiRequest
 {
@@ -48,7 +49,7 @@ public class UserInfoRequest extends ApiRequest
         String appId = context.getResources().getString( R.string.app_id );
         try
         {
-            this.params.addParam( "admob_app_id", appId );
+            this.params.add( "admob_app_id", appId );
         }
         catch (Exception e)
         {
@@ -57,7 +58,7 @@ public class UserInfoRequest extends ApiRequest
         String googleAdId = appSettings.getGoogleAid();
         try
         {
-            this.params.addParam( "google_aid", googleAdId );
+            this.params.add( "google_aid", googleAdId );
         }
         catch (Exception e)
         {
@@ -65,7 +66,7 @@ public class UserInfoRequest extends ApiRequest
         String appVersion = AppUtils.getVersionName( context );
         try
         {
-            this.params.addParam( "app_version_name", appVersion );
+            this.params.add( "app_version_name", appVersion );
         }
         catch (Exception e)
         {
@@ -73,7 +74,7 @@ public class UserInfoRequest extends ApiRequest
         String user_id = appSettings.getUserId();
         try
         {
-            this.params.addParam( "user_id", user_id );
+            this.params.add( "user_id", user_id );
         }
         catch (Exception e)
         {
@@ -104,7 +105,7 @@ public class UserInfoRequest extends ApiRequest
 
         try
         {
-            this.params.addParam( "user_serial_no", serial );
+            this.params.add( "user_serial_no", serial );
         }
         catch (Exception e)
         {
@@ -112,7 +113,7 @@ public class UserInfoRequest extends ApiRequest
 
         try
         {
-            this.params.addParam( "referrer", referrer );
+            this.params.add( "referrer", referrer );
         }
         catch (Exception e)
         {
@@ -121,7 +122,7 @@ public class UserInfoRequest extends ApiRequest
         String app_version = AppUtils.getVersionCode(context);
         try
         {
-            this.params.addParam( "appVersion", app_version );
+            this.params.add( "appVersion", app_version );
         }
         catch (Exception e)
         {
@@ -130,7 +131,7 @@ public class UserInfoRequest extends ApiRequest
 
         try
         {
-            this.params.addParam( "store_version", store_version );
+            this.params.add( "store_version", store_version );
         }
         catch (Exception e)
         {
@@ -139,9 +140,9 @@ public class UserInfoRequest extends ApiRequest
         String is_valid = "0";
         try
         {
-            l.t.a.b rootToolsInternalMethods = new l.t.a.b(this.context );
+            RootBeer rootToolsInternalMethods = new RootBeer(this.context );
 
-            if  (rootToolsInternalMethods.c())
+            if  (rootToolsInternalMethods.isRooted())
                 is_valid = "1";
 
             if (is_valid.equals("1"))
@@ -162,7 +163,7 @@ public class UserInfoRequest extends ApiRequest
 
         try
         {
-            this.params.addParam("is_valid", is_valid);
+            this.params.add("is_valid", is_valid);
         }
         catch ( Exception e )
         {
@@ -244,7 +245,7 @@ public class UserInfoRequest extends ApiRequest
         }
         try
         {
-            this.params.addParam( "country_code", countryCode );
+            this.params.add( "country_code", countryCode );
         }
         catch (Exception e)
         {
@@ -252,7 +253,7 @@ public class UserInfoRequest extends ApiRequest
 
         try
         {
-            this.params.addParam( "user_token", token );
+            this.params.add( "user_token", token );
         }
         catch ( Exception e )
         {
@@ -263,7 +264,7 @@ public class UserInfoRequest extends ApiRequest
 
         try
         {
-            this.params.addParam( "user_device_id", deviceId );
+            this.params.add( "user_device_id", deviceId );
 
         }
         catch (Exception e)
@@ -281,7 +282,7 @@ public class UserInfoRequest extends ApiRequest
 
         try
         {
-            this.params.addParam( "device_model", model );
+            this.params.add( "device_model", model );
         }
         catch (Exception e)
         {
@@ -293,7 +294,7 @@ public class UserInfoRequest extends ApiRequest
 
         try
         {
-            this.params.addParam( "device_os", androidVersion );
+            this.params.add( "device_os", androidVersion );
         }
         catch (Exception e)
         {
@@ -302,7 +303,7 @@ public class UserInfoRequest extends ApiRequest
 
         try
         {
-            this.params.addParam( "installer_id", installersName );
+            this.params.add( "installer_id", installersName );
         }
         catch (Exception e)
         {
@@ -330,16 +331,16 @@ public class UserInfoRequest extends ApiRequest
         UserInfoModel model = new UserInfoModel();
         try
         {
-            Object result = v_2.H0().e( msg, UserInfoModel.class );
-            model = l_2.j6( UserInfoModel.class ).cast( result );
+            Object result = JsonHelper.getInstance().fromJson( msg, UserInfoModel.class );
+            model = ClassRefs.resolveClass( UserInfoModel.class ).cast( result );
 
-            SplashScreenActivity.sendSplashEvent("UserInfo","Success");
+            SplashScreenActivity.logEvent("UserInfo","Success");
 
         }
         catch ( Exception e )
         {
             e.printStackTrace();
-            SplashScreenActivity.sendSplashEvent("UserInfo","Exception : "+e.getMessage());
+            SplashScreenActivity.logEvent("UserInfo","Exception : "+e.getMessage());
         }
         return model;
     }

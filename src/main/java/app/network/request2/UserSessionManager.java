@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import app.db.AppSettings;
 import app.network.request.RequestError;
 import app.network.request.ResultListener;
-import app.util.ActionDispatcher;
+import events.ActionDispatcher;
 import app.util.StringUtils;
 
 import com.app.HDWallpaper.Live.Walls.Background.Models.IModel;
@@ -59,7 +59,7 @@ public class UserSessionManager implements ResultListener {
                 String uId = userInfoModel.getUId();
                 // commit() writes synchronously, so the id is stored before the dispatch below.
                 instance2.prefs.edit().putString(instance2.userIdKey, uId).commit();
-                ActionDispatcher.getInstance().withType(3).dispatch(3, modelBase);
+                ActionDispatcher.getInstance().getChannel(3).dispatch(3, modelBase);
             }
         } catch (Exception e) {
             e.printStackTrace();

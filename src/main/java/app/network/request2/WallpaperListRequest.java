@@ -41,27 +41,27 @@ public class WallpaperListRequest extends ApiRequest {
         // the index argument.
         this.notificationFlag = str2;
         try {
-            this.params.put("is_from_pre_notification", str4);
+            this.params.add("is_from_pre_notification", str4);
         } catch (Exception unused) {
         }
         // noti_pre_download is added only when both the stored setting (default true) and z are
         // true. Otherwise the key is left out, not sent as "0".
         if (AppSettings.getInstance(context2).prefs.getBoolean("pre_noti_download_enable", true) && z) {
             try {
-                this.params.put("noti_pre_download", "1");
+                this.params.add("noti_pre_download", "1");
             } catch (Exception unused2) {
             }
         }
         try {
-            this.params.put("avoid_item_ids", str5);
+            this.params.add("avoid_item_ids", str5);
         } catch (Exception unused3) {
         }
         try {
-            this.params.put("index", str2);
+            this.params.add("index", str2);
         } catch (Exception unused4) {
         }
         try {
-            this.params.put("limit", str3);
+            this.params.add("limit", str3);
         } catch (Exception unused5) {
         }
     }

@@ -26,7 +26,7 @@ public class WallpaperRequestService implements ResultListener {
         // callback set, the event is dropped.
         ApiRequest.Callback<IModel> callback = this.callback;
         if (callback != null) {
-            callback.onStart();
+            callback.onRequestStart();
         }
     }
 
@@ -43,7 +43,7 @@ public class WallpaperRequestService implements ResultListener {
     public void onSuccess(IModel modelBase, int i) {
         ApiRequest.Callback<IModel> callback = this.callback;
         if (callback != null) {
-            callback.onSuccess(modelBase, i);
+            callback.onSuccess2(modelBase, i);
         }
     }
 
@@ -65,7 +65,7 @@ public class WallpaperRequestService implements ResultListener {
 
     public void fetchCategoryWalls(String str, String str2, String str3, String str4, String str5, String str6, ApiRequest.Callback callback) {
         this.callback = callback;
-        CategoryWallsRequest httpRequest = new CategoryWallsRequest(this.context, str, str2, str3, str4, str5, str6, this);
+        PkgHDWallEventRequest httpRequest = new PkgHDWallEventRequest(this.context, str, str2, str3, str4, str5, str6, this);
         httpRequest.requestPage = 106;
         httpRequest.execute();
     }

@@ -44,14 +44,13 @@ import com.huxq17.download.config.DownloadConfig;
 import com.huxq17.download.core.DownloadListener;
 
 import app.db.AppSettings;
-import app.sensor.FrameTicker;
+import opengl.wallpaper.sensor.FrameTicker;
 import app.ads.handlers.BaseActivity;
 import app.ui.views.AdLoadingViews;
-import app.util.Analytics;
-import app.util.AppUtils;
-import app.util.Constants;
+import app.utils.Analytics;
+import app.utils.AppUtils;
+import app.utils.Constants;
 
-import i.b0.v_2;
 
 import java.io.File;
 
@@ -148,7 +147,7 @@ public class FourDDetailFragment extends Fragment
             ed.apply();
             renderer.setRange(prefs.getInt("range", 10));
             renderer.setDelay(10 - prefs.getInt("delay", 10));
-            renderer.setScroll(prefs.getBoolean("scroll", true));
+            renderer.setScrollEnabled(prefs.getBoolean("scroll", true));
             renderer.setDefaultPicture(prefs.getInt("default_picture", 0) == 0);
 
             RelativeLayout le = rootView.findViewById(R.id.rl_photos);
@@ -179,7 +178,7 @@ public class FourDDetailFragment extends Fragment
                 rlFourkHelp.setVisibility(View.GONE);
             } else {
                 LottieAnimationView animation = rootView.findViewById(R.id.animationView);
-                animation.g();
+                animation.playAnimation();
                 rlFourkHelp.setVisibility(View.VISIBLE);
                 rlFourkHelp.postDelayed(new HideHelpRunnable(this, animation, rlFourkHelp), 2000);
                 rlFourkHelp.setOnClickListener(new HelpClickListener(this, animation, rlFourkHelp));
@@ -205,7 +204,7 @@ public class FourDDetailFragment extends Fragment
         if (!(getActivity() instanceof ActivityFourD_Detail)) {
             return;
         }
-        ((ActivityFourD_Detail) getActivity()).runWithCallback(new BaseActivity.ResultCallback() {
+        ((ActivityFourD_Detail) getActivity()).checkBatteryOptimization(new BaseActivity.ResultCallback() {
             @Override
             public void onResult(boolean b) {
                 // 0 means FourDWallpaperService was already the live wallpaper when onCreate ran.
@@ -229,7 +228,7 @@ public class FourDDetailFragment extends Fragment
                 } else {
                     // The wall is stored as JSON under "four_d_wallpaper_path_temp" before the
                     // system picker opens.
-                    String json = v_2.H0().toJson(wall);
+                    String json = new Gson().toJson(wall);
                     wallStore.prefs.edit().putString("four_d_wallpaper_path_temp", json).apply();
                     try {
                         // The direct preview of FourDWallpaperService is tried first. If that

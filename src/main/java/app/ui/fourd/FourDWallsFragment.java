@@ -28,7 +28,12 @@ import com.app.HDWallpaper.Live.Walls.Background.UiModule.Home.ActivityHome;
 import com.app.HDWallpaper.Live.Walls.Background.UiModule.Profile.ActivityFavorite;
 import com.app.HDWallpaper.Live.Walls.Background.UiModule.Search.ActivitySearchWallpaper;
 import com.app.hdwallpaper.live.walls.background.R;
+import com.skydoves.powermenu.MenuAnimation;
+import com.skydoves.powermenu.MenuBaseAdapter;
+import com.skydoves.powermenu.MenuListAdapter;
+import com.skydoves.powermenu.OnMenuItemClickListener;
 import com.skydoves.powermenu.PowerMenu;
+import com.skydoves.powermenu.PowerMenuItem;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -39,15 +44,15 @@ import app.ads.model.NativeAdManager;
 import app.category.adapter.BaseAdapter;
 import app.db.AppSettings;
 import app.home.support.BaseTabFragment;
-import app.home.support.ScrollToTopRunnable;
+import app.home.support.ShowRefreshTask;
 import app.network.request.ApiRequest;
 import app.network.request.RequestError;
 import app.network.request2.FourDWallsRequest;
 import app.network.request2.WallpaperRequestService;
-import app.util.AppUtils;
-import app.util.Constants;
+import app.utils.AppUtils;
+import app.utils.Constants;
 import app.util.GridSpacingDecoration;
-import app.util.WallpaperType;
+import app.utils.WallpaperType;
 
 /**
  * Grid of 4D wallpapers that pages through FourDWallsRequest and receives results through
@@ -89,9 +94,9 @@ public class FourDWallsFragment extends BaseTabFragment implements ApiRequest.Ca
         scrollListener = new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-                int visibleCount = gridLayoutManager.K();
-                int totalCount = gridLayoutManager.U();
-                int firstVisibleItemPosition = gridLayoutManager.u1();
+                int visibleCount = gridLayoutManager.getChildCount();
+                int totalCount = gridLayoutManager.getItemCount();
+                int firstVisibleItemPosition = gridLayoutManager.findFirstVisibleItemPosition();
 
                 // No request is made until firstVisibleItemPosition plus visibleCount reaches
                 // totalCount. None is made while the position is negative either. This keeps
@@ -462,11 +467,11 @@ public class FourDWallsFragment extends BaseTabFragment implements ApiRequest.Ca
                 // One more than the list size, e.g. 22 items give 23.
                 fragment.wallCountWithHeader = fragment.walls.size() + 1;
                 fragment.gridLayoutManager = new GridLayoutManager(fragment.getActivity(), Constants.GRID_SPAN_COUNT);
-                fragment.gridLayoutManager.M1(1);
+                fragment.gridLayoutManager.setOrientation(1);
                 if (fragment.gridLayoutManager != null) {
                     // The lookup reads fragment.walls rather than the adapter's list, so both must
                     // hold the same items in the same order.
-                    fragment.gridLayoutManager.O = new WallSpanSizeLookup(fragment);
+                    fragment.gridLayoutManager.setSpanSizeLookup(new WallSpanSizeLookup(fragment));
                 }
                 fragment.recyclerView.setLayoutManager(fragment.gridLayoutManager);
                 int gridSpace = (int) fragment.getResources().getDimension(R.dimen.content_padding_recycle);
@@ -495,18 +500,18 @@ public class FourDWallsFragment extends BaseTabFragment implements ApiRequest.Ca
             return;
         }
         PowerMenu.Builder powerMenuBuilder = new PowerMenu.Builder(getActivity());
-        powerMenuBuilder.f = l.u.a.b.SHOWUP_TOP_RIGHT;
-        powerMenuBuilder.j = 10f;
-        powerMenuBuilder.k = 10f;
-        powerMenuBuilder.w = getResources().getColor(R.color.placeholder_color_dark);
-        powerMenuBuilder.z = Color.WHITE;
-        powerMenuBuilder.x = Color.WHITE;
-        powerMenuBuilder.A = getResources().getColor(R.color.placeholder_color_dark);
-        powerMenuBuilder.v = new l.u.a.f_2() {
+        powerMenuBuilder.setAnimation(MenuAnimation.SHOWUP_TOP_RIGHT);
+        powerMenuBuilder.setMenuRadius(10f);
+        powerMenuBuilder.setMenuShadow(10f);
+        powerMenuBuilder.setTextColor(getResources().getColor(R.color.placeholder_color_dark));
+        powerMenuBuilder.setSelectedTextColor(Color.WHITE);
+        powerMenuBuilder.setMenuColor(Color.WHITE);
+        powerMenuBuilder.setSelectedMenuColor(getResources().getColor(R.color.placeholder_color_dark));
+        powerMenuBuilder.setOnMenuItemClickListener(new OnMenuItemClickListener<PowerMenuItem>() {
             @Override
-            public void a(int index, Object item) {
-                l.u.a.g_2 menuItem = (l.u.a.g_2) item;
-                powerMenu.a();
+            public void onItemClick(int index, PowerMenuItem item) {
+                PowerMenuItem menuItem = item;
+                powerMenu.dismiss();
                 // Picking the current index does nothing. Any other index becomes sortFilter,
                 // scrolls to the top, forces a page-1 refetch and rebuilds the menu so the checked
                 // item follows the new value.
@@ -514,7 +519,7 @@ public class FourDWallsFragment extends BaseTabFragment implements ApiRequest.Ca
                     sortFilter = index;
                     try {
                         if (swipeRefresh != null) {
-                            swipeRefresh.post(new ScrollToTopRunnable(FourDWallsFragment.this));
+                            swipeRefresh.post(new ShowRefreshTask(FourDWallsFragment.this));
                         }
                     } catch (Exception e) {
                     }
@@ -532,20 +537,20 @@ public class FourDWallsFragment extends BaseTabFragment implements ApiRequest.Ca
                 }
             }
 
-        };
-        powerMenu = powerMenuBuilder.a();
-        l.u.a.g_2 randomItem = new l.u.a.g_2("Random", sortFilter == 1);
-        l.u.a.c randomAdapter = powerMenu.m;
+        });
+        powerMenu = powerMenuBuilder.build();
+        PowerMenuItem randomItem = new PowerMenuItem("Random", sortFilter == 0);
+        MenuBaseAdapter<PowerMenuItem> randomAdapter = powerMenu.getAdapter();
         if (randomAdapter != null) {
-            l.u.a.d_2 listAdapter = (l.u.a.d_2) randomAdapter;
-            listAdapter.b.add(randomItem);
+            MenuListAdapter listAdapter = (MenuListAdapter) randomAdapter;
+            listAdapter.getItemList().add(randomItem);
             listAdapter.notifyDataSetChanged();
         }
-        l.u.a.g_2 newestItem = new l.u.a.g_2("Newly Added", sortFilter == 0);
-        l.u.a.c newestAdapter = powerMenu.m;
+        PowerMenuItem newestItem = new PowerMenuItem("Newly Added", sortFilter == 1);
+        MenuBaseAdapter<PowerMenuItem> newestAdapter = powerMenu.getAdapter();
         if (newestAdapter != null) {
-            l.u.a.d_2 listAdapter = (l.u.a.d_2) newestAdapter;
-            listAdapter.b.add(newestItem);
+            MenuListAdapter listAdapter = (MenuListAdapter) newestAdapter;
+            listAdapter.getItemList().add(newestItem);
             listAdapter.notifyDataSetChanged();
         }
         if (ActivityHome.instance != null) {
@@ -558,7 +563,7 @@ public class FourDWallsFragment extends BaseTabFragment implements ApiRequest.Ca
                         AppUtils.showToast(getActivity(), "Loading Wallpapers\nPlease wait...");
                         return;
                     }
-                    powerMenu.c(view);
+                    powerMenu.showAsDropDown(view);
                 }
             });
         }
@@ -639,7 +644,7 @@ public class FourDWallsFragment extends BaseTabFragment implements ApiRequest.Ca
                         AppUtils.loadImage(context, R.drawable.placeholder, thumbImg, viewHolder.bannerImage);
                     viewHolder.photosLayout.setTag(position + "");
                     viewHolder.cardView.setTag(position + "");
-                    if (!hasLongPressHandler(viewHolder.cardView, position, wall, this)) {
+                    if (!bindTouchClick(viewHolder.cardView, position, wall, this)) {
                         viewHolder.cardView.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {

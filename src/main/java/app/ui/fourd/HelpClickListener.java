@@ -22,7 +22,7 @@ public class HelpClickListener implements View.OnClickListener {
   @Override
   public void onClick(View view) {
     try {
-      this.animationView.c();
+      this.animationView.cancelAnimation();
     } catch (Exception e1) {
     }
     try {

@@ -22,8 +22,8 @@ public class HideHelpRunnable implements Runnable {
   @Override
   public void run() {
     try {
-      if (this.animationView.f()) {
-        this.animationView.c();
+      if (this.animationView.isAnimating()) {
+        this.animationView.cancelAnimation();
       }
     } catch (Exception e) {
     }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.app.HDWallpaper.Live.Walls.Background.Models.PkgHDWall;
 
-import app.ads.manager.AdManager;
+import ads.rewarded.AdManager;
 import app.ui.views.AdLoadingViews;
 
 public class PremiumClickListener implements View.OnClickListener {
@@ -23,6 +23,6 @@ public class PremiumClickListener implements View.OnClickListener {
     // is loading.
     premiumDialog.actionButton.setOnClickListener(null);
     premiumDialog.actionButton.setText("Loading Ads...");
-    AdManager.getInstance(this.fragment.getActivity()).showRewardedAd(this.fragment.getActivity(), new RewardAdCallback(this.fragment, this.wall));
+    AdManager.getInstance(this.fragment.getActivity()).loadRewardedAd(this.fragment.getActivity(), new RewardAdCallback(this.fragment, this.wall));
   }
 }

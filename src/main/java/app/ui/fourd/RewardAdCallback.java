@@ -2,13 +2,13 @@ package app.ui.fourd;
 
 import com.app.HDWallpaper.Live.Walls.Background.Models.PkgHDWall;
 
-import app.ads.manager.AdListener2;
-import app.ads.manager.AdManager;
+import ads.rewarded.AdListener2;
+import ads.rewarded.AdManager;
 import app.ads.handlers.BaseActivity;
 
 /**
  * rewarded becomes true only in onRewardedAdCompleted and is passed on as fromAd. If loading fails
- * while the dialog is still showing, the item is unlocked anyway with fromAd false.
+ * while the dialog is still showing, the dialog closes and the item stays locked.
  */
 public class RewardAdCallback implements AdListener2 {
   public final FourDDetailFragment fragment;
@@ -40,7 +40,6 @@ public class RewardAdCallback implements AdListener2 {
     }
     if (!(this.fragment.premiumDialog == null || !this.fragment.premiumDialog.isShowing())) {
       this.fragment.premiumDialog.dismiss();
-      unlockAndApply();
     }
   }
 
@@ -52,7 +51,7 @@ public class RewardAdCallback implements AdListener2 {
     if (!(this.fragment.premiumDialog == null || !this.fragment.premiumDialog.isShowing())) {
       this.fragment.premiumDialog.dismiss();
       this.rewarded = false;
-      AdManager.resetAdState(this.fragment.getActivity());
+      AdManager.showRewardedAd(this.fragment.getActivity());
     }
   }
 

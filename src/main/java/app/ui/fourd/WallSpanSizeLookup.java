@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 
-import app.util.Constants;
+import app.utils.Constants;
 
 /**
  * Ads and items whose image id is "-1" fill a whole row of Constants.GRID_SPAN_COUNT cells. Every

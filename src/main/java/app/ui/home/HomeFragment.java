@@ -22,16 +22,16 @@ import app.category.adapter.CategoryAdapter3;
 import app.db.AppSettings;
 import app.network.request.RequestError;
 import app.network.request2.CategoryRequest;
-import app.network.request.ApiRequestCallback;
+import app.network.request.ApiRequest;
 import app.home.support.BaseTabFragment;
-import app.util.AppUtils;
+import app.utils.AppUtils;
 import app.util.GridSpacingDecoration;
 
 /**
  * Home tab with a two-column category grid. The data is not fetched here: loadHomeData parses a
  * stored response and passes it straight to onSuccess2.
  */
-public class HomeFragment extends BaseTabFragment implements ApiRequestCallback {
+public class HomeFragment extends BaseTabFragment implements ApiRequest.Callback {
 
     public RecyclerView recyclerView;
     public View rootView;
@@ -98,7 +98,7 @@ public class HomeFragment extends BaseTabFragment implements ApiRequestCallback 
                                     adapter = new CategoryAdapter3(getActivity(),
                                             categories);
                                     layoutManager = new GridLayoutManager(getActivity(), 2);
-                                    layoutManager.M1(GridLayoutManager.VERTICAL);
+                                    layoutManager.setOrientation(GridLayoutManager.VERTICAL);
                                     if (layoutManager != null) {
                                         // The span lookup indexes categories by adapter position,
                                         // so the adapter's list must keep the same order and
@@ -167,7 +167,7 @@ public class HomeFragment extends BaseTabFragment implements ApiRequestCallback 
             loading = true;
             // categories are read from the response stored under key "104"
             String stamp = prefs.preferences.getString("104", "");
-            IModel cachedData = CategoryRequest.parseCategories(stamp);
+            IModel cachedData = CategoryRequest.parseCategory(stamp);
 
             // If parsing yields null, only the progress view is hidden and the list stays as it
             // was.

@@ -5,16 +5,16 @@ import com.app.HDWallpaper.Live.Walls.Background.Models.PkgHDWallInfoModel;
 import com.app.HDWallpaper.Live.Walls.Background.UiModule.WallChanger.ActivityAutoWallSetting;
 
 import app.network.request.RequestError;
-import app.network.request.ApiRequestCallback;
-import app.ui.WallRecords;
-import app.util.Analytics;
-import app.util.AppUtils;
+import app.network.request.ApiRequest;
+import app.ads.handlers.BaseActivity;
+import app.utils.Analytics;
+import app.utils.AppUtils;
 
 /**
  * Applies one fetched wall from the settings screen: it takes the first item, resolves its
  * download off the calling thread, then updates settings on the UI thread.
  */
-public class ActivitySetWallCallback implements ApiRequestCallback {
+public class ActivitySetWallCallback implements ApiRequest.Callback {
 
     public final ActivityAutoWallSetting activity;
 
@@ -33,9 +33,9 @@ public class ActivitySetWallCallback implements ApiRequestCallback {
     public void onSuccess2(IModel result, int requestType) {
         try {
             final PkgHDWallInfoModel wallpaperModel = (PkgHDWallInfoModel) result;
-            // A null or failed-status result returns here with no UI change, and the progress
-            // dialog stays open.
-            if (wallpaperModel == null || !wallpaperModel.getStatus()) return;
+            // A null or failed-status result ends like a failed request: the error shows and the
+            // progress dialog closes.
+            if (wallpaperModel == null || !wallpaperModel.getStatus()) { onError(null); return; }
             // An empty data list throws here. The outer catch then shows the error and dismisses
             // the dialog.
             activity.selectedWall = wallpaperModel.getData().get(0);
@@ -54,7 +54,7 @@ public class ActivitySetWallCallback implements ApiRequestCallback {
                                     if (festivalMode) {
                                         // Festival mode records the wall with addSavedItem, unlike
                                         // the favorite flow, which uses addPurchasedItem.
-                                        WallRecords.addSavedItem(
+                                        BaseActivity.addSavedItem(
                                                 activity.getApplicationContext(),
                                                 activity.selectedWall.getImgId()
                                         );

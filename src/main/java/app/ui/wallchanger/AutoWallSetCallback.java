@@ -6,15 +6,15 @@ import com.app.HDWallpaper.Live.Walls.Background.UiModule.WallChanger.ActivityAu
 import com.app.HDWallpaper.Live.Walls.Background.UiModule.WallChanger.AutoWallService;
 
 import app.network.request.RequestError;
-import app.network.request.ApiRequestCallback;
-import app.ui.WallRecords;
-import app.util.Analytics;
-import app.util.AppUtils;
+import app.network.request.ApiRequest;
+import app.ads.handlers.BaseActivity;
+import app.utils.Analytics;
+import app.utils.AppUtils;
 
 /**
  * Like the single-wall flow, but it prefers a favorite wall and records via addPurchasedItem.
  */
-public class AutoWallSetCallback implements ApiRequestCallback {
+public class AutoWallSetCallback implements ApiRequest.Callback {
 
     public final ActivityAutoWallSetting activity;
 
@@ -33,9 +33,9 @@ public class AutoWallSetCallback implements ApiRequestCallback {
     public void onSuccess2(IModel result, int requestType) {
         try {
             final PkgHDWallInfoModel wallpaperModel = (PkgHDWallInfoModel) result;
-            // A null or failed-status result returns here with no UI change, and the progress
-            // dialog stays open.
-            if (wallpaperModel == null || !wallpaperModel.getStatus()) return;
+            // A null or failed-status result ends like a failed request: the error shows and the
+            // progress dialog closes.
+            if (wallpaperModel == null || !wallpaperModel.getStatus()) { onError(null); return; }
             new Thread() {
                 @Override
                 public void run() {
@@ -70,7 +70,7 @@ public class AutoWallSetCallback implements ApiRequestCallback {
                                         activity.settingsHelper.putString("selected_auto_changer_type", (activity.favoriteSwitch.isChecked() ? "AUTO_CHANGER_TYPE_FAVORITE" : "AUTO_CHANGER_TYPE_CAT"));
 
                                         Analytics.logEvent("Auto_Wallpaper_Changer", "Auto_Set", "Set Auto");
-                                        WallRecords.addPurchasedItem(
+                                        BaseActivity.addPurchasedItem(
                                                 activity.getApplicationContext(),
                                                 activity.selectedWall.getImgId()
                                         );

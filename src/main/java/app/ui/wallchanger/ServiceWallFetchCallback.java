@@ -6,14 +6,14 @@ import com.app.HDWallpaper.Live.Walls.Background.Models.PkgHDWallInfoModel;
 import com.app.HDWallpaper.Live.Walls.Background.UiModule.WallChanger.AutoWallService;
 
 import app.network.request.RequestError;
-import app.network.request.ApiRequestCallback;
-import app.ui.WallRecords;
+import app.network.request.ApiRequest;
+import app.ads.handlers.BaseActivity;
 
 /**
  * For the background worker: uses a favorite wall if there is one, else the first fetched wall,
  * then records it and loads its image.
  */
-public class ServiceWallFetchCallback implements ApiRequestCallback {
+public class ServiceWallFetchCallback implements ApiRequest.Callback {
 
     public final AutoWallService.WallChangeWorker service;
 
@@ -29,20 +29,23 @@ public class ServiceWallFetchCallback implements ApiRequestCallback {
     public void onSuccess2(IModel result, int requestType) {
         try {
             final PkgHDWallInfoModel wallpaperModel = (PkgHDWallInfoModel) result;
-            // A null or failed-status result returns with wallpaperLoading unchanged.
-            if (wallpaperModel == null || !wallpaperModel.getStatus()) return;
+            // A null or failed-status result ends like a failed request and clears wallpaperLoading.
+            if (wallpaperModel == null || !wallpaperModel.getStatus()) { onError(null); return; }
             new Thread() {
                 @Override
                 public void run() {
                     super.run();
                     PkgHDWall wall = AutoWallService.findFavoriteWall(service.autoWallService.getApplicationContext());
-                    // An empty data list throws inside the thread, where no catch resets
-                    // wallpaperLoading.
+                    // With no favorite left and an empty data list there is nothing to load.
                     if (wall == null) {
                         service.settings.setLastWallId("");
+                        if (wallpaperModel.getData() == null || wallpaperModel.getData().isEmpty()) {
+                            service.autoWallService.wallpaperLoading = false;
+                            return;
+                        }
                         wall = wallpaperModel.getData().get(0);
                     }
-                    WallRecords.addPurchasedItem(
+                    BaseActivity.addPurchasedItem(
                             service.autoWallService.getApplicationContext(),
                             wall.getImgId());
                     AutoWallService.WallChangeWorker.loadWebImage(service, wall);

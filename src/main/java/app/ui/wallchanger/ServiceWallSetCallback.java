@@ -6,13 +6,13 @@ import com.app.HDWallpaper.Live.Walls.Background.Models.PkgHDWallInfoModel;
 import com.app.HDWallpaper.Live.Walls.Background.UiModule.WallChanger.AutoWallService;
 
 import app.network.request.RequestError;
-import app.network.request.ApiRequestCallback;
-import app.ui.WallRecords;
+import app.network.request.ApiRequest;
+import app.ads.handlers.BaseActivity;
 
 /**
  * Sets the first fetched wall directly, with no favorite lookup, and records it with addSavedItem.
  */
-public class ServiceWallSetCallback implements ApiRequestCallback {
+public class ServiceWallSetCallback implements ApiRequest.Callback {
 
 
     public final AutoWallService.WallChangeWorker service;
@@ -29,7 +29,7 @@ public class ServiceWallSetCallback implements ApiRequestCallback {
     public void onSuccess2(IModel result, int requestType) {
         try {
             final PkgHDWallInfoModel wallpaperModel = (PkgHDWallInfoModel) result;
-            if (wallpaperModel == null || !wallpaperModel.getStatus()) return;
+            if (wallpaperModel == null || !wallpaperModel.getStatus()) { onError(null); return; }
             // This is read before the thread starts, so an empty list lands in the catch below and
             // clears wallpaperLoading.
             final PkgHDWall wall = wallpaperModel.getData().get(0);
@@ -37,7 +37,7 @@ public class ServiceWallSetCallback implements ApiRequestCallback {
                 @Override
                 public void run() {
                     super.run();
-                    WallRecords.addSavedItem(
+                    BaseActivity.addSavedItem(
                             service.autoWallService.getApplicationContext(),
                             wall.getImgId());
                     AutoWallService.WallChangeWorker.loadWebImage(service, wall);

@@ -3,7 +3,7 @@ package app.ui.wallchanger;
 import com.app.HDWallpaper.Live.Walls.Background.Models.PkgHDWall;
 import com.app.HDWallpaper.Live.Walls.Background.UiModule.WallChanger.AutoWallService;
 
-import app.ui.WallRecords;
+import app.ads.handlers.BaseActivity;
 
 /**
  * Runs on its own thread: records the wall with addPurchasedItem, then hands it to loadWebImage.
@@ -20,7 +20,7 @@ public class WallApplyThread extends Thread {
     @Override
     public void run() {
         super.run();
-        WallRecords.addPurchasedItem(
+        BaseActivity.addPurchasedItem(
                 service.autoWallService.getApplicationContext(),
                 wall.getImgId());
         AutoWallService.WallChangeWorker.loadWebImage(service, wall);

@@ -10,14 +10,15 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 
-import app.util.AppUtils;
-import app.util.Constants;
-import l.f.a.q.j.g_2;
+import app.utils.AppUtils;
+import app.utils.Constants;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 /**
  * Saves a loaded bitmap to one fixed file, stores its path, and makes it the worker's only frame.
  */
-public class WallBitmapTarget extends g_2 {
+public class WallBitmapTarget extends SimpleTarget<Bitmap> {
 
     public final AutoWallService.WallChangeWorker service;
 
@@ -28,13 +29,13 @@ public class WallBitmapTarget extends g_2 {
     }
 
     @Override
-    public void h(Drawable drawable) {
+    public void onLoadFailed(Drawable drawable) {
         // Only clears wallpaperLoading; no file, path or frame changes.
         service.autoWallService.wallpaperLoading = false;
     }
 
     @Override
-    public void d(Object resource, l.f.a.q.k.d_2 glideAnimation) {
+    public void onResourceReady(Bitmap resource, Transition<? super Bitmap> glideAnimation) {
         // The resource must be a Bitmap; any other type throws here.
         Bitmap rawBitmap = ((Bitmap) resource);
         if (service.bitmaps == null) {
@@ -73,7 +74,7 @@ public class WallBitmapTarget extends g_2 {
         }
 
         // After this, bitmaps holds exactly one frame and the index points at it.
-        service.currentIndex = 0;
+        service._currentPosition = 0;
         if (service.bitmaps != null) {
             service.bitmaps.clear();
         }
@@ -85,7 +86,7 @@ public class WallBitmapTarget extends g_2 {
             service.getSettings().markWallpaperSet();
         }
         service.autoWallService.lastAutoChangeTime = 0;
-        service.shouldChange = false;
+        service.isChanged = false;
         // Cleared last, after the frame and settings are updated.
         service.autoWallService.wallpaperLoading = false;
     }

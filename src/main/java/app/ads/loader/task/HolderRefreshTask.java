@@ -5,9 +5,9 @@ package app.ads.loader.task;
  */
 public class HolderRefreshTask implements Runnable
 {
-    public final CategoryViewHolder holder;
+    public final NativeAdViewHolder holder;
 
-    public HolderRefreshTask(CategoryViewHolder holder)
+    public HolderRefreshTask(NativeAdViewHolder holder)
     {
         this.holder = holder;
     }
@@ -15,6 +15,6 @@ public class HolderRefreshTask implements Runnable
     @Override
     public void run()
     {
-        CategoryViewHolder.resizeCategoryLayout(holder);
+        NativeAdViewHolder.resizeCategoryLayout(holder);
     }
 }

@@ -13,6 +13,6 @@ public class ItemResizeTask implements Runnable
     public void run()
     {
         // Resizes the layout of the holder this callback was created with.
-        CategoryViewHolder.resizeCategoryLayout(holder.holder);
+        NativeAdViewHolder.resizeCategoryLayout(holder.holder);
     }
 }

@@ -7,9 +7,9 @@ import VelreTra.OwnAds.VideoViewCustomAds;
  */
 public class VideoCallback implements VideoViewCustomAds.VideoListener
 {
-    public final CategoryViewHolder holder;
+    public final NativeAdViewHolder holder;
 
-    public VideoCallback(CategoryViewHolder holder)
+    public VideoCallback(NativeAdViewHolder holder)
     {
         this.holder = holder;
     }

@@ -2,7 +2,7 @@ package app.ui.category.parent;
 
 import com.app.HDWallpaper.Live.Walls.Background.Models.PkgHDWall;
 
-import app.util.AppUtils;
+import app.utils.AppUtils;
 
 /**
  * Builds the comma-separated list of quoted image ids already shown by the fragment.

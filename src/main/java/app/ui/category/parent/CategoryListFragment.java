@@ -29,8 +29,8 @@ import app.home.support.BaseTabFragment;
 import app.network.request.ApiRequest;
 import app.network.request.RequestError;
 import app.network.request2.WallpaperRequestService;
-import app.util.AppUtils;
-import app.util.Constants;
+import app.utils.AppUtils;
+import app.utils.Constants;
 import app.util.GridSpacingDecoration;
 
 /**
@@ -143,9 +143,9 @@ public class CategoryListFragment extends BaseTabFragment implements ApiRequest.
                                 // The sort menu and ads are only set up after a large first page
                                 // of a category list hosted in WallpaperListActivity.
                                 if (hasLargeResult && pageNumber == 1) {
-                                    if (NativeAdManager.adsConfig != null && !getActivity().isFinishing() && category != null && getActivity() instanceof WallpaperListActivity) {
+                                    if (NativeAdManager.instance != null && !getActivity().isFinishing() && category != null && getActivity() instanceof WallpaperListActivity) {
                                         ((WallpaperListActivity) getActivity()).showSortMenu();
-                                        ((WallpaperListActivity) getActivity()).initAds(getActivity());
+                                        ((WallpaperListActivity) getActivity()).loadBanner(getActivity());
                                     }
                                 }
                             } else if (info != null && !info.getStatus()) {

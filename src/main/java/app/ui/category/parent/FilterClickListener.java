@@ -10,6 +10,6 @@ public class FilterClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // powerMenu is built in onViewCreated and must exist before a click.
-        fragment.powerMenu.c(v);
+        fragment.powerMenu.showAsDropDown(v);
     }
 }

@@ -21,7 +21,7 @@ public class FilterDisplayRunnable implements Runnable {
             // The first-time flag is written before the menu call, so it stays set even if that
             // call throws.
             prefsHolder.prefs.edit().putInt("FILTER_TYPE_DISPLAYED_FIRST_TIME", 1).commit();
-            fragment.powerMenu.c(view);
+            fragment.powerMenu.showAsDropDown(view);
         } catch (Exception e) { e.printStackTrace(); }
     }
 }

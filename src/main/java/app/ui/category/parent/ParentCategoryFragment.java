@@ -22,7 +22,11 @@ import com.applovin.mediation.ads.MaxAdView;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.admanager.AdManagerAdView;
+import com.skydoves.powermenu.MenuAnimation;
+import com.skydoves.powermenu.MenuBaseAdapter;
+import com.skydoves.powermenu.OnMenuItemClickListener;
 import com.skydoves.powermenu.PowerMenu;
+import com.skydoves.powermenu.PowerMenuItem;
 
 import app.category.adapter.CategoryAdapter;
 import app.db.AppSettings;
@@ -202,6 +206,21 @@ public class ParentCategoryFragment extends BaseTabFragment implements ApiReques
     }
 
     /**
+     * Empties the raw and displayed lists, re-creating any that onDestroy dropped, before a
+     * cached category response is applied to them again.
+     */
+    public final void prepareList() {
+        categories = categories != null ? categories : new ArrayList<PkgCat>();
+        stockCategories = stockCategories != null ? stockCategories : new ArrayList<PkgCat>();
+        displayedCategories = displayedCategories != null ? displayedCategories : new ArrayList<PkgCat>();
+        displayedStockCategories = displayedStockCategories != null ? displayedStockCategories : new ArrayList<PkgCat>();
+        categories.clear();
+        stockCategories.clear();
+        displayedCategories.clear();
+        displayedStockCategories.clear();
+    }
+
+    /**
      * Creates the adapter on the first call. Later calls only notify it, because applyFilter
      * clears and refills the same list objects instead of replacing them.
      */
@@ -215,7 +234,7 @@ public class ParentCategoryFragment extends BaseTabFragment implements ApiReques
             if (adapter == null) {
                 adapter = new CategoryAdapter(getActivity(), displayedCategories, displayedStockCategories, true);
                 LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
-                layoutManager.M1(LinearLayoutManager.VERTICAL);
+                layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
                 recyclerView.setLayoutManager(layoutManager);
                 recyclerView.setAdapter(adapter);
             } else {
@@ -227,7 +246,7 @@ public class ParentCategoryFragment extends BaseTabFragment implements ApiReques
                     RecyclerView stockList = adapter.stockHolder.stockList;
                     if (stockList != null && stockList.getLayoutManager() != null && adapter.stockHolder.stockList.getAdapter() != null) {
                         adapter.stockHolder.stockList.getAdapter().notifyDataSetChanged();
-                        adapter.stockHolder.stockList.getLayoutManager().W0(0);
+                        adapter.stockHolder.stockList.getLayoutManager().scrollToPosition(0);
                     }
                 }
                 adapter.notifyDataSetChanged();
@@ -266,7 +285,7 @@ public class ParentCategoryFragment extends BaseTabFragment implements ApiReques
             if (adapter.categories != null) {
                 adapter.categories.clear();
             }
-            adapter.context = null;
+            adapter.activity = null;
             adapter.categories = null;
             adapter = null;
         }
@@ -309,37 +328,37 @@ public class ParentCategoryFragment extends BaseTabFragment implements ApiReques
         swipeRefresh.setEnabled(false);
 
         AppSettings appSettings = AppSettings.getInstance(getActivity());
-        PowerMenu.a_2 menuBuilder = new PowerMenu.a_2(getActivity());
-        menuBuilder.f = l.u.a.b.SHOWUP_TOP_RIGHT;
-        menuBuilder.j = 10.0F;
-        menuBuilder.k = 10.0F;
-        menuBuilder.w = getResources().getColor(R.color.placeholder_color_dark);
-        menuBuilder.z = Color.WHITE;
-        menuBuilder.x = Color.WHITE;
-        menuBuilder.A = getResources().getColor(R.color.placeholder_color_dark);
-        menuBuilder.v = filterMenuListener;
-        powerMenu = menuBuilder.a();
+        PowerMenu.Builder menuBuilder = new PowerMenu.Builder(getActivity());
+        menuBuilder.setAnimation(MenuAnimation.SHOWUP_TOP_RIGHT);
+        menuBuilder.setMenuRadius(10.0F);
+        menuBuilder.setMenuShadow(10.0F);
+        menuBuilder.setTextColor(getResources().getColor(R.color.placeholder_color_dark));
+        menuBuilder.setMenuColor(Color.WHITE);
+        menuBuilder.setSelectedTextColor(Color.WHITE);
+        menuBuilder.setSelectedMenuColor(getResources().getColor(R.color.placeholder_color_dark));
+        menuBuilder.setOnMenuItemClickListener(filterMenuListener);
+        powerMenu = menuBuilder.build();
 
         // Menu positions match the stored filter type: "Popular" is 0 and "A-Z" is 1, the value
         // applyFilter checks.
-        l.u.a.g_2 popularItem = new l.u.a.g_2("Popular", true);
-        if (powerMenu.m != null) {
-            l.u.a.d_2 menuAdapter = (l.u.a.d_2) powerMenu.m;
-            menuAdapter.b.add(popularItem);
+        PowerMenuItem popularItem = new PowerMenuItem("Popular", true);
+        if (powerMenu.getAdapter() != null) {
+            MenuBaseAdapter<PowerMenuItem> menuAdapter = powerMenu.getAdapter();
+            menuAdapter.getItemList().add(popularItem);
             menuAdapter.notifyDataSetChanged();
         }
-        l.u.a.g_2 alphabeticalItem = new l.u.a.g_2("A-Z", false);
-        if (powerMenu.m != null) {
-            l.u.a.d_2 menuAdapter = (l.u.a.d_2) powerMenu.m;
-            menuAdapter.b.add(alphabeticalItem);
+        PowerMenuItem alphabeticalItem = new PowerMenuItem("A-Z", false);
+        if (powerMenu.getAdapter() != null) {
+            MenuBaseAdapter<PowerMenuItem> menuAdapter = powerMenu.getAdapter();
+            menuAdapter.getItemList().add(alphabeticalItem);
             menuAdapter.notifyDataSetChanged();
         }
         int selectedFilterType = appSettings.prefs.getInt("SELECTED_FILTER_TYPE", -1);
         // Unset (-1) or out-of-range stored values fall back to position 0.
-        if (selectedFilterType <= 0 || selectedFilterType >= ((l.u.a.d_2) powerMenu.m).b.size()) {
+        if (selectedFilterType <= 0 || selectedFilterType >= powerMenu.getAdapter().getItemList().size()) {
             selectedFilterType = 0;
         }
-        powerMenu.d(selectedFilterType); //set default
+        powerMenu.setSelectedPosition(selectedFilterType); //set default
 
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
@@ -349,7 +368,7 @@ public class ParentCategoryFragment extends BaseTabFragment implements ApiReques
 
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
-                ((LinearLayoutManager) recyclerView.getLayoutManager()).u1();
+                ((LinearLayoutManager) recyclerView.getLayoutManager()).findFirstVisibleItemPosition();
             }
         });
 
@@ -359,14 +378,14 @@ public class ParentCategoryFragment extends BaseTabFragment implements ApiReques
     /**
      * Reacts only when the tapped position differs from the adapter's current one.
      */
-    public l.u.a.f_2<l.u.a.g_2> filterMenuListener = new l.u.a.f_2<l.u.a.g_2>() {
+    public OnMenuItemClickListener<PowerMenuItem> filterMenuListener = new OnMenuItemClickListener<PowerMenuItem>() {
         @Override
-        public void a(int position, l.u.a.g_2 item) {
-            powerMenu.a();
-            l.u.a.d_2 adapter = (l.u.a.d_2) powerMenu.m;
-            if (adapter.d != position) {
+        public void onItemClick(int position, PowerMenuItem item) {
+            powerMenu.dismiss();
+            MenuBaseAdapter<PowerMenuItem> adapter = powerMenu.getAdapter();
+            if (adapter.getSelectedPosition() != position) {
                 if (adapter != null) {
-                    adapter.a(position);
+                    adapter.setSelectedPosition(position);
                 }
 
                 //save

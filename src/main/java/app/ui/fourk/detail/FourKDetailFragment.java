@@ -46,7 +46,8 @@ import app.utils.Analytics;
 import app.utils.AppUtils;
 import app.utils.Constants;
 import app.wallpaper.detail.handlers.InfoDialogFragment;
-import parallax.sensor.FrameTicker;
+import opengl.wallpaper.sensor.FrameTicker;
+import app.ui.fourd.WallpaperRenderer;
 
 import java.io.File;
 
@@ -54,12 +55,12 @@ import java.io.File;
  * Shows one 4K wallpaper: downloads the image to the download directory, renders it in a
  * GLSurfaceView with a sensor-driven parallax offset, and handles set, favorite and info actions.
  */
-public class FourKDetailFragment extends Fragment implements View.OnClickListener, FrameTicker.SensorListener, WallpaperGlRenderer.RendererListener {
+public class FourKDetailFragment extends Fragment implements View.OnClickListener, FrameTicker.SensorListener, WallpaperRenderer.RendererListener {
 	public static final String TAG = FourKDetailFragment.class.getSimpleName();
 
 	public boolean imageReady;
 	public PkgHDWall wallpaperItem;
-	public WallpaperGlRenderer wallpaperRenderer;
+	public WallpaperRenderer wallpaperRenderer;
 	public GLSurfaceView glView;
 	public WallpaperInfo wallpaperInfo;
 	public String wallpaperFolder;
@@ -110,9 +111,9 @@ public class FourKDetailFragment extends Fragment implements View.OnClickListene
 		// Sensor axes are swapped by orientation. In portrait, values[2] is negated so the offset
 		// follows the tilt direction.
 		if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
-			this.wallpaperRenderer.setOffset(values[1], values[2]);
+			this.wallpaperRenderer.setTilt(values[1], values[2]);
 		} else {
-			this.wallpaperRenderer.setOffset(-values[2], values[1]);
+			this.wallpaperRenderer.setTilt(-values[2], values[1]);
 		}
 	}
 
@@ -234,8 +235,8 @@ public class FourKDetailFragment extends Fragment implements View.OnClickListene
 			this.glView.setEGLContextClientVersion(2);
 			this.glView.setEGLConfigChooser(8, 8, 8, 0, 0, 0);
 			String[] sourcePaths = new String[]{localPath};
-			this.wallpaperRenderer = new WallpaperGlRenderer(getActivity().getApplicationContext(),
-					WallpaperGlRenderer.DEFAULT_TYPE, sourcePaths, WallpaperGlRenderer.DEFAULT_SETTINGS, this, true);
+			this.wallpaperRenderer = new WallpaperRenderer(getActivity().getApplicationContext(),
+					WallpaperRenderer.DEFAULT_FOLDER_IDS, sourcePaths, WallpaperRenderer.DEFAULT_TRANSITIONS, this, true);
 			this.glView.setRenderer(wallpaperRenderer);
 			// Frames are drawn only when requestRender is called.
 			this.glView.setRenderMode(GLSurfaceView.RENDERMODE_WHEN_DIRTY);
@@ -256,10 +257,10 @@ public class FourKDetailFragment extends Fragment implements View.OnClickListene
 			// range is 20 and scroll is false. Speed is 31 - 30 = 1. power_saver false means
 			// setPowerSaverMode(false) runs.
 			boolean useDefaultPicture = this.prefs.getInt("default_picture", 0) == 0;
-			this.wallpaperRenderer.setUseDefaultPicture(useDefaultPicture);
+			this.wallpaperRenderer.setDefaultPicture(useDefaultPicture);
 			this.wallpaperRenderer.setRange(this.prefs.getInt("range", 10));
 			this.wallpaperRenderer.setScrollEnabled(this.prefs.getBoolean("scroll", true));
-			this.wallpaperRenderer.setSpeed(31 - this.prefs.getInt("delay", 10));
+			this.wallpaperRenderer.setDelay(31 - this.prefs.getInt("delay", 10));
 
 
 			RelativeLayout container = (RelativeLayout) this.rootView.findViewById(R.id.rl_photos);
@@ -281,10 +282,10 @@ public class FourKDetailFragment extends Fragment implements View.OnClickListene
 
 		// The help overlay is shown at most once. The flag is committed as soon as it appears. It
 		// hides after 5000 ms or on tap.
-		if (!this.wallpaperStore.preferences.getBoolean("is_fourk_help_done", true)) {
+		if (!this.wallpaperStore.preferences.getBoolean("is_fourk_help_done", false)) {
 			try {
 				final View help = this.rootView.findViewById(R.id.rlFourkHelp);
-				if (this.wallpaperStore.preferences.getBoolean("is_fourk_help_done", true)) {
+				if (this.wallpaperStore.preferences.getBoolean("is_fourk_help_done", false)) {
 					help.setVisibility(View.GONE);
 				} else {
 					help.setVisibility(View.VISIBLE);
@@ -338,7 +339,7 @@ public class FourKDetailFragment extends Fragment implements View.OnClickListene
 					// ends, the ticker restarts. Both happen only while the fragment is visible.
 					if (FourKDetailFragment.this.powerSaveActive && isVisible()) {
 						FourKDetailFragment.this.frameTicker.stop();
-						FourKDetailFragment.this.wallpaperRenderer.setOffset(0.0f, 0.0f);
+						FourKDetailFragment.this.wallpaperRenderer.setTilt(0.0f, 0.0f);
 					} else if (!FourKDetailFragment.this.powerSaveActive && isVisible()) {
 						FourKDetailFragment.this.frameTicker.start();
 					}
@@ -350,7 +351,7 @@ public class FourKDetailFragment extends Fragment implements View.OnClickListene
 			this.powerSaveActive = powerManager.isPowerSaveMode();
 			if (this.powerSaveActive && isVisible()) {
 				this.frameTicker.stop();
-				this.wallpaperRenderer.setOffset(0.0f, 0.0f);
+				this.wallpaperRenderer.setTilt(0.0f, 0.0f);
 				return;
 			}
 			return;
@@ -399,7 +400,7 @@ public class FourKDetailFragment extends Fragment implements View.OnClickListene
 				if (viewId != R.id.fab_favorite) {
 					if (viewId == R.id.fab_set_wallpaper) {
 						if (!(getActivity() == null || getActivity().isFinishing() || !(getActivity() instanceof ActivityFourKDetail))) {
-							((ActivityFourKDetail) getActivity()).requestSetWallpaper(new WallpaperChangeCallback(this));
+							((ActivityFourKDetail) getActivity()).checkBatteryOptimization(new WallpaperChangeCallback(this));
 						}
 						Analytics.logEvent("FourK_Wallpaper_Screen", "FourK_Wallpaper", "Set");
 						return;
@@ -556,7 +557,7 @@ public class FourKDetailFragment extends Fragment implements View.OnClickListene
 	@Override
 	public void onViewCreated(View view, Bundle bundle) {
 		super.onViewCreated(view, bundle);
-		this.titleView = (TextView) this.rootView.findViewById(com.unity3d.ads.R.id.title);
+		this.titleView = (TextView) this.rootView.findViewById(R.id.title);
 		this.progressBar = (CircleProgressBar) this.rootView.findViewById(R.id.pBar);
 		this.rootView.findViewById(R.id.fab_set_wallpaper).setOnClickListener(this);
 		this.favoriteButton = (ImageView) this.rootView.findViewById(R.id.fab_favorite);
@@ -593,7 +594,7 @@ public class FourKDetailFragment extends Fragment implements View.OnClickListene
 				float x = event.getX();
 				float y = event.getY();
 				if (event.getAction() == 2) {
-					WallpaperGlRenderer renderer = FourKDetailFragment.this.wallpaperRenderer;
+					WallpaperRenderer renderer = FourKDetailFragment.this.wallpaperRenderer;
 				}
 				this.lastX = x;
 				this.lastY = y;

@@ -13,9 +13,9 @@ import androidx.renderscript.ScriptIntrinsicBlur;
 import com.app.HDWallpaper.Live.Walls.Background.UiModule.ForeverPicApplication;
 import com.app.HDWallpaper.Live.Walls.Background.UiModule.WallDetail.ActivityWallpaperDetail;
 
-import app.util.Analytics;
-import app.util.AppUtils;
-import app.util.Constants;
+import app.utils.Analytics;
+import app.utils.AppUtils;
+import app.utils.Constants;
 
 public class BlurWallpaperThread extends Thread {
 

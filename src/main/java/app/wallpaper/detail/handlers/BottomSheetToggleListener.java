@@ -17,8 +17,8 @@ public class BottomSheetToggleListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (detail.bottomSheetBehavior != null && detail.bottomSheetBehavior.z == BottomSheetBehavior.STATE_EXPANDED) {
-            detail.bottomSheetBehavior.M(BottomSheetBehavior.STATE_COLLAPSED);
+        if (detail.bottomSheetBehavior != null && detail.bottomSheetBehavior.getState() == BottomSheetBehavior.STATE_EXPANDED) {
+            detail.bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
         } else {
             ActivityWallpaperDetail wp2 = detail;
             try {
@@ -30,8 +30,8 @@ public class BottomSheetToggleListener implements View.OnClickListener {
                     wp2.downloadButton.setVisibility(View.GONE);
                     wp2.favoriteButton.setVisibility(View.GONE);
                     menu.setVisibility(View.GONE);
-                    if (wp2.similarSection != null)
-                        wp2.similarSection.setVisibility(View.GONE);
+                    if (wp2.bottomSheetLayout != null)
+                        wp2.bottomSheetLayout.setVisibility(View.GONE);
                     wp2.loadingFlag = true;
                 } else {
                     // Show the controls again
@@ -48,8 +48,8 @@ public class BottomSheetToggleListener implements View.OnClickListener {
                             .isSpecialCategory(wp2.wallpaper)
                             && wp2.wallpapers != null
                             && wp2.wallpapers.size() > 0
-                            && wp2.similarSection != null)
-                        wp2.similarSection.setVisibility(View.VISIBLE);
+                            && wp2.bottomSheetLayout != null)
+                        wp2.bottomSheetLayout.setVisibility(View.VISIBLE);
                     wp2.loadingFlag = false;
                 }
             } catch (Exception ignored) {

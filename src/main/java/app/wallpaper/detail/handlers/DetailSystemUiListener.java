@@ -23,7 +23,7 @@ public class DetailSystemUiListener implements View.OnSystemUiVisibilityChangeLi
 
             // The system bars are visible.
 
-            ActivityWallpaperDetail.scheduleDelayedSetup(detail);
+            ActivityWallpaperDetail.postDelayedUiTask(detail);
         }
     }
 }

@@ -3,14 +3,14 @@ package app.wallpaper.detail.handlers;
 import android.app.Activity;
 
 import app.network.request.RequestError;
-import app.network.request.Callback;
+import app.network.request.ApiRequest;
 import app.network.request2.WallpaperRequestService;
 
 import com.app.HDWallpaper.Live.Walls.Background.Models.IModel;
 import com.app.HDWallpaper.Live.Walls.Background.Models.IModelBase;
 import com.app.HDWallpaper.Live.Walls.Background.UiModule.WallDetail.ActivityWallpaperDetail;
 
-import app.util.AppUtils;
+import app.utils.AppUtils;
 
 public class FinishOnSuccessTask implements AppUtils.ConfirmCallback {
 
@@ -26,9 +26,9 @@ public class FinishOnSuccessTask implements AppUtils.ConfirmCallback {
     public void onConfirm() {
         WallpaperRequestService requestService = new WallpaperRequestService(activity);
         requestService.fetchImageDetail(query,
-                new Callback() {
+                new ApiRequest.Callback() {
                     @Override
-                    public void onStart() {
+                    public void onRequestStart() {
                     }
 
                     @Override

@@ -32,7 +32,7 @@ public class ImageApplyCallback implements RequestListener {
                                    DataSource dataSource, boolean isFirstResource) {
         Bitmap bitmap = (Bitmap) resource;
         try {
-            ActivityWallpaperDetail.saveBitmap(detail, bitmap, mode, replace);
+            ActivityWallpaperDetail.saveBitmapStatic(detail, bitmap, mode, replace);
         } catch (Exception e) {
             e.printStackTrace();
         } catch (Error e) {

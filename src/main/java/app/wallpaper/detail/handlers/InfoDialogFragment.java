@@ -11,18 +11,19 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.annotation.Nullable;
+import androidx.fragment.app.DialogFragment;
 
 import com.app.HDWallpaper.Live.Walls.Background.Models.PkgHDWall;
 import com.app.hdwallpaper.live.walls.background.R;
 
-import app.common.StringUtils;
-import app.wallpaper.util.AppUtils;
+import app.util.StringUtils;
+import app.utils.AppUtils;
 
 /**
  * Dialog showing source, author, licence and download count for the wallpaper passed as the "post"
  * argument.
  */
-public class InfoDialogFragment extends i.o.d.l_2 {
+public class InfoDialogFragment extends DialogFragment {
     public PkgHDWall wallpaperItem;
     public String sourceText = null;
 

@@ -3,7 +3,7 @@ package app.wallpaper.detail.handlers;
 import com.app.HDWallpaper.Live.Walls.Background.Models.PkgHDWall;
 import com.app.HDWallpaper.Live.Walls.Background.UiModule.WallDetail.ActivityWallpaperDetail;
 
-import app.ads.AdClosedListener;
+import app.ads.CustomAdsHelper.AdClosedListener;
 import app.ads.CustomAdsHelper;
 
 public class InterstitialCloseListener implements AdClosedListener {

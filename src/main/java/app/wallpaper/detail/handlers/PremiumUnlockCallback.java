@@ -4,8 +4,8 @@ import app.ads.handlers.BaseActivity;
 
 import com.app.HDWallpaper.Live.Walls.Background.UiModule.WallDetail.ActivityWallpaperDetail;
 
-import ads.reward.AdListener2;
-import ads.reward.AdManager;
+import ads.rewarded.AdListener2;
+import ads.rewarded.AdManager;
 
 public class PremiumUnlockCallback implements AdListener2 {
 
@@ -37,9 +37,9 @@ public class PremiumUnlockCallback implements AdListener2 {
         if (detail.isFinishing()) {
             return;
         }
+        // No ad means no reward, so the wallpaper stays locked.
         if (detail.unlockDialog != null && detail.unlockDialog.isShowing()) {
             detail.unlockDialog.dismiss();
-            unlockWallpaper();
         }
     }
 

@@ -7,7 +7,7 @@ import com.app.HDWallpaper.Live.Walls.Background.UiModule.ForeverPicApplication;
 import com.app.HDWallpaper.Live.Walls.Background.UiModule.Search.ActivitySearchWallpaper;
 import com.app.HDWallpaper.Live.Walls.Background.UiModule.WallDetail.ActivityWallpaperDetail;
 
-import app.wallpaper.util.AppUtils;
+import app.utils.AppUtils;
 
 /**
  * Opens the search screen for one fixed tag. Each tag view needs its own instance.

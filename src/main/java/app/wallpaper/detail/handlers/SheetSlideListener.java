@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import com.app.HDWallpaper.Live.Walls.Background.UiModule.WallDetail.ActivityWallpaperDetail;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
-import app.util.Analytics;
+import app.utils.Analytics;
 
 public class SheetSlideListener extends BottomSheetBehavior.BottomSheetCallback {
 

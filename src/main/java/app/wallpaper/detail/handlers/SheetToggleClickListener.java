@@ -16,10 +16,10 @@ public class SheetToggleClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         try {
-            if (detail.bottomSheetBehavior.z == BottomSheetBehavior.STATE_EXPANDED) {
-                detail.bottomSheetBehavior.M(BottomSheetBehavior.STATE_COLLAPSED);
-            } else if (detail.bottomSheetBehavior.z == BottomSheetBehavior.STATE_COLLAPSED) {
-                detail.bottomSheetBehavior.M(BottomSheetBehavior.STATE_EXPANDED);
+            if (detail.bottomSheetBehavior.getState() == BottomSheetBehavior.STATE_EXPANDED) {
+                detail.bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
+            } else if (detail.bottomSheetBehavior.getState() == BottomSheetBehavior.STATE_COLLAPSED) {
+                detail.bottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
             }
         } catch (Exception | Error e) {
             // Ignore

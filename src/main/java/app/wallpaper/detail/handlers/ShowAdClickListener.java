@@ -5,7 +5,7 @@ import android.view.View;
 import com.app.HDWallpaper.Live.Walls.Background.Models.PkgHDWall;
 import com.app.HDWallpaper.Live.Walls.Background.UiModule.WallDetail.ActivityWallpaperDetail;
 
-import app.wallpaper.dialog.AdLoadingViews;
+import app.ui.views.AdLoadingViews;
 
 public class ShowAdClickListener implements View.OnClickListener {
 
@@ -20,8 +20,8 @@ public class ShowAdClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         AdLoadingViews dialogViews = detail.unlockDialog;
-        dialogViews.adButton.setOnClickListener(null);
-        dialogViews.adButton.setText("Loading Ads...");
+        dialogViews.actionButton.setOnClickListener(null);
+        dialogViews.actionButton.setText("Loading Ads...");
 
         detail.initConsent();
     }

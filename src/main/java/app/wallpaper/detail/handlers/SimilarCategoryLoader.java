@@ -23,7 +23,7 @@ public class SimilarCategoryLoader implements Runnable {
 
     @Override
     public void run() {
-        PkgCatInfoModel PkgCatList = CategoryRequest.parseCategory(detail.mPreferences.sharedPreferences.getString("104", ""));
+        PkgCatInfoModel PkgCatList = CategoryRequest.parseCategory(detail.preferences.sharedPreferences.getString("104", ""));
 
         try {
 
@@ -77,7 +77,7 @@ public class SimilarCategoryLoader implements Runnable {
                         } else {
                             // No category found - hide similar button
                             similarFab.setVisibility(View.GONE);
-                            menu.b(similarFab);
+                            menu.removeMenuButton(similarFab);
 
                             // Hide similar wallpapers bottom sheet
                             ActivityWallpaperDetail.showSimilarSheet(detail, false);

@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 
 import com.app.HDWallpaper.Live.Walls.Background.UiModule.WallDetail.ActivityWallpaperDetail;
 
-import app.util.AppUtils;
+import app.utils.AppUtils;
 
 public class WallpaperApplyTask implements Runnable {
 

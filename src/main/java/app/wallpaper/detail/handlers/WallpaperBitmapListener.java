@@ -8,7 +8,7 @@ import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 
-import app.util.AppUtils;
+import app.utils.AppUtils;
 
 public class WallpaperBitmapListener implements RequestListener {
 

@@ -24,12 +24,18 @@ import com.app.HDWallpaper.Live.Walls.Background.Models.PkgHDWall;
 import com.app.HDWallpaper.Live.Walls.Background.UiModule.ForeverPicApplication;
 import com.app.HDWallpaper.Live.Walls.Background.UiModule.WallDetail.ActivityWallpaperDetail;
 import com.app.hdwallpaper.live.walls.background.R;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Locale;
 
-import app.wallpaper.util.Constants;
+import app.utils.Constants;
 
 /**
  * One page of the blur preview. It shows the wallpaper thumbnail as two stacked images under a
@@ -150,17 +156,17 @@ public class WallpaperPreviewFragment extends Fragment {
         animatorSet.playTogether(animator1, animator2);
         animatorSet.addListener(new AnimatorSetListener(this));
 
-        final l.f.a.h_2 a1 = l.f.a.b.f(getActivity().getApplicationContext())
-                .g();
-        a1.C(path);
-        l.f.a.q.f_2 listener = new l.f.a.q.f_2() {
+        final RequestBuilder a1 = Glide.with(getActivity().getApplicationContext())
+                .asBitmap();
+        a1.load(path);
+        RequestListener listener = new RequestListener() {
             @Override
-            public boolean g(l.f.a.m.u.r_2 e, Object model, l.f.a.q.j.i_2 target, boolean isFirstResource) {
+            public boolean onLoadFailed(GlideException e, Object model, Target target, boolean isFirstResource) {
                 return false;
             }
 
             @Override
-            public boolean i(Object loaded, Object model, l.f.a.q.j.i_2 target, l.f.a.m.a_2 dataSource, boolean isFirstResource) {
+            public boolean onResourceReady(Object loaded, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
                 final Bitmap resource = (Bitmap) loaded;
                 if (resource != null) {
 
@@ -260,9 +266,8 @@ public class WallpaperPreviewFragment extends Fragment {
                 return false;
             }
         };
-        a1.I = null;
-        a1.t(listener);
-        a1.E();
+        a1.listener(listener);
+        a1.submit();
     }
 
     /**

@@ -4,17 +4,17 @@ import android.graphics.Bitmap;
 import android.util.DisplayMetrics;
 import android.view.View;
 
-import app.wallpaper.util.AppUtils;
+import app.utils.AppUtils;
 import com.app.HDWallpaper.Live.Walls.Background.UiModule.DoubleWall.DoubleWallpaperActivity;
 import com.app.HDWallpaper.Live.Walls.Background.UiModule.ForeverPicApplication;
 
-import l.f.a.b;
-import l.f.a.h_2;
-import l.f.a.m.a_2;
-import l.f.a.m.u.r_2;
-import l.f.a.q.f_2;
-import l.f.a.q.g_2;
-import l.f.a.q.j.i_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.Target;
 
 /**
  * Task to load first and second wallpaper bitmaps from the selected image files.
@@ -41,7 +41,7 @@ public class LoadWallpaperBitmapsTask implements Runnable {
         }
 
         DisplayMetrics dMetrics;
-        g_2 rOptions = new g_2();
+        RequestOptions rOptions = new RequestOptions();
 
         if (ForeverPicApplication.instance != null &&
                 ForeverPicApplication.instance.isWallSetScreenSizeEnabled()) {
@@ -55,83 +55,81 @@ public class LoadWallpaperBitmapsTask implements Runnable {
             }
 
             if (width > 0 && realSize > 0 && realSize > width) {
-                rOptions = new g_2().h(width, realSize);
+                rOptions = new RequestOptions().override(width, realSize);
             }
         }
 
-        h_2<Bitmap> imgLoader = b
-                .g(activity)
-                .g();
-        imgLoader.C("file://" + activity.img1Path);
+        RequestBuilder<Bitmap> imgLoader = Glide
+                .with(activity)
+                .asBitmap();
+        imgLoader = imgLoader.load("file://" + activity.img1Path);
 
-        h_2<Bitmap> imgLoader2 = (h_2) imgLoader
-                .a(rOptions)
-                .b();
+        RequestBuilder<Bitmap> imgLoader2 = imgLoader
+                .apply(rOptions)
+                .centerCrop();
 
-        f_2<Bitmap> imgLoader1Listener = new f_2<Bitmap>() {
+        RequestListener<Bitmap> imgLoader1Listener = new RequestListener<Bitmap>() {
             @Override
-            public boolean g(r_2 e, Object model,
-                             i_2<Bitmap> target, boolean isFirstResource) {
-                DoubleWallpaperActivity.onBitmapLoadFailed(activity);
+            public boolean onLoadFailed(GlideException e, Object model,
+                             Target<Bitmap> target, boolean isFirstResource) {
+                DoubleWallpaperActivity.refreshPager(activity);
                 return false;
             }
 
             @Override
-            public boolean i(Bitmap resource, Object model, i_2<Bitmap> target, a_2 dataSource, boolean isFirstResource) {
+            public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
                 Bitmap bitmap = resource;
                 try {
                     activity.firstBitmap = bitmap;
-                    DoubleWallpaperActivity.onBitmapReady(activity);
+                    DoubleWallpaperActivity.applyWallpapers(activity);
                 } catch (Exception e) {
-                    DoubleWallpaperActivity.onBitmapLoadFailed(activity);
+                    DoubleWallpaperActivity.refreshPager(activity);
                     e.printStackTrace();
                 } catch (Error e) {
-                    DoubleWallpaperActivity.onBitmapLoadFailed(activity);
+                    DoubleWallpaperActivity.refreshPager(activity);
                     e.printStackTrace();
                 }
                 return false;
             }
         };
-        imgLoader2.I = null;
-        imgLoader2.t(imgLoader1Listener);
-        imgLoader2.E();
+        imgLoader2 = imgLoader2.listener(imgLoader1Listener);
+        imgLoader2.submit();
 
-        h_2<Bitmap> imgLoader4 = b
-                .g(activity)
-                .g();
-        imgLoader4.C("file://" + activity.img2Path);
+        RequestBuilder<Bitmap> imgLoader4 = Glide
+                .with(activity)
+                .asBitmap();
+        imgLoader4 = imgLoader4.load("file://" + activity.img2Path);
 
-        h_2<Bitmap> imgLoader3 = (h_2) imgLoader4
-                .a(rOptions)
-                .b();
+        RequestBuilder<Bitmap> imgLoader3 = imgLoader4
+                .apply(rOptions)
+                .centerCrop();
 
-        f_2<Bitmap> imgLoader3Listener = new f_2<Bitmap>() {
+        RequestListener<Bitmap> imgLoader3Listener = new RequestListener<Bitmap>() {
 
             @Override
-            public boolean g(r_2 e, Object model,
-                             i_2<Bitmap> target, boolean isFirstResource) {
-                DoubleWallpaperActivity.onBitmapLoadFailed(activity);
+            public boolean onLoadFailed(GlideException e, Object model,
+                             Target<Bitmap> target, boolean isFirstResource) {
+                DoubleWallpaperActivity.refreshPager(activity);
                 return false;
             }
 
             @Override
-            public boolean i(Bitmap resource, Object model, i_2<Bitmap> target, a_2 dataSource, boolean isFirstResource) {
+            public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
                 Bitmap bitmap = resource;
                 try {
                     activity.secondBitmap = bitmap;
-                    DoubleWallpaperActivity.onBitmapReady(activity);
+                    DoubleWallpaperActivity.applyWallpapers(activity);
                 } catch (Exception e) {
                     e.printStackTrace();
-                    DoubleWallpaperActivity.onBitmapLoadFailed(activity);
+                    DoubleWallpaperActivity.refreshPager(activity);
                 } catch (Error e) {
                     e.printStackTrace();
-                    DoubleWallpaperActivity.onBitmapLoadFailed(activity);
+                    DoubleWallpaperActivity.refreshPager(activity);
                 }
                 return false;
             }
         };
-        imgLoader3.I = null;
-        imgLoader3.t(imgLoader3Listener);
-        imgLoader3.E();
+        imgLoader3 = imgLoader3.listener(imgLoader3Listener);
+        imgLoader3.submit();
     }
 }

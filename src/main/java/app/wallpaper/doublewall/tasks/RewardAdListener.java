@@ -2,13 +2,13 @@ package app.wallpaper.doublewall.tasks;
 
 import android.app.Dialog;
 
-import app.ads.AdManager;
-import app.ads.RewardedAdCallback;
+import ads.rewarded.AdManager;
+import ads.rewarded.AdListener2;
 import app.ads.handlers.BaseActivity;
 import com.app.HDWallpaper.Live.Walls.Background.Models.PkgHDWall;
 import com.app.HDWallpaper.Live.Walls.Background.UiModule.DoubleWall.DoubleWallpaperActivity;
 
-public class RewardAdListener implements RewardedAdCallback {
+public class RewardAdListener implements AdListener2 {
     public final DoubleWallpaperActivity activity;
     public final PkgHDWall wall;
     public boolean rewardEarned;
@@ -49,7 +49,6 @@ public class RewardAdListener implements RewardedAdCallback {
             Dialog dialog = this.activity.optionsDialog;
             if (dialog != null && dialog.isShowing()) {
                 this.activity.optionsDialog.dismiss();
-                openPremiumWallpaper();
             }
         }
     }

@@ -3,7 +3,7 @@ package app.wallpaper.doublewall.tasks;
 import android.app.WallpaperManager;
 import android.os.Build;
 
-import app.wallpaper.util.Analytics;
+import app.utils.Analytics;
 import com.app.HDWallpaper.Live.Walls.Background.UiModule.DoubleWall.DoubleWallpaperActivity;
 import com.app.HDWallpaper.Live.Walls.Background.UiModule.ForeverPicApplication;
 
@@ -47,7 +47,7 @@ public class SetWallpaperTask implements Runnable {
                 activity.secondBitmap = null;
                 activity.runOnUiThread(new Runnable() {
                     public void run() {
-                        o.a.a.e_2.c(activity, "Wallpaper Updated Successfully", 0, null, false).show();
+                        es.dmoral.toasty.Toasty.normal(activity, "Wallpaper Updated Successfully", 0, null, false).show();
                         activity.reloadScreen();
                     }
                 });

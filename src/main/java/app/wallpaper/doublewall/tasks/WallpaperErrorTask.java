@@ -18,7 +18,7 @@ public class WallpaperErrorTask implements Runnable {
     public void run() {
         activity.isFromRecent = true;
         activity.reloadScreen();
-        o.a.a.e_2.b(activity, "Error in wallpaper set", 0, true).show();
+        es.dmoral.toasty.Toasty.error(activity, "Error in wallpaper set", 0, true).show();
         activity.firstBitmap = null;
         activity.secondBitmap = null;
     }

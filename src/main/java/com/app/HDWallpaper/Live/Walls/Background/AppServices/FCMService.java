@@ -36,16 +36,16 @@ import app.network.request2.UpdateDeviceTokenRequest;
 import app.network.request2.WallpaperRequestService;
 import app.download.WallServiceCallback;
 import app.db.AppSettings;
-import com.app.hdwallpaper.live.walls.background.utils.Analytics;
-import com.app.hdwallpaper.live.walls.background.utils.AppUtils;
-import com.app.hdwallpaper.live.walls.background.utils.Constants;
+import app.utils.Analytics;
+import app.utils.AppUtils;
+import app.utils.Constants;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.request.FutureTarget;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 
-import i.b0.v_2;
+import app.util.JsonHelper;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -176,7 +176,7 @@ public class FCMService extends FirebaseMessagingService {
                         if (!AppUtils.isBlank(jsonDt)) {
                             PkgHDWallInfoModel instanceBase = new PkgHDWallInfoModel();
                             try {
-                                instanceBase = v_2.H0().d(jsonDt, PkgHDWallInfoModel.class);
+                                instanceBase = JsonHelper.getInstance().fromJson(jsonDt, PkgHDWallInfoModel.class);
                                 // Only the first wall of the payload is used. If parsing fails,
                                 // pkgHDWall stays null and type 1 falls back to the server request
                                 // below.
@@ -217,7 +217,7 @@ public class FCMService extends FirebaseMessagingService {
                 String url = new StringBuilder().append("https://api.example/wallpaper/api/v1/").append("get_notification_img.php").toString();
                 wallpaperRequestService.callback = new WallServiceCallback(this, msg, title, type, showPrePicFirst, pkgHDWall);
                 ApiRequest request = new PkgHDWallRequest(wallpaperRequestService.context, url, "", "1", "10", "", notificationDuration, wallpaperRequestService);
-                request.requestCode = 116;
+                request.requestPage = 116;
                 request.execute();
             }
 
@@ -430,7 +430,7 @@ public class FCMService extends FirebaseMessagingService {
 
             PkgHDWallInfoModel instanceBase = new PkgHDWallInfoModel();
             try {
-                instanceBase = v_2.H0().d(data, PkgHDWallInfoModel.class);
+                instanceBase = JsonHelper.getInstance().fromJson(data, PkgHDWallInfoModel.class);
                 List<PkgHDWall> walls = instanceBase.getData();
 
                 boolean isShown = false;
@@ -830,7 +830,7 @@ public class FCMService extends FirebaseMessagingService {
                 }
 
                 @Override
-                public void onStart() {
+                public void onRequestStart() {
 
                 }
 
@@ -842,11 +842,11 @@ public class FCMService extends FirebaseMessagingService {
             };
             ApiRequest request = new UpdateDeviceTokenRequest(
                     wallpaperRequestService.context,
-                    token,
                     userId,
+                    token,
                     wallpaperRequestService
             );
-            request.requestCode = 102;
+            request.requestPage = 102;
             request.execute();
         }
     }

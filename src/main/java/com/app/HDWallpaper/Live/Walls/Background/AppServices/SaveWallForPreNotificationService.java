@@ -19,7 +19,7 @@ import com.app.hdwallpaper.live.walls.background.R;
 import com.huxq17.download.Pump;
 import com.huxq17.download.config.DownloadConfig;
 
-import i.j.e.k_2;
+import androidx.core.app.NotificationCompat;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -147,31 +147,31 @@ public class SaveWallForPreNotificationService extends Service {
             notificationChannel.enableVibration(false);
             notificationManager.createNotificationChannel(notificationChannel);
 
-            k_2 notificationBuilder = new k_2(this, NOTIFICATION_CHANNEL_ID);
-            FCMService.applySmallIcon(notificationBuilder);
-            notificationBuilder.v.icon = R.mipmap.ic_launcher_small;
-            notificationBuilder.o = (getApplicationContext().getResources().getColor(R.color.colorPrimary));
-            notificationBuilder.s = 0;
-            notificationBuilder.e(16, false);
-            notificationBuilder.e(2, true);
-            notificationBuilder.g = (pendingIntent);
-            notificationBuilder.v.contentView = (contentView);
-            buildNotification = notificationBuilder.a();
+            NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, NOTIFICATION_CHANNEL_ID);
+            FCMService.getSmallicon(notificationBuilder);
+            notificationBuilder.setSmallIcon(R.mipmap.ic_launcher_small);
+            notificationBuilder.setColor(getApplicationContext().getResources().getColor(R.color.colorPrimary));
+            notificationBuilder.setVisibility(NotificationCompat.VISIBILITY_PRIVATE);
+            notificationBuilder.setAutoCancel(false);
+            notificationBuilder.setOngoing(true);
+            notificationBuilder.setContentIntent(pendingIntent);
+            notificationBuilder.setContent(contentView);
+            buildNotification = notificationBuilder.build();
 
             // The fixed id 9999 is reused on both paths, so a new start replaces this service's
             // earlier notification.
             startForeground(NOTIFICATION_ID, buildNotification);
         } else {
-            k_2 notificationBuilder = new k_2(this, null);
-            FCMService.applySmallIcon(notificationBuilder);
-            notificationBuilder.v.icon = R.mipmap.ic_launcher_small;
-            notificationBuilder.o = (getApplicationContext().getResources().getColor(R.color.colorPrimary));
-            notificationBuilder.s = 0;
-            notificationBuilder.e(16, false);
-            notificationBuilder.e(2, true);
-            notificationBuilder.g = (pendingIntent);
-            notificationBuilder.v.contentView = (contentView);
-            buildNotification = notificationBuilder.a();
+            NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, null);
+            FCMService.getSmallicon(notificationBuilder);
+            notificationBuilder.setSmallIcon(R.mipmap.ic_launcher_small);
+            notificationBuilder.setColor(getApplicationContext().getResources().getColor(R.color.colorPrimary));
+            notificationBuilder.setVisibility(NotificationCompat.VISIBILITY_PRIVATE);
+            notificationBuilder.setAutoCancel(false);
+            notificationBuilder.setOngoing(true);
+            notificationBuilder.setContentIntent(pendingIntent);
+            notificationBuilder.setContent(contentView);
+            buildNotification = notificationBuilder.build();
 
             startForeground(NOTIFICATION_ID, buildNotification);
         }

@@ -11,34 +11,34 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Random;
 
-import l.m.e.a0.b;
+import com.google.gson.annotations.SerializedName;
 
 public class PkgCat extends AdModel {
 
-    @b("cat_id")
+    @SerializedName("cat_id")
     public String catId;
 
-    @b("show_cat_name")
+    @SerializedName("show_cat_name")
     public String show_cat_name;
 
     public String selected_img_path;
 
-    @b("images")
+    @SerializedName("images")
     public List<String> images = null;
 
-    @b("cat_name")
+    @SerializedName("cat_name")
     public String catName;
 
-    @b("cat_image")
+    @SerializedName("cat_image")
     public String catImage;
 
-    @b("is_event")
+    @SerializedName("is_event")
     public String is_event = null;
 
-    @b("folder_path")
+    @SerializedName("folder_path")
     public String folderPath;
 
-    @b("cat_img_count")
+    @SerializedName("cat_img_count")
     public String catImgCount;
 
     /**

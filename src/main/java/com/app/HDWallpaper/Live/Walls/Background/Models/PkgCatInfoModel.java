@@ -3,7 +3,7 @@ package com.app.HDWallpaper.Live.Walls.Background.Models;
 import java.util.ArrayList;
 import java.util.List;
 
-import l.m.e.a0.b;
+import com.google.gson.annotations.SerializedName;
 
 public class PkgCatInfoModel extends SaveInfoModel {
 
@@ -25,25 +25,25 @@ public class PkgCatInfoModel extends SaveInfoModel {
         return stock_Pkg_cat;
     }
 
-    @b("quotes_cat")
+    @SerializedName("quotes_cat")
     public List<PkgCat> quote_Pkg_cat = null;
 
-    @b("stock_cat")
+    @SerializedName("stock_cat")
     public List<PkgCat> stock_Pkg_cat = null;
 
     /**
      * "result" holds the success flag, not the list. The categories come from "all_cat".
      */
-    @b("result")
+    @SerializedName("result")
     public Boolean responseCode;
 
-    @b("msg")
+    @SerializedName("msg")
     public String responseMessage;
 
-    @b("all_cat")
+    @SerializedName("all_cat")
     public List<PkgCat> result = null;
 
-    @b("top_cat")
+    @SerializedName("top_cat")
     public List<PkgCat> top_Pkg_cat = null;
 
     public Boolean getResponse() {

@@ -9,8 +9,8 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-import lib.wallpaper.app.core.base.common.util.AppUtils;
-import lib.wallpaper.app.core.base.common.util.Constants;
+import app.utils.AppUtils;
+import app.utils.Constants;
 
 public class PkgExtras {
 

@@ -2,7 +2,7 @@ package com.app.HDWallpaper.Live.Walls.Background.Models;
 
 import app.utils.AppUtils;
 
-import l.m.e.a0.b;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Premium state reads and writes is_lock. The inherited isPremium field is bypassed.
@@ -17,7 +17,7 @@ public class PkgFourDWalls extends PkgHDWall {
         this.full_img = full_img;
     }
 
-    @b("full_img")
+    @SerializedName("full_img")
     public String full_img;
 
     /**
@@ -32,7 +32,7 @@ public class PkgFourDWalls extends PkgHDWall {
         this.movements = movements;
     }
 
-    @b("movements")
+    @SerializedName("movements")
     public String movements;
 
     /**
@@ -46,7 +46,7 @@ public class PkgFourDWalls extends PkgHDWall {
         this.speed_division = movements;
     }
 
-    @b("speed_division")
+    @SerializedName("speed_division")
     public String speed_division;
 
     public String[] getLayers() {
@@ -57,7 +57,7 @@ public class PkgFourDWalls extends PkgHDWall {
         this.layers = layers;
     }
 
-    @b("layers")
+    @SerializedName("layers")
     public String[] layers;
 
     public String getIs_lock() {
@@ -68,7 +68,7 @@ public class PkgFourDWalls extends PkgHDWall {
         this.is_lock = is_lock;
     }
 
-    @b("is_lock")
+    @SerializedName("is_lock")
     public String is_lock;
 
     public String getThumb_img() {
@@ -79,7 +79,7 @@ public class PkgFourDWalls extends PkgHDWall {
         this.thumb_img = thumb_img;
     }
 
-    @b("thumb_img")
+    @SerializedName("thumb_img")
     public String thumb_img;
 
     public String getFolder_path() {
@@ -90,7 +90,7 @@ public class PkgFourDWalls extends PkgHDWall {
         this.folder_path = folder_path;
     }
 
-    @b("folder_path")
+    @SerializedName("folder_path")
     public String folder_path;
 
     /**

@@ -3,7 +3,7 @@ package com.app.HDWallpaper.Live.Walls.Background.Models;
 import java.io.Serializable;
 import java.util.List;
 
-import l.m.e.a0.b;
+import com.google.gson.annotations.SerializedName;
 
 public class PkgFourDWallsInfoModel implements IModel, Serializable {
 
@@ -21,7 +21,7 @@ public class PkgFourDWallsInfoModel implements IModel, Serializable {
         return status;
     }
 
-    @b("result")
+    @SerializedName("result")
     public Boolean status;
 
     public void set4dItems(List<PkgFourDWalls> _4dItems) {
@@ -43,13 +43,13 @@ public class PkgFourDWallsInfoModel implements IModel, Serializable {
     /**
      * Java identifiers cannot begin with a digit, hence the name _4dItems.
      */
-    @b("4d_items")
+    @SerializedName("4d_items")
     public List<PkgFourDWalls> _4dItems = null;
 
-    @b("Query")
+    @SerializedName("Query")
     public String query;
 
-    @b("available_ids")
+    @SerializedName("available_ids")
     public String availableIds;
 
 }

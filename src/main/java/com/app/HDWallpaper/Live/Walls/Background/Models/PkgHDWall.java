@@ -4,7 +4,7 @@ import app.ads.model.AdModel;
 
 import app.utils.AppUtils;
 
-import l.m.e.a0.b;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Wallpaper record. Several getters normalise by writing back into the field: "unknown" becomes
@@ -21,17 +21,17 @@ public class PkgHDWall extends AdModel {
     }
 
     public int sr_no;
-    @b("img_auther")
+    @SerializedName("img_auther")
     public String imgAuther;
-    @b("img_source")
+    @SerializedName("img_source")
     public String imgSource;
-    @b("img_id")
+    @SerializedName("img_id")
     public String imgId;
-    @b("img_tags")
+    @SerializedName("img_tags")
     public String imgTags;
-    @b("img_name")
+    @SerializedName("img_name")
     public String imgName;
-    @b("ago_time")
+    @SerializedName("ago_time")
     public String ago_time;
 
     /**
@@ -44,13 +44,13 @@ public class PkgHDWall extends AdModel {
         return ago_time;
     }
 
-    @b("img_total_view")
+    @SerializedName("img_total_view")
     public String imgTotalView;
-    @b("img_total_dwnld")
+    @SerializedName("img_total_dwnld")
     public String imgTotalDwnld;
-    @b("img_path_full")
+    @SerializedName("img_path_full")
     public String imgPathFull;
-    @b("img_path_full_webp")
+    @SerializedName("img_path_full_webp")
     public String imgPathFullWebP;
 
     /**
@@ -67,7 +67,7 @@ public class PkgHDWall extends AdModel {
         this.catId = (cat_id);
     }
 
-    @b("cat_id")
+    @SerializedName("cat_id")
     public String catId;
 
     public String getImg1() {
@@ -78,10 +78,10 @@ public class PkgHDWall extends AdModel {
         return img2;
     }
 
-    @b("img1")
+    @SerializedName("img1")
     public String img1;
 
-    @b("img2")
+    @SerializedName("img2")
     public String img2;
 
     public String getFrom_to_time() {
@@ -102,7 +102,7 @@ public class PkgHDWall extends AdModel {
         this.img_desc = img_desc;
     }
 
-    @b("img_desc")
+    @SerializedName("img_desc")
     public String img_desc;
 
     /**
@@ -210,10 +210,10 @@ public class PkgHDWall extends AdModel {
         this.imgPathThumbnail = imgPathThumbnail;
     }
 
-    @b("img_path_thumbnail")
+    @SerializedName("img_path_thumbnail")
     public String imgPathThumbnail;
 
-    @b("img_path_thumbnail_webp")
+    @SerializedName("img_path_thumbnail_webp")
     public String imgPathThumbnailWebP;
 
     /**
@@ -226,7 +226,7 @@ public class PkgHDWall extends AdModel {
         return imgPathForNoti;
     }
 
-    @b("img_path_for_noti")
+    @SerializedName("img_path_for_noti")
     public String imgPathForNoti;
 
     /**
@@ -265,20 +265,20 @@ public class PkgHDWall extends AdModel {
         return thumb_img2;
     }
 
-    @b("thumb_img1")
+    @SerializedName("thumb_img1")
     public String thumb_img1;
 
-    @b("thumb_img2")
+    @SerializedName("thumb_img2")
     public String thumb_img2;
 
-    @b("src_id")
+    @SerializedName("src_id")
     public String src_id;
 
     public String getSrc_id() {
         return src_id;
     }
 
-    @b("video_path")
+    @SerializedName("video_path")
     public String videoPath;
 
     public String getVideoPath() {
@@ -303,7 +303,7 @@ public class PkgHDWall extends AdModel {
         this.isPremium = isPremium;
     }
 
-    @b("is_premium")
+    @SerializedName("is_premium")
     public String isPremium;
 
     /**

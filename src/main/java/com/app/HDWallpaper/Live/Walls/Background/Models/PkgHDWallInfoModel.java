@@ -3,7 +3,7 @@ package com.app.HDWallpaper.Live.Walls.Background.Models;
 import java.io.Serializable;
 import java.util.List;
 
-import l.m.e.a0.b;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Every field is public and may stay null when its value is absent. Only getStatus substitutes a
@@ -12,47 +12,47 @@ import l.m.e.a0.b;
 public class PkgHDWallInfoModel implements IModel,Serializable {
 
 
-    @b("list")
+    @SerializedName("list")
     public List<PkgHDWall> data = null;
 
-    @b("Query")
+    @SerializedName("Query")
     public String query;
 
-    @b("available_ids")
+    @SerializedName("available_ids")
     public String availableIds;
 
-    @b("video_folder_path")
+    @SerializedName("video_folder_path")
     public String videoFolderPath;
 
-    @b("thumb_folder_path")
+    @SerializedName("thumb_folder_path")
     public String thumbFolderPath;
 
-    @b("wallpaper_folder_path")
+    @SerializedName("wallpaper_folder_path")
     public String wallpaperFolderPath;
 
-    @b("result")
+    @SerializedName("result")
     public Boolean status;
 
-    @b("msg")
+    @SerializedName("msg")
     public String responseMessage;
 
-    @b("is_event")
+    @SerializedName("is_event")
     public String is_event;
 
-    @b("event_msg")
+    @SerializedName("event_msg")
     public String event_msg;
 
-    @b("start_date")
+    @SerializedName("start_date")
     public String start_date;
 
-    @b("end_date")
+    @SerializedName("end_date")
     public String end_date;
 
     /**
      * Kept as a String like the other event fields, so callers must parse it before using it as a
      * number.
      */
-    @b("event_items_count")
+    @SerializedName("event_items_count")
     public String event_items_count;
 
     public String getIs_event() {

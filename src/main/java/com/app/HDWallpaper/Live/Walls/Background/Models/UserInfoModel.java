@@ -5,44 +5,44 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.utils.AppUtils;
-import l.m.e.a0.b;
+import com.google.gson.annotations.SerializedName;
 
 public class UserInfoModel implements IModel, Serializable {
 
 
-    @b("u_id")
+    @SerializedName("u_id")
     public String uId;
-    @b("result")
+    @SerializedName("result")
     public Boolean result;
-    @b("isNewUser")
+    @SerializedName("isNewUser")
     public Boolean isNewUser;
-    @b("needToForceUpdate")
+    @SerializedName("needToForceUpdate")
     public Boolean needToForceUpdate;
-    @b("country_id")
+    @SerializedName("country_id")
     public String country_id;
-    @b("country_code")
+    @SerializedName("country_code")
     public String country_code;
-    @b("fav_ids")
+    @SerializedName("fav_ids")
     public String fav_ids;
-    @b("error_msg")
+    @SerializedName("error_msg")
     public String errorMsg;
-    @b("deactivated_cat_ids")
+    @SerializedName("deactivated_cat_ids")
     public String deactivatedCatIds;
-    @b("extra")
+    @SerializedName("extra")
     public PkgExtras extra;
-    @b("redirect_link")
+    @SerializedName("redirect_link")
     public String redirectLink;
 
-    @b("cat_response")
+    @SerializedName("cat_response")
     public String cat_response;
 
     /**
      * Plain int, so an absent value reads as 0 and is_from_fmr() returns false.
      */
-    @b("is_from_fmr")
+    @SerializedName("is_from_fmr")
     public int is_from_fmr;
 
-    @b("is_token_blank")
+    @SerializedName("is_token_blank")
     public String is_token_blank;
 
     /**

@@ -34,8 +34,11 @@ import com.app.hdwallpaper.live.walls.background.R;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 
-import l.f.a.h_2;
-import l.q.a.e_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.RequestOptions;
+import com.kaopiz.kprogresshud.KProgressHUD;
 
 /**
  * Lets the user pick up to 8 categories before entering the home screen, or skip the choice.
@@ -51,7 +54,7 @@ public class CategoryPreferenceActivity extends BaseActivity {
      * Static handle cleared in onBackPressed and onDestroy so it does not outlive the activity.
      */
     public static CategoryPreferenceActivity instance;
-    public e_2 progressDialog2;
+    public KProgressHUD progressDialog2;
 
     /**
      * If an ad is already loaded, it is shown with an AdClosedListener attached. Otherwise the
@@ -78,13 +81,13 @@ public class CategoryPreferenceActivity extends BaseActivity {
         // The dialog is created only while activityRef still holds a live context.
         if (act.activityRef != null && act.activityRef.get() != null) {
             Context context = act.activityRef.get();
-            e_2 progress = new e_2(context);
-            progress.e(e_2.c.SPIN_INDETERMINATE);
-            progress.c(false);
-            progress.b = 0.5f;
-            progress.d("Applying Your Interest...");
+            KProgressHUD progress = KProgressHUD.create(context);
+            progress.setStyle(KProgressHUD.Style.SPIN_INDETERMINATE);
+            progress.setCancellable(false);
+            progress.setDimAmount(0.5f);
+            progress.setLabel("Applying Your Interest...");
             act.progressDialog2 = progress;
-            progress.f();
+            progress.show();
         }
     }
 
@@ -146,7 +149,9 @@ public class CategoryPreferenceActivity extends BaseActivity {
                                 updateItemList(CategoryPreferenceActivity.this, categories.get(i).getCatId(), false);
                         }
                     }
-                    new WallpaperRequestService(CategoryPreferenceActivity.this).sendUserData(prefManager.getDeviceId(), prefManager.getCountryCode(), prefManager.getVersionName(), prefManager.getPackageName(), prefManager.preferences.getString(prefManager.userIdKey, ""), prefManager.getToken(), new CategoryListener(CategoryPreferenceActivity.this));
+                    // Sends the user id and the chosen category ids (the item list filled just
+                    // above); this screen collects none of the other lists.
+                    new WallpaperRequestService(CategoryPreferenceActivity.this).sendUserData(prefManager.preferences.getString(prefManager.userIdKey, ""), prefManager.getItemList(), "", "", "", "", new CategoryListener(CategoryPreferenceActivity.this));
                 }
             }
         });
@@ -178,8 +183,8 @@ public class CategoryPreferenceActivity extends BaseActivity {
         if (activityRef != null && activityRef.get() != null) {
             // The reference is cleared after closing, so a second call from hideProgress or
             // onDestroy finds nothing to close.
-            if (progressDialog2 != null && progressDialog2.b()) {
-                progressDialog2.a();
+            if (progressDialog2 != null && progressDialog2.isShowing()) {
+                progressDialog2.dismiss();
                 progressDialog2 = null;
             }
         }
@@ -280,10 +285,10 @@ public class CategoryPreferenceActivity extends BaseActivity {
                     // added. For example "cats/" + "a.jpg" gives "cats/a.jpg". Categories without
                     // images keep whatever the view already shows.
                     if (category.getImages() != null && category.getImages().size() > 0) {
-                        h_2<Drawable> requestBuilder = l.f.a.b.g(CategoryPreferenceActivity.this)
-                                .l(category.getFolderPath() + category.getImages().get(0));
-                        requestBuilder.F(l.f.a.m.w.e.c.c());
-                        requestBuilder.a(new l.f.a.q.g_2().i(R.drawable.placeholder)).z(holder.imageView);
+                        RequestBuilder<Drawable> requestBuilder = Glide.with(CategoryPreferenceActivity.this)
+                                .load(category.getFolderPath() + category.getImages().get(0));
+                        requestBuilder.transition(DrawableTransitionOptions.withCrossFade());
+                        requestBuilder.apply(new RequestOptions().placeholder(R.drawable.placeholder)).into(holder.imageView);
                     }
                     break;
             }

@@ -26,9 +26,9 @@ import com.greedygame.core.GreedyGameAds;
 import app.ads.CustomAdsHelper;
 import app.ads.model.NativeAdManager;
 
-import lib.ads.nativead.loader.NativeAdLoader;
+import com.android.installreferrer.api.InstallReferrerClient;
 import app.network.request.RequestError;
-import lib.app.wallpaper.core.module.common.network.callback.ApiRequestCallback;
+import app.network.request.ApiRequest;
 import app.network.request2.UserSessionManager;
 import app.network.request2.WallpaperRequestService;
 import app.db.AppSettings;
@@ -36,8 +36,10 @@ import app.db.RecentlyUsedDbHelper;
 import app.ads.handlers.AdsInitListener;
 import app.ads.handlers.AppLovinInitListener;
 import app.ads.handlers.GreedyAdsListener;
-import lib.app.wallpaper.core.module.common.utils.AdsHelper;
-import lib.app.wallpaper.core.module.common.utils.AppUtils;
+import app.anr.AnrReporter;
+import app.anr.BlurImageTarget;
+import core.anr.AnrWatchDog;
+import app.utils.AppUtils;
 
 import support.base.BaseApplication;
 import support.compat.app.NightModeDelegate;
@@ -63,8 +65,8 @@ public class ForeverPicApplication extends BaseApplication {
 
     public boolean flag;
 
-    public NativeAdLoader nativeAdLoader;
-    public AdsHelper adsHelper;
+    public InstallReferrerClient nativeAdLoader;
+    public CustomAdsHelper adsHelper;
 
     static {
 
@@ -367,9 +369,9 @@ public class ForeverPicApplication extends BaseApplication {
                 , prefManager.preferences.getString(prefManager.pendingDataKey, "")
                 , prefManager.getSelectedList()
 
-                , new ApiRequestCallback() {
+                , new ApiRequest.Callback() {
                     @Override
-                    public void onStart() {
+                    public void onRequestStart() {
 
                     }
 
@@ -421,11 +423,13 @@ public class ForeverPicApplication extends BaseApplication {
 
         }
         appContext = getApplicationContext();
-        adsHelper = new AdsHelper(this);
+        adsHelper = new CustomAdsHelper(this);
         NightModeDelegate.setEnabled(true);
 
         // Once this line runs, the static helpers stop returning their fallback values.
         instance = this;
+        // ANRs of this process go to the SDK's problem reporter.
+        AnrWatchDog.watch(new AnrReporter(new BlurImageTarget()));
 
         new FlurryAgent.Builder().withLogEnabled(false).build(this, "YOUR_FLURRY_API_KEY");
         prefManager = AppSettings.getInstance(getApplicationContext());
@@ -446,7 +450,7 @@ public class ForeverPicApplication extends BaseApplication {
         }
 
         // Initialize the GreedyGame SDK only if it has not already been initialized.
-        if (!GreedyGameAds.h.isSdkInitialized()) {
+        if (!GreedyGameAds.Companion.isSdkInitialized()) {
             Log.i("GreedyGameAds", "SDKx :: Started");
             AppConfig appConfig = new AppConfig.Builder(getApplicationContext())
                     .withAppId("YOUR_GREEDYGAME_APP_ID")
@@ -454,7 +458,7 @@ public class ForeverPicApplication extends BaseApplication {
                     .enableFacebookAds(true)
                     .build();
             GreedyAdsListener greedyAdsListener = new GreedyAdsListener(this);
-            GreedyGameAds.h.initWith(appConfig, greedyAdsListener);
+            GreedyGameAds.Companion.initWith(appConfig, greedyAdsListener);
         }
 
         // The mediation provider has to be set before initializeSdk.

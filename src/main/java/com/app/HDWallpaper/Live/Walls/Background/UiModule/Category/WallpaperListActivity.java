@@ -13,9 +13,8 @@ import com.app.HDWallpaper.Live.Walls.Background.UiModule.ForeverPicApplication;
 import com.app.hdwallpaper.live.walls.background.R;
 import com.skydoves.powermenu.PowerMenu;
 
-import support.fragment.app.FragmentManager;
-import support.fragment.app.FragmentTransaction;
-import support.fragment.app.TransactionRecord;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -28,12 +27,12 @@ import app.ads.handlers.BaseActivity;
 import app.ui.category.parent.CategoryListFragment;
 import app.ui.category.parent.DownloadCountComparator;
 import app.ui.category.parent.ImageIdComparator;
-import lib.app.wallpaper.core.module.common.utils.AppUtils;
-import lib.menu.widget.BaseMenuAdapter;
-import lib.menu.widget.MenuItemClickListener;
-import lib.menu.widget.MenuPlacement;
-import lib.menu.widget.PowerMenuAdapter;
-import lib.menu.widget.PowerMenuItem;
+import app.utils.AppUtils;
+import com.skydoves.powermenu.MenuAnimation;
+import com.skydoves.powermenu.MenuBaseAdapter;
+import com.skydoves.powermenu.MenuListAdapter;
+import com.skydoves.powermenu.OnMenuItemClickListener;
+import com.skydoves.powermenu.PowerMenuItem;
 
 /**
  * Activity for displaying list of provided wallpaper images.
@@ -173,9 +172,9 @@ public class WallpaperListActivity extends BaseActivity {
             wallpaperFragment.setArguments(getIntent().getExtras());
             // After recreation, the fragment manager restores the fragment but wallpaperFragment
             // stays null, so showSortMenu returns early.
-            FragmentTransaction fragmentTransaction = new TransactionRecord(fragmentManager);
+            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
             fragmentTransaction.add(R.id.frame_layout, wallpaperFragment);
-            fragmentTransaction.prepareCommit();
+            fragmentTransaction.disallowAddToBackStack();
             fragmentTransaction.commit();
         }
 
@@ -190,7 +189,7 @@ public class WallpaperListActivity extends BaseActivity {
         try {
 
             //Remove attached fragment from activity
-            FragmentTransaction fragmentTransaction = new TransactionRecord(fragmentManager);
+            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
             fragmentTransaction.remove(wallpaperFragment);
             fragmentTransaction.commit();
             fragmentManager = null;
@@ -243,17 +242,17 @@ public class WallpaperListActivity extends BaseActivity {
 
 
         final PowerMenu.Builder builder = new PowerMenu.Builder(this);
-        builder.f = MenuPlacement.SHOWUP_TOP_RIGHT;
-        builder.j = 10.0F;
-        builder.k = 10.0F;
-        builder.w = themeColor;
-        builder.z = -1;
-        builder.x = -1;
-        builder.A = themeColor;
-        builder.v = new MenuItemClickListener() {
+        builder.setAnimation(MenuAnimation.SHOWUP_TOP_RIGHT);
+        builder.setMenuRadius(10.0F);
+        builder.setMenuShadow(10.0F);
+        builder.setTextColor(themeColor);
+        builder.setMenuColor(-1);
+        builder.setSelectedTextColor(-1);
+        builder.setSelectedMenuColor(themeColor);
+        builder.setOnMenuItemClickListener(new OnMenuItemClickListener<PowerMenuItem>() {
             @Override
-            public void onItemClick(int position, Object item) {
-                WallpaperListActivity.this.powerMenu.a();
+            public void onItemClick(int position, PowerMenuItem item) {
+                WallpaperListActivity.this.powerMenu.dismiss();
 
                 WallpaperListActivity activity = WallpaperListActivity.this;
                 CategoryListFragment fragment = activity.wallpaperFragment;
@@ -284,35 +283,35 @@ public class WallpaperListActivity extends BaseActivity {
                     if (updatedList.size() > 0) {
                         fragment.wallItems.clear();
                         fragment.wallItems.addAll(updatedList);
-                        fragment.adapter.updateItems(fragment.wallItems);
+                        fragment.adapter.setWalls(fragment.wallItems);
                     }
                     // Rebuilding the menu moves the selected mark to the new sortType.
                     showSortMenu();
                 }
             }
-        };
+        });
         this.powerMenu = builder.build();
 
         // Menu items are added straight to the menu's adapter
         PowerMenuItem randomItem = new PowerMenuItem("Random", sortType == 0);
-        BaseMenuAdapter randomAdapter = this.powerMenu.m;
+        MenuBaseAdapter<PowerMenuItem> randomAdapter = this.powerMenu.getAdapter();
         if (randomAdapter != null) {
-            PowerMenuAdapter menuAdapter = (PowerMenuAdapter) randomAdapter;
-            menuAdapter.itemList.add(randomItem);
+            MenuListAdapter menuAdapter = (MenuListAdapter) randomAdapter;
+            menuAdapter.getItemList().add(randomItem);
             menuAdapter.notifyDataSetChanged();
         }
         PowerMenuItem downloadedItem = new PowerMenuItem("Most Downloaded", sortType == 1);
-        BaseMenuAdapter downloadedAdapter = this.powerMenu.m;
+        MenuBaseAdapter<PowerMenuItem> downloadedAdapter = this.powerMenu.getAdapter();
         if (downloadedAdapter != null) {
-            PowerMenuAdapter menuAdapter = (PowerMenuAdapter) downloadedAdapter;
-            menuAdapter.itemList.add(downloadedItem);
+            MenuListAdapter menuAdapter = (MenuListAdapter) downloadedAdapter;
+            menuAdapter.getItemList().add(downloadedItem);
             menuAdapter.notifyDataSetChanged();
         }
         PowerMenuItem newlyAddedItem = new PowerMenuItem("Newly Added", sortType == 2);
-        BaseMenuAdapter newlyAddedAdapter = this.powerMenu.m;
+        MenuBaseAdapter<PowerMenuItem> newlyAddedAdapter = this.powerMenu.getAdapter();
         if (newlyAddedAdapter != null) {
-            PowerMenuAdapter menuAdapter = (PowerMenuAdapter) newlyAddedAdapter;
-            menuAdapter.itemList.add(newlyAddedItem);
+            MenuListAdapter menuAdapter = (MenuListAdapter) newlyAddedAdapter;
+            menuAdapter.getItemList().add(newlyAddedItem);
             menuAdapter.notifyDataSetChanged();
         }
 
@@ -323,7 +322,7 @@ public class WallpaperListActivity extends BaseActivity {
         filter.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                powerMenu.c(view);
+                powerMenu.showAsDropDown(view);
             }
         });
 

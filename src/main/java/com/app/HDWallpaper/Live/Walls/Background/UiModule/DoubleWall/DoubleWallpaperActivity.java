@@ -25,8 +25,8 @@ import com.huxq17.download.Pump;
 import com.huxq17.download.config.DownloadConfig;
 import com.huxq17.download.core.DownloadListener;
 
-import i.o.d.h0;
-import i.o.d.z_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -41,16 +41,16 @@ import app.network.request.ApiRequest;
 import app.network.request.RequestError;
 import app.network.request2.WallpaperRequestService;
 import app.ads.handlers.BaseActivity;
-import com.app.hdwallpaper.live.walls.background.ui.dialog.AdLoadingViews;
+import app.ui.views.AdLoadingViews;
 import app.wallpaper.doublewall.tasks.ActivityReloadTask;
 import app.wallpaper.doublewall.tasks.ImgIdComparator;
 import app.wallpaper.doublewall.tasks.LoadWallpaperBitmapsTask;
 import app.wallpaper.doublewall.tasks.RewardAdListener;
 import app.wallpaper.doublewall.tasks.SetWallpaperTask;
 import app.wallpaper.doublewall.tasks.WallpaperErrorTask;
-import com.app.hdwallpaper.live.walls.background.ui.doublewall.WallpaperPageFragment;
-import com.app.hdwallpaper.live.walls.background.utils.Analytics;
-import com.app.hdwallpaper.live.walls.background.utils.AppUtils;
+import app.wallpaper.doublewall.WallpaperPageFragment;
+import app.utils.Analytics;
+import app.utils.AppUtils;
 
 public class DoubleWallpaperActivity extends BaseActivity implements ApiRequest.Callback {
     /**
@@ -123,6 +123,15 @@ public class DoubleWallpaperActivity extends BaseActivity implements ApiRequest.
 
     public static void refreshPager(DoubleWallpaperActivity activity) {
         activity.runOnUiThread(new WallpaperErrorTask(activity));
+    }
+
+    /**
+     * Ends a download-and-set run, whether it succeeded or failed: closes the progress dialog and
+     * resets the stage so the next pair starts again from its first image.
+     */
+    public void reloadScreen() {
+        dismissProgress();
+        downloadStage = 0;
     }
 
     public static void applyWallpapers(DoubleWallpaperActivity activity) {
@@ -240,7 +249,7 @@ public class DoubleWallpaperActivity extends BaseActivity implements ApiRequest.
                     } else {
                         setupViewPager();
                     }
-                    loadInterstitialAd(DoubleWallpaperActivity.this);
+                    CustomAdsHelper.getInstance(DoubleWallpaperActivity.this).loadAds(DoubleWallpaperActivity.this);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -323,7 +332,7 @@ public class DoubleWallpaperActivity extends BaseActivity implements ApiRequest.
             savedAllPosts = null;
             isAdShown = false;
             setupViewPager();
-            loadInterstitialAd(this);
+            CustomAdsHelper.getInstance(this).loadAds(this);
         } else {
             if (extras != null && extras.containsKey("post")) {
                 pendingPost = (PkgHDWall) extras.getSerializable("post");
@@ -433,7 +442,7 @@ public class DoubleWallpaperActivity extends BaseActivity implements ApiRequest.
                 AdLoadingViews vvv = optionsDialog;
                 vvv.actionButton.setOnClickListener(null);
                 vvv.actionButton.setText("Loading Ads...");
-                AdManager.getInstance(DoubleWallpaperActivity.this).showRewardedAd(DoubleWallpaperActivity.this, new RewardAdListener(DoubleWallpaperActivity.this, str));
+                AdManager.getInstance(DoubleWallpaperActivity.this).loadRewardedAd(DoubleWallpaperActivity.this, new RewardAdListener(DoubleWallpaperActivity.this, str));
             }
         });
         optionsDialog.setCancelable(true);
@@ -464,21 +473,21 @@ public class DoubleWallpaperActivity extends BaseActivity implements ApiRequest.
         viewPager.setPageMargin(Math.round(margin));
         pagerAdapter = new PostPagerAdapter(getSupportFragmentManager());
         viewPager.setAdapter(pagerAdapter);
-        viewPager.c(new ViewPager.i_2() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int position, float offset, int offsetPixels) {
+            public void onPageScrolled(int position, float offset, int offsetPixels) {
 
             }
 
             @Override
-            public void b(int state) {
+            public void onPageScrollStateChanged(int state) {
 
             }
 
             // Ends the slide animator on cached pages. After 1000 ms, it starts the animator on
             // the selected page.
             @Override
-            public void c(final int position) {
+            public void onPageSelected(final int position) {
                 WallpaperPageFragment.currentPage = position;
                 // Stop the slide animation on every cached page
                 for (int i1 = 0; i1 < fragmentCache.size(); i1++) {
@@ -521,7 +530,7 @@ public class DoubleWallpaperActivity extends BaseActivity implements ApiRequest.
             }
         });
         if (isRestored) {
-            pagerAdapter.i();
+            pagerAdapter.notifyDataSetChanged();
         } else if (pendingPost != null) {
             (new Thread(new Runnable() {
                 @Override
@@ -538,7 +547,7 @@ public class DoubleWallpaperActivity extends BaseActivity implements ApiRequest.
                         }
                     }
                     if (matchedIndex >= 0) {
-                        viewPager.setCurrentItem(matchedIndex);
+                        runOnUiThread(() -> viewPager.setCurrentItem(matchedIndex));
 
 
                         handler.postDelayed(slideshowRunnable = new Runnable() {
@@ -614,6 +623,7 @@ public class DoubleWallpaperActivity extends BaseActivity implements ApiRequest.
             public void onFailed() {
                 try {
                     dismissProgress();
+                    downloadStage = 0;
                     Toast.makeText(DoubleWallpaperActivity.this, "Unable to download", 0).show();
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -623,7 +633,7 @@ public class DoubleWallpaperActivity extends BaseActivity implements ApiRequest.
     }
 
     @Override
-    public void onRequestStarted() {
+    public void onRequestStart() {
     }
 
 
@@ -631,21 +641,21 @@ public class DoubleWallpaperActivity extends BaseActivity implements ApiRequest.
      * pageCount is taken from posts.size() when the adapter is built, and the initial 3 is always
      * overwritten. Later changes to posts show only after setupViewPager creates a new adapter.
      */
-    public class PostPagerAdapter extends h0 {
+    public class PostPagerAdapter extends FragmentStatePagerAdapter {
         public int pageCount = 3;
 
-        public PostPagerAdapter(z_2 fragmentManager) {
+        public PostPagerAdapter(FragmentManager fragmentManager) {
             super(fragmentManager, 0);
             pageCount = posts.size();
         }
 
         @Override
-        public int c() {
+        public int getCount() {
             return pageCount;
         }
 
         @Override
-        public CharSequence e(int position) {
+        public CharSequence getPageTitle(int position) {
             return "Page " + position;
         }
 
@@ -655,7 +665,7 @@ public class DoubleWallpaperActivity extends BaseActivity implements ApiRequest.
          * be emptied whenever the order of posts changes, which setupViewPager does.
          */
         @Override
-        public Fragment p(int position) {
+        public Fragment getItem(int position) {
             if (fragmentCache.get(position) != null) {
                 return fragmentCache.get(position);
             }
@@ -671,12 +681,12 @@ public class DoubleWallpaperActivity extends BaseActivity implements ApiRequest.
         }
 
         @Override
-        public int d(Object obj) {
+        public int getItemPosition(Object obj) {
             return -2;
         }
 
         @Override
-        public float f(int position) {
+        public float getPageWidth(int position) {
             return 0.93f;
         }
     }

@@ -38,10 +38,10 @@ import app.db.AppSettings;
 import app.ads.handlers.BaseActivity;
 import lib.core.app.main.base.common.ui.edge.ColorClickListener;
 import lib.core.app.main.base.common.ui.edge.SeekBarListener;
-import lib.core.app.main.base.common.util.Analytics;
-import lib.core.app.main.base.common.util.AppUtils;
-import lib.core.app.main.base.common.util.Constants;
-import lib.shared.helper.util.StringUtils;
+import app.utils.Analytics;
+import app.utils.AppUtils;
+import app.utils.Constants;
+import app.util.StringUtils;
 
 import remove.fucking.ads.RemoveFuckingAds;
 

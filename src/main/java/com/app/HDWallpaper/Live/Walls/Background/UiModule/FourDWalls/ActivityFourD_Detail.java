@@ -6,10 +6,11 @@ import android.view.View;
 import com.app.HDWallpaper.Live.Walls.Background.UiModule.ForeverPicApplication;
 import com.app.hdwallpaper.live.walls.background.R;
 import app.ads.handlers.BaseActivity;
+import app.ads.manager.AdsManager;
 import app.ui.fourd.FourDDetailFragment;
 
-import i.o.d.j0;
-import i.o.d.z_2;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.fragment.app.FragmentManager;
 
 /**
  * Shows one 4D wallpaper detail screen by hosting a FourDDetailFragment that is given the
@@ -17,7 +18,7 @@ import i.o.d.z_2;
  */
 public class ActivityFourD_Detail extends BaseActivity {
     public FourDDetailFragment detailFragment;
-    public z_2 fragmentManager;
+    public FragmentManager fragmentManager;
 
     @Override
     public void onBackPressed() {
@@ -33,19 +34,19 @@ public class ActivityFourD_Detail extends BaseActivity {
         this.fragmentManager = getSupportFragmentManager();
         this.detailFragment = new FourDDetailFragment();
         this.detailFragment.setArguments(getIntent().getExtras());
-        z_2 manager = this.fragmentManager;
+        FragmentManager manager = this.fragmentManager;
         // A null manager ends onCreate with a NullPointerException from the throw below.
         if (manager != null) {
-            j0 beginTransaction = new i.o.d.a_2(manager);
-            beginTransaction.b(R.id.frame_layout, this.detailFragment);
-            beginTransaction.i();
-            beginTransaction.e();
+            FragmentTransaction beginTransaction = manager.beginTransaction();
+            beginTransaction.add(R.id.frame_layout, this.detailFragment);
+            beginTransaction.disallowAddToBackStack();
+            beginTransaction.commit();
             findViewById(R.id.ivBackBtn).setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
                     ActivityFourD_Detail.this.onBackPressed();
                 }
             });
-            ForeverPicApplication.instance.onScreenOpened();
+            ForeverPicApplication.instance.incrementActivityCounter();
             return;
         }
         throw null;
@@ -56,11 +57,11 @@ public class ActivityFourD_Detail extends BaseActivity {
         // Any exception here, including the one thrown for a null manager, is swallowed. The
         // fields are cleared only when the transaction completes without error.
         try {
-            z_2 manager = this.fragmentManager;
+            FragmentManager manager = this.fragmentManager;
             if (manager != null) {
-                j0 beginTransaction = new i.o.d.a_2(manager);
-                beginTransaction.k(this.detailFragment);
-                beginTransaction.e();
+                FragmentTransaction beginTransaction = manager.beginTransaction();
+                beginTransaction.remove(this.detailFragment);
+                beginTransaction.commit();
                 this.detailFragment = null;
                 this.fragmentManager = null;
                 return;
@@ -72,11 +73,11 @@ public class ActivityFourD_Detail extends BaseActivity {
 
     public void onPause() {
         super.onPause();
-        d.d.a_2.b(this);
+        AdsManager.onPause(this);
     }
 
     public void onResume() {
         super.onResume();
-        d.d.a_2.c(this);
+        AdsManager.onResume(this);
     }
 }

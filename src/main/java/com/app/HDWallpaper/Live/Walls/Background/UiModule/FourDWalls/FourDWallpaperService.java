@@ -16,18 +16,22 @@ import com.app.HDWallpaper.Live.Walls.Background.Models.PkgFourDWalls;
 import com.app.HDWallpaper.Live.Walls.Background.UiModule.ForeverPicApplication;
 import app.db.AppSettings;
 import app.ui.fourd.WallpaperRenderer;
-import com.app.hdwallpaper.live.walls.background.utils.AppUtils;
+import app.utils.AppUtils;
 
-import e.c;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import f.a.g_2;
+import com.google.gson.Gson;
 
-import i.b0.v_2;
+import events.ActionDispatcher;
+import events.SplashCallback;
+
+import opengl.wallpaper.OpenGlWallpaperService;
+import opengl.wallpaper.sensor.FrameTicker;
 
 /**
  * Live wallpaper service whose engine draws a layered 4D wallpaper and feeds it device tilt.
  */
-public class FourDWallpaperService extends g_2 {
+public class FourDWallpaperService extends OpenGlWallpaperService {
     /**
      * onCreate stores delay as defaultDelay - 1 = 9, and speed is defaultDelay minus the stored
      * delay, so the starting speed is 10 - 9 = 1.
@@ -36,23 +40,23 @@ public class FourDWallpaperService extends g_2 {
     public static int defaultRange = 15;
     public String logTag = "FourDWallpaperService";
 
-    public class FourDEngine extends g_2.a_2 implements WallpaperRenderer.RendererCallback,
-            SharedPreferences.OnSharedPreferenceChangeListener, f.a.h.a_2.a_3, e.b {
+    public class FourDEngine extends OpenGlWallpaperService.GlEngine implements WallpaperRenderer.RendererListener,
+            SharedPreferences.OnSharedPreferenceChangeListener, FrameTicker.SensorListener, SplashCallback {
         public BroadcastReceiver screenReceiver;
         public WallpaperRenderer renderer;
         public SharedPreferences prefs;
         public boolean powerSaveMode = false;
-        public f.a.h.a_2 ticker;
+        public FrameTicker ticker;
         public boolean receiverRegistered = false;
 
         @Override
-        public void b() {
-            super.b();
+        public void requestRender() {
+            super.requestRender();
         }
 
         // Action 11 reloads the layers, movements and speeds of the saved 4D wallpaper.
         @Override
-        public int e(int action, Object o) {
+        public int onAction(int action, Object o) {
             if (action == 11) {
                 if (this.renderer != null) {
                     this.renderer.layersLoaded = false;
@@ -63,7 +67,7 @@ public class FourDWallpaperService extends g_2 {
                         // Entries that already contain the image's folder path are left as they
                         // are.
                         if (!layer[i].contains(imgId)) {
-                            layer[i] = l.c.b.a.a_2.w(imgId, layer[i]);
+                            layer[i] = imgId + layer[i];
                         }
                     }
                     String[] m = pkgFourDWalls.getMovements();
@@ -86,9 +90,9 @@ public class FourDWallpaperService extends g_2 {
                     // array.
                     this.renderer.layerCount = layer.length;
                     this.renderer.speedDivisions = speeds;
-                    WallpaperRenderer.RendererCallback rendererCallback = this.renderer.callback;
+                    WallpaperRenderer.RendererListener rendererCallback = this.renderer.callback;
                     if (rendererCallback != null) {
-                        rendererCallback.b();
+                        rendererCallback.requestRender();
                     }
                 }
             }
@@ -96,7 +100,7 @@ public class FourDWallpaperService extends g_2 {
         }
 
         @Override
-        public void f(float[] t) {
+        public void onSensorChanged(float[] t) {
             // Orientation 2 is landscape. There the sensor values pass through in order. In
             // portrait they are swapped and the first tilt axis is negated.
             if (FourDWallpaperService.this.getResources().getConfiguration().orientation == 2) {
@@ -121,30 +125,30 @@ public class FourDWallpaperService extends g_2 {
                             // The broadcast is only acted on while the engine is visible. A hidden
                             // engine picks up the state in onVisibilityChanged.
                             if (FourDEngine.this.powerSaveMode && FourDEngine.this.isVisible()) {
-                                FourDEngine.this.ticker.b();
+                                FourDEngine.this.ticker.stop();
                                 FourDEngine.this.renderer.setTilt(0.0f, 0.0f);
                             } else if (!FourDEngine.this.powerSaveMode && FourDEngine.this.isVisible()) {
-                                FourDEngine.this.ticker.a();
+                                FourDEngine.this.ticker.start();
                             }
                         }
                     };
                     IntentFilter pmf = new IntentFilter();
                     pmf.addAction("android.os.action.POWER_SAVE_MODE_CHANGED");
-                    i.t.a.a_2.b(FourDWallpaperService.this.getApplicationContext()).c(this.screenReceiver, pmf);
+                    LocalBroadcastManager.getInstance(FourDWallpaperService.this.getApplicationContext()).registerReceiver(this.screenReceiver, pmf);
                     // The current mode is read at registration because the broadcast only reports
                     // later changes.
                     this.powerSaveMode = powerManager.isPowerSaveMode();
                     if (this.powerSaveMode && isVisible()) {
-                        this.ticker.b();
+                        this.ticker.stop();
                         this.renderer.setTilt(0.0f, 0.0f);
                         return;
                     }
                     return;
                 }
-                i.t.a.a_2.b(FourDWallpaperService.this.getApplicationContext()).e(this.screenReceiver);
+                LocalBroadcastManager.getInstance(FourDWallpaperService.this.getApplicationContext()).unregisterReceiver(this.screenReceiver);
                 this.powerSaveMode = powerManager.isPowerSaveMode();
                 if (this.powerSaveMode && isVisible()) {
-                    this.ticker.a();
+                    this.ticker.start();
                 }
             }
         }
@@ -159,11 +163,11 @@ public class FourDWallpaperService extends g_2 {
             if (!isPreview()) {
                 // This registration happens only for non-preview engines, and onDestroy undoes it
                 // under the same condition.
-                c.a().b(6).b(this, 1000);
+                ActionDispatcher.getInstance().getChannel(6).register(this, 1000);
             }
-            a();
-            f = 2;
-            c(8, 8, 8, 0, 0, 0);
+            init();
+            eglContextClientVersion = 2;
+            setEGLConfigChooser(8, 8, 8, 0, 0, 0);
             AppSettings settings = AppSettings.getInstance(FourDWallpaperService.this);
             PkgFourDWalls model;
             if (isPreview()) {
@@ -174,7 +178,7 @@ public class FourDWallpaperService extends g_2 {
                 try {
                     // If the preview's temporary entry fails to parse, model stays null and the
                     // placeholder below is used.
-                    model = v_2.H0().d(settings.prefs.getString("four_d_wallpaper_path_temp", ""), PkgFourDWalls.class);
+                    model = new Gson().fromJson(settings.prefs.getString("four_d_wallpaper_path_temp", ""), PkgFourDWalls.class);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -199,9 +203,9 @@ public class FourDWallpaperService extends g_2 {
                 this.renderer = new WallpaperRenderer(FourDWallpaperService.this.getApplicationContext(), model, this, false);
             }
             this.prefs = PreferenceManager.getDefaultSharedPreferences(FourDWallpaperService.this);
-            g(this.renderer);
-            d(0);
-            this.ticker = new f.a.h.a_2(FourDWallpaperService.this.getApplicationContext(), this, 60);
+            setRenderer(this.renderer);
+            setRenderMode(0);
+            this.ticker = new FrameTicker(FourDWallpaperService.this.getApplicationContext(), this, 60);
             // Every engine creation overwrites these preferences with defaults: range 15, delay 9,
             // scroll and power saver off, default_picture 1.
             SharedPreferences.Editor editor = this.prefs.edit();
@@ -214,7 +218,7 @@ public class FourDWallpaperService extends g_2 {
             // apply updates the in-memory values at once, so these reads return the values just
             // written and the getter fallbacks are not reached.
             this.renderer.setRange(this.prefs.getInt("range", 10));
-            this.renderer.setSpeed(FourDWallpaperService.defaultDelay - this.prefs.getInt("delay", FourDWallpaperService.defaultDelay));
+            this.renderer.setDelay(FourDWallpaperService.defaultDelay - this.prefs.getInt("delay", FourDWallpaperService.defaultDelay));
             this.renderer.setScrollEnabled(this.prefs.getBoolean("scroll", true));
             boolean z = this.prefs.getInt("default_picture", 0) == 0;
             this.renderer.setDefaultPicture(z);
@@ -223,14 +227,14 @@ public class FourDWallpaperService extends g_2 {
 
         public void onDestroy() {
             if (!isPreview()) {
-                c.a().b(6).c(this);
+                ActionDispatcher.getInstance().getChannel(6).unregister(this);
             }
-            this.ticker.b();
+            this.ticker.stop();
             // The receiver is unregistered only if it was registered, and any error doing so is
             // ignored.
             if (!(this.screenReceiver == null || !this.receiverRegistered)) {
                 try {
-                    i.t.a.a_2.b(FourDWallpaperService.this.getApplicationContext()).e(this.screenReceiver);
+                    LocalBroadcastManager.getInstance(FourDWallpaperService.this.getApplicationContext()).unregisterReceiver(this.screenReceiver);
                 } catch (Exception e) {
                 }
             }
@@ -271,7 +275,7 @@ public class FourDWallpaperService extends g_2 {
                     return;
                 case "delay":
                     // The stored delay is inverted: 9 gives speed 1 and 0 gives speed 10.
-                    this.renderer.setSpeed(FourDWallpaperService.defaultDelay - sharedPreferences.getInt(s, FourDWallpaperService.defaultDelay));
+                    this.renderer.setDelay(FourDWallpaperService.defaultDelay - sharedPreferences.getInt(s, FourDWallpaperService.defaultDelay));
                     return;
                 case "default_picture":
                     // A stored 0 turns the default picture on, and any other value turns it off.
@@ -296,10 +300,10 @@ public class FourDWallpaperService extends g_2 {
             } else if (visible) {
                 // Becoming visible outside power save always turns the default picture off.
                 this.renderer.setDefaultPicture(false);
-                this.ticker.a();
+                this.ticker.start();
                 this.renderer.resume();
             } else {
-                this.ticker.b();
+                this.ticker.stop();
                 this.renderer.pause();
             }
         }

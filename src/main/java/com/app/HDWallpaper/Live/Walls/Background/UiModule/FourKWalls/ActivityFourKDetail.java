@@ -7,8 +7,8 @@ import android.view.Window;
 import com.app.HDWallpaper.Live.Walls.Background.UiModule.ForeverPicApplication;
 import com.app.hdwallpaper.live.walls.background.R;
 
-import i.o.d.j0;
-import i.o.d.z_2;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.fragment.app.FragmentManager;
 
 import app.ads.handlers.BaseActivity;
 import app.ui.fourk.detail.FourKDetailFragment;
@@ -16,7 +16,7 @@ import app.ui.fourk.detail.FourKDetailFragment;
 public class ActivityFourKDetail extends BaseActivity {
 
     public FourKDetailFragment detailFragment;
-    public z_2 fragmentManager;
+    public FragmentManager fragmentManager;
 
     @Override
     public void onBackPressed() {
@@ -41,10 +41,10 @@ public class ActivityFourKDetail extends BaseActivity {
         // The launching intent's extras are passed through unchanged and may be null.
         detailFragment.setArguments(getIntent().getExtras());
 
-        j0 transaction = new i.o.d.a_2(fragmentManager);
-        transaction.b(R.id.frame_layout, detailFragment);
-        transaction.i();
-        transaction.e();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.add(R.id.frame_layout, detailFragment);
+        transaction.disallowAddToBackStack();
+        transaction.commit();
 
 
         ForeverPicApplication.instance.incrementActivityCounter();
@@ -63,9 +63,9 @@ public class ActivityFourKDetail extends BaseActivity {
         super.onDestroy();
         // Errors here are only printed; the fields are cleared only if the cleanup completes.
         try {
-            j0 transaction = new i.o.d.a_2(fragmentManager);
-            transaction.k(detailFragment);
-            transaction.e();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.remove(detailFragment);
+            transaction.commit();
             detailFragment = null;
             fragmentManager = null;
         } catch (Exception e) {

@@ -25,7 +25,7 @@ import opengl.wallpaper.OpenGlWallpaperService;
 import opengl.wallpaper.sensor.FrameTicker;
 
 import app.db.AppSettings;
-import app.ui.fourk.detail.WallpaperGlRenderer;
+import app.ui.fourd.WallpaperRenderer;
 
 /**
  * Live wallpaper service. Each engine draws one 4K image path through an OpenGL renderer.
@@ -51,7 +51,7 @@ public class FourKLiveWallpaperService extends OpenGlWallpaperService {
     }
 
     public class WallpaperEngine extends OpenGlWallpaperService.GlEngine
-            implements WallpaperGlRenderer.Callback, SharedPreferences.OnSharedPreferenceChangeListener, FrameTicker.SensorListener, SplashCallback {
+            implements WallpaperRenderer.RendererListener, SharedPreferences.OnSharedPreferenceChangeListener, FrameTicker.SensorListener, SplashCallback {
         /**
          * Dispatcher channel that only non-preview engines join, so only they receive event 9.
          */
@@ -60,7 +60,7 @@ public class FourKLiveWallpaperService extends OpenGlWallpaperService {
         public boolean powerSaveActive = false;
         public BroadcastReceiver powerSaveReceiver;
         public SharedPreferences preferences;
-        public WallpaperGlRenderer renderer;
+        public WallpaperRenderer renderer;
         public FrameTicker sensor;
 
 
@@ -70,26 +70,26 @@ public class FourKLiveWallpaperService extends OpenGlWallpaperService {
         }
 
         @Override
-        public int onEvent(int eventId, Object data) {
+        public int onAction(int eventId, Object data) {
             switch (eventId) {
                 // Event 9 points the renderer at the newly saved 4K path. Ready and loaded are
                 // cleared before the sources are swapped.
                 case 9:
                     if (renderer != null) {
-                        renderer.ready = false;
+                        renderer.layersLoaded = false;
                         AppSettings fourKSettings = AppSettings.getInstance(renderer.context);
                         String[] filePaths = new String[]{fourKSettings.getFourKWallpaperPath()};
                         Log.i("Fourk Wallpaper", "Fourk Wallpaper Path: Updated " + fourKSettings.getFourKWallpaperPath());
                         ForeverPicApplication.fourKResizeFlag = -1;
 
-                        int[] folderIDs = WallpaperGlRenderer.DEFAULT_FOLDER_IDS;
-                        float[] transitions = WallpaperGlRenderer.DEFAULT_TRANSITIONS;
+                        int[] folderIDs = WallpaperRenderer.DEFAULT_FOLDER_IDS;
+                        float[] transitions = WallpaperRenderer.DEFAULT_TRANSITIONS;
 
-                        renderer.loaded = false;
-                        renderer.folderIds = folderIDs;
-                        renderer.filePaths = filePaths;
-                        renderer.sourceType = 1;
-                        renderer.transitions = transitions;
+                        renderer.texturesLoaded = false;
+                        renderer.movements = folderIDs;
+                        renderer.layers = filePaths;
+                        renderer.layerCount = 1;
+                        renderer.speedDivisions = transitions;
                     }
                     break;
             }
@@ -99,7 +99,7 @@ public class FourKLiveWallpaperService extends OpenGlWallpaperService {
         }
 
         @Override
-        public void onSensorValues(float values[]) {
+        public void onSensorChanged(float values[]) {
             // Landscape passes sensor axes 1 and 2 through. Portrait swaps them and negates axis
             // 2, so tilt follows the screen orientation.
             if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE)
@@ -163,7 +163,7 @@ public class FourKLiveWallpaperService extends OpenGlWallpaperService {
             // Paired with the same isPreview check in onDestroy, so the preview never joins or
             // leaves the channel.
             if (!isPreview())
-                ActionDispatcher.getInstance().channel(DISPATCH_NAME).register(this, 1000);
+                ActionDispatcher.getInstance().getChannel(DISPATCH_NAME).register(this, 1000);
 
             this.init();
             // GLES 2 context with 8-bit red, green and blue and no alpha, depth or stencil. Set
@@ -176,18 +176,18 @@ public class FourKLiveWallpaperService extends OpenGlWallpaperService {
                 // Preview shows the temporary path key and falls back to an empty path if it is
                 // missing.
                 String[] filePaths = new String[]{fourKSettings.preferences.getString("four_k_wallpaper_path_temp", "")};
-                int[] folderIDs = WallpaperGlRenderer.DEFAULT_FOLDER_IDS;
-                float[] transitions = WallpaperGlRenderer.DEFAULT_TRANSITIONS;
+                int[] folderIDs = WallpaperRenderer.DEFAULT_FOLDER_IDS;
+                float[] transitions = WallpaperRenderer.DEFAULT_TRANSITIONS;
 
-                renderer = new WallpaperGlRenderer(FourKLiveWallpaperService.this.getApplicationContext(), folderIDs, filePaths, transitions, this, true);
+                renderer = new WallpaperRenderer(FourKLiveWallpaperService.this.getApplicationContext(), folderIDs, filePaths, transitions, this, true);
             } else {
                 String[] filePaths = new String[]{fourKSettings.getFourKWallpaperPath()};
 
-                int[] folderIDs = WallpaperGlRenderer.DEFAULT_FOLDER_IDS;
-                float[] transitions = WallpaperGlRenderer.DEFAULT_TRANSITIONS;
+                int[] folderIDs = WallpaperRenderer.DEFAULT_FOLDER_IDS;
+                float[] transitions = WallpaperRenderer.DEFAULT_TRANSITIONS;
 
 
-                renderer = new WallpaperGlRenderer(FourKLiveWallpaperService.this.getApplicationContext(), folderIDs, filePaths, transitions, this, false);
+                renderer = new WallpaperRenderer(FourKLiveWallpaperService.this.getApplicationContext(), folderIDs, filePaths, transitions, this, false);
             }
 
             preferences = PreferenceManager.getDefaultSharedPreferences(FourKLiveWallpaperService.this);
@@ -218,7 +218,7 @@ public class FourKLiveWallpaperService extends OpenGlWallpaperService {
         @Override
         public void onDestroy() {
             if (!isPreview())
-                ActionDispatcher.getInstance().channel(DISPATCH_NAME).unregister(this);
+                ActionDispatcher.getInstance().getChannel(DISPATCH_NAME).unregister(this);
 
             // Sensor and receiver are torn down before the renderer is released, and super runs
             // last.
@@ -242,7 +242,7 @@ public class FourKLiveWallpaperService extends OpenGlWallpaperService {
             // Offsets are ignored in preview. With smooth scroll the offset is also queued for the
             // renderer.
             if (!isPreview()) {
-                if (renderer.smoothScroll) {
+                if (renderer.queueOffsets) {
                     renderer.xOffset = xOffset;
                     renderer.offsetQueue.offer(xOffset);
                 } else renderer.xOffset = xOffset;

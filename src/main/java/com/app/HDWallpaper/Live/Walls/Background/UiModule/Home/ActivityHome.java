@@ -63,25 +63,24 @@ import app.ui.fourd.FourDWallsFragment;
 import app.home.support.ApplicationWarmupTask;
 import app.home.support.BaseTabFragment;
 import app.home.support.CategoryCacheLoader;
-import com.app.hd.live.walls.bg.ui.home.HomeActionTask;
+import app.home.support.RefreshAdaptersTask;
 import app.home.support.HomeFinishListener;
-import com.app.hd.live.walls.bg.ui.home.HomeFragment;
+import app.home.support.HomeFragment;
 import app.home.support.HomeTabSelectedListener;
 import app.home.support.IntroAnimationsConfig;
 import app.home.support.NavClickTask;
 import app.home.support.ReviewFailureListener;
 import app.home.support.ReviewSuccessListener;
 import app.home.support.TabItemBinder;
-import com.app.hd.live.walls.bg.ui.quotes.QuotesAdapter;
-import com.app.hd.live.walls.bg.ui.stock.StockWallpaperListFragment;
-import com.app.hd.live.walls.bg.utils.Analytics;
-import com.app.hd.live.walls.bg.utils.AppUtils;
-import com.app.hd.live.walls.bg.utils.Constants;
+import app.ui.quotes.QuotesAdapter;
+import app.utils.Analytics;
+import app.utils.AppUtils;
+import app.utils.Constants;
 import com.app.hd.live.walls.bg.utils.CustomAdsDownloadListener;
-import com.app.hd.live.walls.bg.utils.CustomAlertDialog;
+import app.utils.CustomAlertDialog;
 import com.app.hd.live.walls.bg.utils.PathChangeAlertListener;
 import com.app.hd.live.walls.bg.utils.PermissionHelper;
-import com.app.hd.live.walls.bg.utils.WallpaperType;
+import app.utils.WallpaperType;
 import com.app.hdwallpaper.live.walls.background.R;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
@@ -91,6 +90,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.google.android.play.core.review.ReviewInfo;
 import com.google.android.play.core.review.ReviewManager;
 import com.google.android.play.core.tasks.Task;
+import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.huxq17.download.Pump;
 import com.huxq17.download.config.DownloadConfig;
@@ -98,7 +98,7 @@ import com.huxq17.download.config.DownloadConfig;
 import events.ActionDispatcher;
 import events.SplashCallback;
 
-import i.o.d.h0;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
@@ -106,9 +106,11 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 
-import l.f.a.m.w.c.k_2;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 
-import app.tabs.animation.s_2;
+import app.tabs.animation.TabAnimationInfoSet;
+import app.tabs.animation.TabAnimationManager;
+import app.tabs.animation.ViewAnimationsBuilder;
 
 /**
  * Home screen: a tab pager of wallpaper sections, a navigation drawer, and start-up ad, update,
@@ -130,7 +132,7 @@ public class ActivityHome extends BaseActivity implements View.OnClickListener, 
     public HomeFragment liveFragment;
     public HomeFragment fourKFragment;
     public HomeFragment popularFragment;
-    public StockWallpaperListFragment stockFragment;
+    public app.ui.home.HomeFragment stockFragment;
     public QuotesAdapter quotesFragment;
     public Fragment currentFragment;
     public FragmentManager fragmentManager;
@@ -255,7 +257,7 @@ public class ActivityHome extends BaseActivity implements View.OnClickListener, 
                                             break;
                                         }
                                     }
-                                    viewPager.D(pos, true);
+                                    viewPager.setCurrentItem(pos, true);
                                 }
                             }
                         } catch (Exception e) {
@@ -329,8 +331,8 @@ public class ActivityHome extends BaseActivity implements View.OnClickListener, 
                     fourDFragment = (FourDWallsFragment) fragments.get(i);
                 } else if (fragments.get(i) instanceof ParentCategoryFragment) {
                     categoryFragment = (ParentCategoryFragment) fragments.get(i);
-                } else if (fragments.get(i) instanceof StockWallpaperListFragment) {
-                    stockFragment = (StockWallpaperListFragment) fragments.get(i);
+                } else if (fragments.get(i) instanceof app.ui.home.HomeFragment) {
+                    stockFragment = (app.ui.home.HomeFragment) fragments.get(i);
                 } else if (fragments.get(i) instanceof QuotesAdapter) {
                     quotesFragment = (QuotesAdapter) fragments.get(i);
                 } else if (fragments.get(i) instanceof HomeFragment) {
@@ -364,7 +366,7 @@ public class ActivityHome extends BaseActivity implements View.OnClickListener, 
      * doing anything.
      */
     @Override
-    public int performAction(int actionId, Object object) {
+    public int onAction(int actionId, Object object) {
         switch (actionId) {
             case 3:
                 runOnUiThread(new Runnable() {
@@ -405,8 +407,8 @@ public class ActivityHome extends BaseActivity implements View.OnClickListener, 
     public void onBackPressed() {
         try {
             DrawerLayout drawer = findViewById(R.id.drawer_layout);
-            if (drawer.m(Gravity.START)) {
-                drawer.b(Gravity.START);
+            if (drawer.isDrawerOpen(Gravity.START)) {
+                drawer.closeDrawer(Gravity.START);
                 return;
             }
         } catch (Exception e) {
@@ -415,9 +417,9 @@ public class ActivityHome extends BaseActivity implements View.OnClickListener, 
 
         boolean actionHandled = false;
         if (currentFragment != null && currentFragment instanceof ParentCategoryFragment) {
-            actionHandled = ((ParentCategoryFragment) currentFragment).powerMenu != null && ((ParentCategoryFragment) currentFragment).powerMenu.p;
+            actionHandled = ((ParentCategoryFragment) currentFragment).powerMenu != null && ((ParentCategoryFragment) currentFragment).powerMenu.isShowing();
             if (actionHandled) {
-                ((ParentCategoryFragment) currentFragment).powerMenu.a();
+                ((ParentCategoryFragment) currentFragment).powerMenu.dismiss();
             }
         }
         if (actionHandled) {
@@ -425,9 +427,9 @@ public class ActivityHome extends BaseActivity implements View.OnClickListener, 
         }
 
         if (currentFragment != null && currentFragment instanceof HomeFragment) {
-            actionHandled = ((HomeFragment) currentFragment).powerMenu != null && ((HomeFragment) currentFragment).powerMenu.p;
+            actionHandled = ((HomeFragment) currentFragment).powerMenu != null && ((HomeFragment) currentFragment).powerMenu.isShowing();
             if (actionHandled) {
-                ((HomeFragment) currentFragment).powerMenu.a();
+                ((HomeFragment) currentFragment).powerMenu.dismiss();
             }
         }
         if (actionHandled) {
@@ -435,14 +437,14 @@ public class ActivityHome extends BaseActivity implements View.OnClickListener, 
         }
 
         if (viewPager != null && viewPager.getCurrentItem() != 0) {
-            viewPager.D(0, true);
+            viewPager.setCurrentItem(0, true);
             return;
         }
         if (popularFragment != null && popularFragment == currentFragment) {
             boolean balloonHidden = false;
             try {
-                if (popularFragment.filterBalloon != null && popularFragment.filterBalloon.n) {
-                    popularFragment.filterBalloon.c();
+                if (popularFragment.filterTooltip != null && popularFragment.filterTooltip.isShowing()) {
+                    popularFragment.filterTooltip.dismiss();
                     balloonHidden = true;
                 }
             } catch (Exception e) {
@@ -474,8 +476,8 @@ public class ActivityHome extends BaseActivity implements View.OnClickListener, 
     public void onClick(View view) {
         try {
             DrawerLayout drawer = findViewById(R.id.drawer_layout);
-            if (drawer.m(Gravity.START)) {
-                drawer.b(Gravity.START);
+            if (drawer.isDrawerOpen(Gravity.START)) {
+                drawer.closeDrawer(Gravity.START);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -535,7 +537,7 @@ public class ActivityHome extends BaseActivity implements View.OnClickListener, 
 
             if (ForeverPicApplication.appOpenManager.application != null) {
                 ForeverPicApplication.appOpenManager.application.registerActivityLifecycleCallbacks(ForeverPicApplication.appOpenManager);
-                ProcessLifecycleOwner.j.getLifecycle().a(ForeverPicApplication.appOpenManager);
+                ProcessLifecycleOwner.get().getLifecycle().addObserver(ForeverPicApplication.appOpenManager);
             }
 
             ForeverPicApplication.appOpenManager.loadOpenAd();
@@ -554,9 +556,9 @@ public class ActivityHome extends BaseActivity implements View.OnClickListener, 
         toolbar = findViewById(R.id.app_bar);
         setSupportActionBar(toolbar);
 
-        getSupportActionBar().r(true);
-        getSupportActionBar().s(R.mipmap.ic_launcher_new);
-        getSupportActionBar().v("");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(R.mipmap.ic_launcher_new);
+        getSupportActionBar().setTitle("");
 
         ForeverPicApplication.instance.firebaseAnalytics = FirebaseAnalytics.getInstance(this);
 
@@ -630,9 +632,9 @@ public class ActivityHome extends BaseActivity implements View.OnClickListener, 
         requestStoragePermission();
 
         // Events 3 and 4 are registered for this activity and unregistered in onDestroy.
-        ActionDispatcher.getInstance().forEvent(3).
+        ActionDispatcher.getInstance().getChannel(3).
                 register(this, 1000);
-        ActionDispatcher.getInstance().forEvent(4).
+        ActionDispatcher.getInstance().getChannel(4).
                 register(this, 1000);
         // This must run after savedState and fragmentManager are assigned, because it reads both
         // to restore the tabs. It must also run after prefsHelper is set, because setupTabs reads
@@ -724,7 +726,7 @@ public class ActivityHome extends BaseActivity implements View.OnClickListener, 
         llHeader.findViewById(R.id.llRateUs).setOnClickListener(this);
 
         ImageView ivPlayQuizMenu = llHeader.findViewById(R.id.ivPlayQuizMenu);
-        Glide.with(this).load(R.drawable.quiz_round_icon).transition(DrawableTransitionOptions.withCrossFade()).apply(RequestOptions.bitmapTransform(new k_2())).into(ivPlayQuizMenu);
+        Glide.with(this).load(R.drawable.quiz_round_icon).transition(DrawableTransitionOptions.withCrossFade()).apply(RequestOptions.bitmapTransform(new CircleCrop())).into(ivPlayQuizMenu);
 
         try {
             // This runs off the main thread. The defaults are written with commit() before the
@@ -844,8 +846,8 @@ public class ActivityHome extends BaseActivity implements View.OnClickListener, 
             }
         }
 
-        ActionDispatcher.getInstance().forEvent(3).unregister(this);
-        ActionDispatcher.getInstance().forEvent(4).unregister(this);
+        ActionDispatcher.getInstance().getChannel(3).unregister(this);
+        ActionDispatcher.getInstance().getChannel(4).unregister(this);
 
         ForeverPicApplication.isAppRunning = false;
         ForeverPicApplication.instance.flag = false;
@@ -854,50 +856,50 @@ public class ActivityHome extends BaseActivity implements View.OnClickListener, 
         try {
             if (popularFragment != null) {
                 FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-                fragmentTransaction.k(popularFragment);
-                fragmentTransaction.f();
+                fragmentTransaction.remove(popularFragment);
+                fragmentTransaction.commitAllowingStateLoss();
             }
 
             if (fourDFragment != null) {
                 FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-                fragmentTransaction.k(fourDFragment);
-                fragmentTransaction.f();
+                fragmentTransaction.remove(fourDFragment);
+                fragmentTransaction.commitAllowingStateLoss();
             }
 
             if (forYouFragment != null) {
                 FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-                fragmentTransaction.k(forYouFragment);
-                fragmentTransaction.f();
+                fragmentTransaction.remove(forYouFragment);
+                fragmentTransaction.commitAllowingStateLoss();
             }
             if (liveFragment != null) {
                 FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-                fragmentTransaction.k(liveFragment);
-                fragmentTransaction.f();
+                fragmentTransaction.remove(liveFragment);
+                fragmentTransaction.commitAllowingStateLoss();
             }
             if (categoryFragment != null) {
                 FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-                fragmentTransaction.k(categoryFragment);
-                fragmentTransaction.f();
+                fragmentTransaction.remove(categoryFragment);
+                fragmentTransaction.commitAllowingStateLoss();
             }
             if (stockFragment != null) {
                 FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-                fragmentTransaction.k(stockFragment);
-                fragmentTransaction.f();
+                fragmentTransaction.remove(stockFragment);
+                fragmentTransaction.commitAllowingStateLoss();
             }
             if (quotesFragment != null) {
                 FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-                fragmentTransaction.k(quotesFragment);
-                fragmentTransaction.f();
+                fragmentTransaction.remove(quotesFragment);
+                fragmentTransaction.commitAllowingStateLoss();
             }
             if (fourKFragment != null) {
                 FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-                fragmentTransaction.k(fourKFragment);
-                fragmentTransaction.f();
+                fragmentTransaction.remove(fourKFragment);
+                fragmentTransaction.commitAllowingStateLoss();
             }
             if (proFragment != null) {
                 FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-                fragmentTransaction.k(proFragment);
-                fragmentTransaction.f();
+                fragmentTransaction.remove(proFragment);
+                fragmentTransaction.commitAllowingStateLoss();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -906,11 +908,11 @@ public class ActivityHome extends BaseActivity implements View.OnClickListener, 
         NativeAdManager nativeAdManager = NativeAdManager.instance;
         if (nativeAdManager != null) {
             try {
-                if (nativeAdManager.nativeAds != null) {
-                    for (int i = 0; i < nativeAdManager.nativeAds.size(); i++) {
-                        nativeAdManager.nativeAds.get(i).destroy();
+                for (List<NativeAd> nativeAds : new List[]{nativeAdManager.admobMultiAds, nativeAdManager.admobSingleAds}) if (nativeAds != null) {
+                    for (int i = 0; i < nativeAds.size(); i++) {
+                        nativeAds.get(i).destroy();
                     }
-                    nativeAdManager.nativeAds.clear();
+                    nativeAds.clear();
                 }
             } catch (Exception e) {
 
@@ -1045,7 +1047,7 @@ public class ActivityHome extends BaseActivity implements View.OnClickListener, 
     }
 
     public static void runOnUiWith(final ActivityHome activity, final int type) {
-        activity.runOnUiThread(new HomeActionTask(activity, type));
+        activity.runOnUiThread(new RefreshAdaptersTask(activity, type));
     }
 
     public void openDrawer() {
@@ -1054,12 +1056,8 @@ public class ActivityHome extends BaseActivity implements View.OnClickListener, 
         // happens.
         try {
             DrawerLayout drawer = findViewById(R.id.drawer_layout);
-            if (!drawer.m(Gravity.START)) {
-                View drawerView = drawer.e(Gravity.START);
-                if (drawerView == null) {
-                    throw new IllegalArgumentException("No drawer view found with gravity " + DrawerLayout.j(Gravity.START));
-                }
-                drawer.q(drawerView, true);
+            if (!drawer.isDrawerOpen(Gravity.START)) {
+                drawer.openDrawer(Gravity.START, true);
             }
         } catch (Exception e) {
 
@@ -1206,7 +1204,7 @@ public class ActivityHome extends BaseActivity implements View.OnClickListener, 
      * built, so tabMenus must already hold the final tab list by then. Rebuilding the tabs needs a
      * new adapter, as setupTabs does.
      */
-    public class HomePagerAdapter extends h0 {
+    public class HomePagerAdapter extends FragmentPagerAdapter {
         public int tabCount = tabMenus.size();
 
         public HomePagerAdapter(FragmentManager fm) {
@@ -1214,12 +1212,12 @@ public class ActivityHome extends BaseActivity implements View.OnClickListener, 
         }
 
         @Override
-        public int c() {
+        public int getCount() {
             return tabCount;
         }
 
         @Override
-        public Fragment p(int position) {
+        public Fragment getItem(int position) {
             BaseTabFragment fragment = null;
             switch (ActivityHome.this.tabMenus.get(position).type) {
                 case "NEWLY_POPULAR":
@@ -1257,7 +1255,7 @@ public class ActivityHome extends BaseActivity implements View.OnClickListener, 
 
                         try {
                             Fragment f = fragmentManager.findFragmentByTag("FourDListFragment");
-                            if (f != null && f instanceof HomeFragment) {
+                            if (f != null && f instanceof FourDWallsFragment) {
                                 fourDFragment = (FourDWallsFragment) f;
                             }
                         } catch (Exception e) {
@@ -1302,15 +1300,15 @@ public class ActivityHome extends BaseActivity implements View.OnClickListener, 
 
                         try {
                             Fragment f = fragmentManager.findFragmentByTag("StockWallpaperListFragment");
-                            if (f != null && f instanceof StockWallpaperListFragment) {
-                                stockFragment = (StockWallpaperListFragment) f;
+                            if (f != null && f instanceof app.ui.home.HomeFragment) {
+                                stockFragment = (app.ui.home.HomeFragment) f;
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
 
                         if (stockFragment == null) {
-                            stockFragment = new StockWallpaperListFragment();
+                            stockFragment = new app.ui.home.HomeFragment();
                             Bundle bundle = new Bundle();
                             bundle.putInt("position", position);
                             stockFragment.setArguments(bundle);
@@ -1471,56 +1469,56 @@ public class ActivityHome extends BaseActivity implements View.OnClickListener, 
         viewPager.setOffscreenPageLimit(tabMenus.size());
 
         // Bind the animated tab indicator to the view pager
-        u.a.a.a.a.t_2 animationBuilder = new u.a.a.a.a.t_2();
+        ViewAnimationsBuilder animationBuilder = new ViewAnimationsBuilder();
         IntroAnimationsConfig.INSTANCE.invoke(animationBuilder);
-        s_2 animationInfoSet = new s_2(animationBuilder.a, animationBuilder.b_4, animationBuilder.c);
+        TabAnimationInfoSet animationInfoSet = new TabAnimationInfoSet(animationBuilder.animationInfos, animationBuilder.durationMillis, animationBuilder.interpolator);
         TabItemBinder binder = new TabItemBinder(tabMenus, ActivityHome.this);
-        u.a.a.a.a.c tabMediator = new u.a.a.a.a.c(animationInfoSet, R.layout.layout_bottom_navigation_item, binder);
+        TabAnimationManager tabMediator = new TabAnimationManager(animationInfoSet, R.layout.layout_bottom_navigation_item, binder);
 
         // Detach from any previously bound tab layout and view pager
-        WeakReference<TabLayout> oldTabLayoutRef = tabMediator.a;
+        WeakReference<TabLayout> oldTabLayoutRef = tabMediator.tabLayout;
         if (oldTabLayoutRef != null) {
             TabLayout oldTabLayout = oldTabLayoutRef.get();
             if (oldTabLayout != null) {
-                oldTabLayout.removeOnTabSelectedListener(tabMediator.h);
+                oldTabLayout.removeOnTabSelectedListener(tabMediator.tabSelectionListener);
                 oldTabLayout.setupWithViewPager(null);
             }
         }
-        WeakReference<ViewPager> oldViewPagerRef = tabMediator.b;
+        WeakReference<ViewPager> oldViewPagerRef = tabMediator.viewPager;
         if (oldViewPagerRef != null) {
             ViewPager oldViewPager = oldViewPagerRef.get();
             if (oldViewPager != null) {
-                oldViewPager.y(tabMediator.e);
-                oldViewPager.y(tabMediator.f);
-                oldViewPager.z(tabMediator.g);
+                oldViewPager.removeOnAdapterChangeListener(tabMediator.adapterRefresher);
+                oldViewPager.removeOnAdapterChangeListener(tabMediator.adapterRegistrar);
+                oldViewPager.removeOnPageChangeListener(tabMediator.pageChangeListener);
                 PagerAdapter oldAdapter = oldViewPager.getAdapter();
                 if (oldAdapter != null) {
-                    oldAdapter.o(tabMediator.d);
+                    oldAdapter.unregisterDataSetObserver(tabMediator.dataSetObserver);
                 }
             }
         }
-        if (tabMediator.a != null) {
-            tabMediator.a.clear();
+        if (tabMediator.tabLayout != null) {
+            tabMediator.tabLayout.clear();
         }
-        tabMediator.a = null;
-        if (tabMediator.b != null) {
-            tabMediator.b.clear();
+        tabMediator.tabLayout = null;
+        if (tabMediator.viewPager != null) {
+            tabMediator.viewPager.clear();
         }
-        tabMediator.b = null;
-        tabMediator.c_3 = v.t.p_2.b;
+        tabMediator.viewPager = null;
+        tabMediator.animationGroups = (List) kotlin.collections.EmptyList.INSTANCE;
 
-        tabMediator.a = new WeakReference<>(tab_indicator);
-        tabMediator.b = new WeakReference<>(viewPager);
-        viewPager.b(tabMediator.f);
+        tabMediator.tabLayout = new WeakReference<>(tab_indicator);
+        tabMediator.viewPager = new WeakReference<>(viewPager);
+        viewPager.addOnAdapterChangeListener(tabMediator.adapterRegistrar);
         PagerAdapter currentAdapter = viewPager.getAdapter();
         if (currentAdapter != null) {
-            currentAdapter.j(tabMediator.d);
+            currentAdapter.registerDataSetObserver(tabMediator.dataSetObserver);
         }
         tab_indicator.setupWithViewPager(viewPager);
-        tab_indicator.addOnTabSelectedListener(tabMediator.h);
-        viewPager.b(tabMediator.e);
-        viewPager.c(tabMediator.g);
-        tabMediator.b();
+        tab_indicator.addOnTabSelectedListener(tabMediator.tabSelectionListener);
+        viewPager.addOnAdapterChangeListener(tabMediator.adapterRefresher);
+        viewPager.addOnPageChangeListener(tabMediator.pageChangeListener);
+        tabMediator.setUpCustomViews();
 
         // The adapter is created only after tabMenus is complete, because HomePagerAdapter fixes
         // tabCount at construction.
@@ -1685,13 +1683,13 @@ public class ActivityHome extends BaseActivity implements View.OnClickListener, 
      * On failure, only a log line is written.
      */
     public void onReviewFlowComplete(ReviewManager manager, Task task) {
-        if (task.j()) {
+        if (task.isSuccessful()) {
             Log.i("ReviewManager", "ReviewManager :: onSuccess");
-            ReviewInfo reviewInfo = (ReviewInfo) task.i();
+            ReviewInfo reviewInfo = (ReviewInfo) task.getResult();
             Task<Void> flow = manager.launchReviewFlow(ActivityHome.this, reviewInfo);
-            flow.c(completedTask -> Log.i("ReviewManager", "ReviewManager :: addOnCompleteListener"));
-            flow.f(new ReviewSuccessListener(this));
-            flow.d(new ReviewFailureListener(this));
+            flow.addOnCompleteListener(completedTask -> Log.i("ReviewManager", "ReviewManager :: addOnCompleteListener"));
+            flow.addOnSuccessListener(new ReviewSuccessListener(this));
+            flow.addOnFailureListener(new ReviewFailureListener(this));
         } else {
             Log.i("ReviewManager", "ReviewManager :: onFail");
         }

@@ -10,6 +10,8 @@ import android.widget.TextView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.app.hdwallpaper.live.walls.background.R;
+import com.heinrichreimersoftware.materialintro.app.IntroActivity;
+import com.heinrichreimersoftware.materialintro.slide.FragmentSlide;
 import com.heinrichreimersoftware.materialintro.view.FadeableViewPager;
 
 import app.db.AppSettings;
@@ -19,13 +21,9 @@ import app.intro.fragment.EdgeWallpaperFragment;
 import app.intro.fragment.LiveWallpaperFragment;
 import app.intro.fragment.ParallaxWallpaperFragment;
 import app.intro.fragment.StaticWallpaperFragment;
-import app.wallpaper.core.common.shared.main.utils.AppUtils;
-import l.m.b.g.j0.l_2;
-import l.o.a.h_2;
-import l.o.a.j.b;
-import l.o.a.k.b.a_2;
+import app.utils.AppUtils;
 
-public class MainIntroActivity extends b {
+public class MainIntroActivity extends IntroActivity {
 
     /**
      * Sizes the preview card from the screen width: width = w - w/2.3 and height = width*1.77. For
@@ -71,99 +69,82 @@ public class MainIntroActivity extends b {
 
         // The fullscreen value is applied before super.onCreate; every other setup step comes
         // after it.
-        n = fullscreen;
+        setFullscreen(fullscreen);
 
 
 
         super.onCreate(savedInstanceState);
 
 
-        q = 1;
-        l_2.z5(g, h_2.mi_content_description_back);
-        u();
-        v();
-        // A true finish extra selects 2 and the next-or-finish description; otherwise 1 and the
-        // plain next description.
-        p = finishAllowed ? 2 : 1;
-        switch (p) {
-            case 2:
-                l_2.z5(h, h_2.mi_content_description_next_finish);
-                break;
-            case 1:
-            default:
-                l_2.z5(h, h_2.mi_content_description_next);
-                break;
-        }
-        x();
-        y();
-        // INVISIBLE, unlike GONE, keeps the button's space in the layout.
-        g.setVisibility(backAllowed ? View.VISIBLE : View.INVISIBLE);
-        h.setVisibility(nextAllowed ? View.VISIBLE : View.INVISIBLE);
-        o = false;
+        setButtonBackFunction(BUTTON_BACK_FUNCTION_BACK);
+        // A true finish extra makes Next finish the tour on the last page; otherwise it only pages.
+        setButtonNextFunction(finishAllowed ? BUTTON_NEXT_FUNCTION_NEXT_FINISH : BUTTON_NEXT_FUNCTION_NEXT);
+        // A hidden button is INVISIBLE, unlike GONE, so it keeps its space in the layout.
+        setButtonBackVisible(backAllowed);
+        setButtonNextVisible(nextAllowed);
+        setButtonCtaVisible(false);
 
-        w();
-
-        r = 2;
+        setButtonCtaTintMode(BUTTON_CTA_TINT_MODE_TEXT);
         // These are kept as final locals so the page listener can drive their animations.
         final ParallaxWallpaperFragment parallax = new ParallaxWallpaperFragment();
         final DoubleWallpaperFragment doublewallpaper = new DoubleWallpaperFragment();
 
         // Six pages are added in order: static 0, live 1, parallax 2, double 3, edge 4, auto
         // changer 5. The listener's position checks depend on this order.
-        a_2 staticBuilder = new a_2();
-        staticBuilder.b = R.color.intro_color_custom_static_fragment1;
-        staticBuilder.c = R.color.intro_dark_color_custom_static_fragment1;
-        staticBuilder.a = new StaticWallpaperFragment();
-        h(staticBuilder.a());
+        FragmentSlide.Builder staticBuilder = new FragmentSlide.Builder();
+        staticBuilder.background(R.color.intro_color_custom_static_fragment1);
+        staticBuilder.backgroundDark(R.color.intro_dark_color_custom_static_fragment1);
+        staticBuilder.fragment(new StaticWallpaperFragment());
+        addSlide(staticBuilder.build());
 
-        a_2 liveBuilder = new a_2();
-        liveBuilder.b = R.color.intro_color_custom_static_fragment1;
-        liveBuilder.c = R.color.intro_dark_color_custom_static_fragment1;
-        liveBuilder.a = new LiveWallpaperFragment();
-        h(liveBuilder.a());
+        FragmentSlide.Builder liveBuilder = new FragmentSlide.Builder();
+        liveBuilder.background(R.color.intro_color_custom_static_fragment1);
+        liveBuilder.backgroundDark(R.color.intro_dark_color_custom_static_fragment1);
+        liveBuilder.fragment(new LiveWallpaperFragment());
+        addSlide(liveBuilder.build());
 
-        a_2 parallaxBuilder = new a_2();
-        parallaxBuilder.b = R.color.intro_color_custom_static_fragment1;
-        parallaxBuilder.c = R.color.intro_dark_color_custom_static_fragment1;
-        parallaxBuilder.a = parallax;
-        h(parallaxBuilder.a());
+        FragmentSlide.Builder parallaxBuilder = new FragmentSlide.Builder();
+        parallaxBuilder.background(R.color.intro_color_custom_static_fragment1);
+        parallaxBuilder.backgroundDark(R.color.intro_dark_color_custom_static_fragment1);
+        parallaxBuilder.fragment(parallax);
+        addSlide(parallaxBuilder.build());
 
-        a_2 doubleBuilder = new a_2();
-        doubleBuilder.b = R.color.intro_color_custom_static_fragment1;
-        doubleBuilder.c = R.color.intro_dark_color_custom_static_fragment1;
-        doubleBuilder.a = doublewallpaper;
-        h(doubleBuilder.a());
+        FragmentSlide.Builder doubleBuilder = new FragmentSlide.Builder();
+        doubleBuilder.background(R.color.intro_color_custom_static_fragment1);
+        doubleBuilder.backgroundDark(R.color.intro_dark_color_custom_static_fragment1);
+        doubleBuilder.fragment(doublewallpaper);
+        addSlide(doubleBuilder.build());
 
-        a_2 edgeBuilder = new a_2();
-        edgeBuilder.b = R.color.intro_color_custom_static_fragment1;
-        edgeBuilder.c = R.color.intro_dark_color_custom_static_fragment1;
-        edgeBuilder.a = new EdgeWallpaperFragment();
-        h(edgeBuilder.a());
+        FragmentSlide.Builder edgeBuilder = new FragmentSlide.Builder();
+        edgeBuilder.background(R.color.intro_color_custom_static_fragment1);
+        edgeBuilder.backgroundDark(R.color.intro_dark_color_custom_static_fragment1);
+        edgeBuilder.fragment(new EdgeWallpaperFragment());
+        addSlide(edgeBuilder.build());
 
         final AutoChangerFragment autoChangerFragment = new AutoChangerFragment();
-        a_2 autochangeBuilder = new a_2();
-        autochangeBuilder.b = R.color.intro_color_custom_static_fragment1;
-        autochangeBuilder.c = R.color.intro_dark_color_custom_static_fragment1;
-        autochangeBuilder.a = autoChangerFragment;
-        h(autochangeBuilder.a());
+        FragmentSlide.Builder autochangeBuilder = new FragmentSlide.Builder();
+        autochangeBuilder.background(R.color.intro_color_custom_static_fragment1);
+        autochangeBuilder.backgroundDark(R.color.intro_dark_color_custom_static_fragment1);
+        autochangeBuilder.fragment(autoChangerFragment);
+        addSlide(autochangeBuilder.build());
 
 
         FadeableViewPager viewPager = findViewById(R.id.mi_pager);
-        viewPager.setOffscreenPageLimit(j.h.size());
+        viewPager.setOffscreenPageLimit(getCount());
 
-        ViewPager.i_2 pageChangeListener = new ViewPager.i_2() {
+        ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {
 
             @Override
-            public void a(int position, float offset, int offsetPixels) {
+            public void onPageScrolled(int position, float offset, int offsetPixels) {
             }
 
             @Override
-            public void b(int position) {
+            public void onPageScrollStateChanged(int position) {
             }
 
             // Pages 2, 3 and 5 hold animated slides: animate the shown one, stop the others
             @Override
-            public void c(int position) {
+            public void onPageSelected(int position) {
 
                 // Each fragment sits in its own try, so a failure in one never skips the others.
                 // Errors are swallowed as well as exceptions.
@@ -182,14 +163,15 @@ public class MainIntroActivity extends b {
                 try {
                     if (doublewallpaper != null) {
                         if (position == 3) {
-                            doublewallpaper.prepareAnimation();
-                            // paused is cleared before the set starts. Leaving the page uses
-                            // end(), which jumps the animators to their final values.
-                            doublewallpaper.paused = false;
+                            doublewallpaper.updateClock();
+                            // shortDuration is cleared before the set starts, so the slide
+                            // loops. Leaving the page sets it and uses end(), which jumps the
+                            // animators to their final values and stops the loop.
+                            doublewallpaper.shortDuration = false;
                             if (doublewallpaper.animatorSet != null)
                                 doublewallpaper.animatorSet.start();
                         } else {
-                            doublewallpaper.paused = true;
+                            doublewallpaper.shortDuration = true;
 
                             if (doublewallpaper.animatorSet != null)
                                 doublewallpaper.animatorSet.end();
@@ -213,7 +195,7 @@ public class MainIntroActivity extends b {
 
         };
 
-        d.c(pageChangeListener);
+        viewPager.addOnPageChangeListener(pageChangeListener);
 
         // Runs after the pages and the listener are in place.
         AppUtils.initActivity(MainIntroActivity.this);

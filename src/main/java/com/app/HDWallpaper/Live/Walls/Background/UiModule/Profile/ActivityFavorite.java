@@ -9,7 +9,6 @@ import android.widget.ImageView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
@@ -18,10 +17,9 @@ import com.app.hdwallpaper.live.walls.background.R;
 
 import app.network.request2.UserSessionManager;
 import app.ads.handlers.BaseActivity;
-import wallpaper.core.app.common.shared.base.ui.home.HomeFragment;
-import wallpaper.core.app.common.shared.base.ui.profile.DownloadFragment;
-import wallpaper.core.app.common.shared.base.utils.AppUtils;
-import wallpaper.core.app.common.shared.base.utils.Constants;
+import app.home.support.HomeFragment;
+import app.utils.AppUtils;
+import app.utils.Constants;
 
 /**
  * Hosts either the downloads list or the favourites list in one frame. The "isDownload" extra
@@ -42,7 +40,7 @@ public class ActivityFavorite extends BaseActivity {
      * cleared.
      */
     public boolean pendingRefresh = false;
-    public DownloadFragment downloadFragment;
+    public app.home.HomeFragment downloadFragment;
     public FragmentManager fragmentManager;
     public Spinner frameDurationSpinner;
     /**
@@ -103,15 +101,15 @@ public class ActivityFavorite extends BaseActivity {
         if (downloadMode) {
             findViewById(R.id.ivDropDown).setVisibility(View.GONE);
             frameDurationSpinner.setVisibility(View.GONE);
-            this.downloadFragment = new DownloadFragment();
+            this.downloadFragment = new app.home.HomeFragment();
             FragmentManager fragmentManager = this.fragmentManager;
             if (fragmentManager == null) {
                 throw null;
             }
-            FragmentTransaction baseFragmentTransaction = new BackStackRecord(fragmentManager);
-            baseFragmentTransaction.b(R.id.frame_layout, this.downloadFragment);
-            baseFragmentTransaction.i();
-            baseFragmentTransaction.e();
+            FragmentTransaction baseFragmentTransaction = fragmentManager.beginTransaction();
+            baseFragmentTransaction.add(R.id.frame_layout, this.downloadFragment);
+            baseFragmentTransaction.disallowAddToBackStack();
+            baseFragmentTransaction.commit();
         } else {
             this.favoriteFragment = new HomeFragment();
 
@@ -124,10 +122,10 @@ public class ActivityFavorite extends BaseActivity {
             if (fragmentManager == null) {
                 throw null;
             }
-            FragmentTransaction baseFragmentTransaction = new BackStackRecord(fragmentManager);
-            baseFragmentTransaction.b(R.id.frame_layout, this.favoriteFragment);
-            baseFragmentTransaction.i();
-            baseFragmentTransaction.e();
+            FragmentTransaction baseFragmentTransaction = fragmentManager.beginTransaction();
+            baseFragmentTransaction.add(R.id.frame_layout, this.favoriteFragment);
+            baseFragmentTransaction.disallowAddToBackStack();
+            baseFragmentTransaction.commit();
 
             frameDurationSpinner.setVisibility(View.VISIBLE);
         frameDurationSpinner = (Spinner) findViewById(R.id.spinner_frame_duration);
@@ -173,17 +171,17 @@ public class ActivityFavorite extends BaseActivity {
                 if (fragmentManager == null) {
                     throw null;
                 }
-                FragmentTransaction baseFragmentTransaction = new BackStackRecord(fragmentManager);
-                baseFragmentTransaction.k(this.favoriteFragment);
-                baseFragmentTransaction.e();
+                FragmentTransaction baseFragmentTransaction = fragmentManager.beginTransaction();
+                baseFragmentTransaction.remove(this.favoriteFragment);
+                baseFragmentTransaction.commit();
             } else {
                 FragmentManager fragmentManager = this.fragmentManager;
                 if (fragmentManager == null) {
                     throw null;
                 }
-                FragmentTransaction baseFragmentTransaction = new BackStackRecord(fragmentManager);
-                baseFragmentTransaction.k(this.downloadFragment);
-                baseFragmentTransaction.e();
+                FragmentTransaction baseFragmentTransaction = fragmentManager.beginTransaction();
+                baseFragmentTransaction.remove(this.downloadFragment);
+                baseFragmentTransaction.commit();
             }
 
             // Reached only if the removal did not throw; otherwise these references stay set.

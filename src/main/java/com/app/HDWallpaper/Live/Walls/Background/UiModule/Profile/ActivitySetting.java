@@ -18,8 +18,8 @@ import com.app.hdwallpaper.live.walls.background.R;
 import app.ads.manager.AdsManager;
 import app.db.AppSettings;
 import app.ads.handlers.BaseActivity;
-import wallpaper.core.app.common.shared.base.ui.dialog.NotWorkingDialog;
-import wallpaper.core.app.common.shared.base.utils.AppUtils;
+import com.app.hd.live.walls.bg.ui.dialog.NotWorkingDialog;
+import app.utils.AppUtils;
 
 /**
  * Settings screen with navigation rows, cache clearing, and two notification switches stored as
@@ -97,7 +97,7 @@ public class ActivitySetting extends BaseActivity {
                         // error.
                         try {
                             AppUtils.clearCache(ActivitySetting.this);
-                            l.f.a.b.c(ActivitySetting.this).b();
+                            com.bumptech.glide.Glide.get(ActivitySetting.this).clearDiskCache();
                             // The toast has to be posted back to the UI thread. It is skipped if
                             // the screen is already finishing.
                             runOnUiThread(new Runnable() {

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.app.hdwallpaper.live.walls.background.R;
 
 import app.ads.handlers.BaseActivity;
-import wallpaper.core.app.common.shared.base.utils.AppUtils;
+import app.utils.AppUtils;
 
 /**
  * Shows a page from AppUtils.getBaseUrl in a WebView. The "privacy" extra only changes the title

@@ -22,9 +22,9 @@ import java.util.ArrayList;
 import app.db.AppSettings;
 import app.ads.handlers.BaseActivity;
 import app.home.ThemeClickListener;
-import wallpaper.core.app.common.shared.base.utils.AppUtils;
-import wallpaper.core.app.common.shared.base.utils.Constants;
-import wallpaper.core.app.common.shared.base.utils.GridSpacingDecoration;
+import app.utils.AppUtils;
+import app.utils.Constants;
+import app.util.GridSpacingDecoration;
 
 /**
  * Lists every entry of Constants.themePackages in a two-column grid and marks the entry whose type
@@ -74,7 +74,7 @@ public class ActivityThemeList extends BaseActivity {
         }
 
         LinearLayoutManager layoutManager = new GridLayoutManager(this, 2);
-        layoutManager.M1(1);
+        layoutManager.setOrientation(1);
         recyclerView.setLayoutManager(layoutManager);
 
         recyclerView.addItemDecoration(new GridSpacingDecoration((int) getResources().getDimension(R.dimen.value_10)));
@@ -88,6 +88,7 @@ public class ActivityThemeList extends BaseActivity {
     public class ThemeAdapter extends RecyclerView.Adapter<ThemeAdapter.ThemeViewHolder> {
 
         public LayoutInflater inflater;
+        public final ActivityThemeList activity = ActivityThemeList.this;
 
         public ThemeAdapter() {
         }

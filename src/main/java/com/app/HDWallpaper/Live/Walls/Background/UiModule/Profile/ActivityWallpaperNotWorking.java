@@ -20,7 +20,7 @@ import java.lang.ref.WeakReference;
 
 import app.ads.manager.AdsManager;
 import app.ads.handlers.BaseActivity;
-import wallpaper.core.app.common.shared.base.utils.AppUtils;
+import app.utils.AppUtils;
 
 /**
  * Lets the user exempt the app from battery optimization and shows the current state on the

@@ -42,10 +42,10 @@ import app.network.request.RequestError;
 import app.network.request2.CategoryRequest;
 import app.network.request2.SearchRequest;
 import app.network.request2.WallpaperRequestService;
-import com.app.hdwallpaper.live.walls.background.utils.AppUtils;
-import com.app.hdwallpaper.live.walls.background.utils.Constants;
-import com.app.hdwallpaper.live.walls.background.utils.GridSpacingDecoration;
-import com.common.util.text.StringUtils;
+import app.utils.AppUtils;
+import app.utils.Constants;
+import app.util.GridSpacingDecoration;
+import app.util.StringUtils;
 
 public class ActivitySearchWallpaper extends BaseActivity implements MaterialSearchBar.OnSearchActionListener, ApiRequest.Callback
 {
@@ -56,9 +56,9 @@ public class ActivitySearchWallpaper extends BaseActivity implements MaterialSea
     public RecyclerView.OnScrollListener scrollListener = new RecyclerView.OnScrollListener() {
         @Override
         public void onScrolled(RecyclerView param1RecyclerView, int param1Int1, int param1Int2) {
-            int i = ActivitySearchWallpaper.this.layoutManager.K();
-            int j = ActivitySearchWallpaper.this.layoutManager.U();
-            int k = ActivitySearchWallpaper.this.layoutManager.u1();
+            int i = ActivitySearchWallpaper.this.layoutManager.getChildCount();
+            int j = ActivitySearchWallpaper.this.layoutManager.getItemCount();
+            int k = ActivitySearchWallpaper.this.layoutManager.findFirstVisibleItemPosition();
             // Paging is gated on both loading and lastPage, and loading is set true before the
             // request goes out, so further onScrolled calls during that request cannot bump page
             // again or send a duplicate fetch.
@@ -269,7 +269,7 @@ public class ActivitySearchWallpaper extends BaseActivity implements MaterialSea
 
     @Override
     public void onCreate(Bundle paramBundle) {
-        beforeCreate();
+        applyTheme();
         super.onCreate(paramBundle);
         setContentView(R.layout.search_act);
         AppUtils.setupActivity(this);
@@ -296,7 +296,7 @@ public class ActivitySearchWallpaper extends BaseActivity implements MaterialSea
         stringBuilder.append(": text ");
         stringBuilder.append(this.searchBar.getText());
         Log.d("LOG_TAG", stringBuilder.toString());
-        this.searchBar.i_4.addTextChangedListener(new TextWatcher() {
+        this.searchBar.getSearchEditText().addTextChangedListener(new TextWatcher() {
             @Override
             public void afterTextChanged(Editable param1Editable) {
                 String str = ActivitySearchWallpaper.this.searchBar.getText();
@@ -313,8 +313,8 @@ public class ActivitySearchWallpaper extends BaseActivity implements MaterialSea
                 String str = ActivitySearchWallpaper.this.searchBar.getText();
             }
         });
-        this.searchBar.e();
-        this.searchBar.c();
+        this.searchBar.enableSearch();
+        this.searchBar.hideSuggestionsList();
         this.recyclerView = findViewById(R.id.list);
         // The limit sent to the server comes from the app extras. The count comparison in
         // handleResponse relies on this same value.
@@ -338,7 +338,7 @@ public class ActivitySearchWallpaper extends BaseActivity implements MaterialSea
                         ActivitySearchWallpaper.cachedModel = null;
                         ActivitySearchWallpaper.clearResults(ActivitySearchWallpaper.this);
                     }
-                    ActivitySearchWallpaper.this.searchBar.c();
+                    ActivitySearchWallpaper.this.searchBar.hideSuggestionsList();
                 }
             }, 500L);
         } else {
@@ -433,15 +433,14 @@ public class ActivitySearchWallpaper extends BaseActivity implements MaterialSea
             // The adapter, grid and scroll listener are created on the first non-empty result
             // only. Later results just notify the existing adapter.
             if (this.adapter == null) {
-                // insertPosition is set to the list size plus one after each update, for example
-                // 31 after 30 items. The next page's inserted range is reported from that
-                // position.
-                this.insertPosition = this.wallpapers.size() + 1;
+                // insertPosition is set to the list size after each update, for example 30 after
+                // 30 items. The next page's inserted range is reported from that position.
+                this.insertPosition = this.wallpapers.size();
                 this.adapter = new HomeAdapter(this, this.wallpapers);
                 this.layoutManager = new GridLayoutManager(this, Constants.spanCount);
-                this.layoutManager.M1(1);
+                this.layoutManager.setOrientation(GridLayoutManager.VERTICAL);
                 if (this.layoutManager != null)
-                    this.layoutManager.O = new GridLayoutManager.SpanSizeLookup() {
+                    this.layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
                         // Native ads and "-111" items take the full row width.
                         @Override
                         public int getSpanSize(int param1Int) {
@@ -456,7 +455,7 @@ public class ActivitySearchWallpaper extends BaseActivity implements MaterialSea
                             }
                             return 1;
                         }
-                    };
+                    });
                 this.recyclerView.setLayoutManager(this.layoutManager);
                 this.recyclerView.addItemDecoration(new GridSpacingDecoration((int) getResources().getDimension(R.dimen.content_padding_recycle)));
                 this.recyclerView.addOnScrollListener(this.scrollListener);
@@ -470,7 +469,7 @@ public class ActivitySearchWallpaper extends BaseActivity implements MaterialSea
                 } else {
                     this.adapter.notifyItemRangeInserted(this.insertPosition, this.newItemCount);
                 }
-                this.insertPosition = this.wallpapers.size() + 1;
+                this.insertPosition = this.wallpapers.size();
                 this.loading = false;
             }
         } else {
@@ -514,7 +513,7 @@ public class ActivitySearchWallpaper extends BaseActivity implements MaterialSea
 
         requestService.callback = this;
         ApiRequest request = new SearchRequest(requestService.context, url, param1, param2, ids, requestService);
-        request.requestCode = 113;
+        request.requestPage = 113;
         request.execute();
     }
 }

@@ -21,6 +21,7 @@ import android.widget.Spinner;
 import android.widget.Toast;
 
 import androidx.appcompat.widget.SwitchCompat;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -46,11 +47,12 @@ import app.network.request2.WallpaperRequestService;
 import app.ads.handlers.BaseActivity;
 import app.ui.wallchanger.ActivitySetWallCallback;
 import app.ui.wallchanger.AutoWallSetCallback;
-import com.app.hdwallpaper.live.walls.background.utils.Analytics;
-import com.app.hdwallpaper.live.walls.background.utils.AppUtils;
-import com.app.hdwallpaper.live.walls.background.utils.Constants;
-import l.f.a.h_2;
-import l.f.a.q.e_2;
+import app.utils.Analytics;
+import app.utils.AppUtils;
+import app.utils.Constants;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.FutureTarget;
 
 /**
  * Settings screen for the auto wallpaper changer. Category or favorites mode, the duration index
@@ -121,10 +123,10 @@ public class ActivityAutoWallSetting extends BaseActivity implements AdapterView
 
             WallpaperRequestService wallpaperRequestService = new WallpaperRequestService(activity);
             String tokenKey = activity.settingsHelper.getDeviceId();
-            wallpaperRequestService.setWallCallback = new ActivitySetWallCallback(activity, showToast);
+            wallpaperRequestService.callback = new ActivitySetWallCallback(activity, showToast);
 
             ApiRequest request = new AutoWallpaperRequest(wallpaperRequestService.context, category, tokenKey, wallpaperRequestService);
-            request.requestCode = 119;
+            request.requestPage = 119;
             request.execute();
 
         } else {
@@ -151,7 +153,7 @@ public class ActivityAutoWallSetting extends BaseActivity implements AdapterView
         StringBuilder builder = new StringBuilder();
         builder.append("https://wallhost.example/wallpaper/api/v1/");
         builder.append("get_favorite_wallpaper.php");
-        wallpaperRequestService.fetchFavorites(builder.toString(), activity.settingsHelper.getUserToken(),new AutoWallSetCallback(activity, showToast));
+        wallpaperRequestService.fetchFavorites(builder.toString(), activity.settingsHelper.getUserId(),new AutoWallSetCallback(activity, showToast));
 
 
     }
@@ -174,8 +176,8 @@ public class ActivityAutoWallSetting extends BaseActivity implements AdapterView
      * On success the saved file path is also stored as the temp wallpaper path. Any failure
      * returns null and leaves that stored path unchanged.
      */
-    public static String downloadWallpaperImage(ActivityAutoWallSetting activity, PkgHDWall wall) {
-        l.f.a.q.b glideRequest=null;
+    public static String getDownloadedWallpaperPath(ActivityAutoWallSetting activity, PkgHDWall wall) {
+        FutureTarget<Bitmap> glideRequest=null;
         String localPath = null;
         try {
             String imageUrl = wall.getImgPathFullWebP();
@@ -185,13 +187,12 @@ public class ActivityAutoWallSetting extends BaseActivity implements AdapterView
                 imageUrl = "";
             }
 
-            h_2 requestBuilder = l.f.a.b.g(activity).g();
-            requestBuilder.H = imageUrl;
-            requestBuilder.K = true;
-            glideRequest = requestBuilder.E();
+            RequestBuilder<Bitmap> requestBuilder = Glide.with(activity).asBitmap();
+            requestBuilder = requestBuilder.load(imageUrl);
+            glideRequest = requestBuilder.submit();
 
             // Blocks until the image has been downloaded.
-            Bitmap bitmap = (Bitmap) ((e_2) glideRequest).get();
+            Bitmap bitmap = glideRequest.get();
             String imageId = wall.getImgId();
             localPath = activity.saveBitmapToFile(bitmap);
 
@@ -208,12 +209,12 @@ public class ActivityAutoWallSetting extends BaseActivity implements AdapterView
     }
 
     /**
-     * Builds the category grid from the list cached under preference "104". If parsing returns
-     * null, the screen shows a toast and finishes, which onCreate checks with isFinishing().
+     * Builds the category grid from the list cached under preference "104". If the cache holds no
+     * category list, the screen shows a toast and finishes, which onCreate checks with isFinishing().
      */
     public final void loadCategories() {
         PkgCatInfoModel arrayList=CategoryRequest.parseCategory(settingsHelper.prefs.getString("104",""));
-        if (arrayList!=null) {
+        if (arrayList!=null && arrayList.getResult()!=null) {
             categories.addAll(arrayList.getResult());
             String selectedCat = settingsHelper.prefs.getString("AUTO_CATEGORY", "");
             if (!AppUtils.isNullOrEmpty(selectedCat)) {
@@ -477,7 +478,7 @@ public class ActivityAutoWallSetting extends BaseActivity implements AdapterView
                     loadCategories();
                 } else if(grantResults != null && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_DENIED) {
                     Toast.makeText(this, "Please Allow permission in order to set auto wallpaper changer", Toast.LENGTH_SHORT).show();
-                    if ((i.j.f.a_2.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED)) {
+                    if ((ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED)) {
                         requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1000);
                     }
                 }

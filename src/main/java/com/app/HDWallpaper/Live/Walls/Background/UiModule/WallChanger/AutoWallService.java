@@ -39,9 +39,13 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
-import l.f.a.h_2;
-import l.f.a.m.u.k_2;
-import l.f.a.q.g_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 public class AutoWallService extends WallpaperService {
     public long lastAutoChangeTime = 0;
@@ -95,6 +99,7 @@ public class AutoWallService extends WallpaperService {
      */
     public class WallChangeWorker extends WallpaperService.Engine implements SplashCallback {
         public final Handler handler;
+        public final AutoWallService autoWallService = AutoWallService.this;
         public final Runnable drawRunnable;
         /**
          * Interval between wallpaper changes in milliseconds; 1000 ms gives 10 ticks of 100 ms.
@@ -129,19 +134,18 @@ public class AutoWallService extends WallpaperService {
         public WallChangeWorker() { getScreenHeight();getScreenWidth(); }
 
         // Loads the wallpaper's full WebP image into a bitmap target sized to the screen.
-        public static void loadWallpaperImage(WallChangeWorker worker, PkgHDWall wall) {
+        public static void loadWebImage(WallChangeWorker worker, PkgHDWall wall) {
             try {
                 String imgPathFullWebP = wall.getImgPathFullWebP();
                 // Anything that is not an http(s) path becomes an empty URL.
                 String imageUrl = !TextUtils.isEmpty(imgPathFullWebP) && imgPathFullWebP.startsWith("http") ? imgPathFullWebP
                         : "";
-                l.f.a.q.a_2<g_2> requestOptions = new g_2();
-                requestOptions.e(k_2.a).n(true);
-                requestOptions.b();
-                h_2 requestBuilder = l.f.a.b.f(worker.outerService().getApplicationContext().getApplicationContext()).g();
-                requestBuilder.H = imageUrl;
-                requestBuilder.K = true;
-                requestBuilder.a(requestOptions).x(new WallBitmapTarget(worker, worker.getScreenWidth(), worker.getScreenHeight()));
+                BaseRequestOptions<RequestOptions> requestOptions = new RequestOptions();
+                requestOptions.diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(true);
+                requestOptions.centerCrop();
+                RequestBuilder<Bitmap> requestBuilder = Glide.with(worker.outerService().getApplicationContext().getApplicationContext()).asBitmap();
+                requestBuilder = requestBuilder.load(imageUrl);
+                requestBuilder.apply(requestOptions).into(new WallBitmapTarget(worker, worker.getScreenWidth(), worker.getScreenHeight()));
             } catch (Exception exception) {
                 exception.printStackTrace();
                 // Clears the loading flag so a later visibility change can retry.
@@ -170,14 +174,14 @@ public class AutoWallService extends WallpaperService {
                 File currentWallFile = new File(imgPath);
                 if (currentWallFile.exists()) {
                     try {
-                        l.f.a.q.a_2<g_2> simpleRequestOptions = new g_2();
-                        simpleRequestOptions.e(k_2.a).n(true);
-                        simpleRequestOptions.b();
-                        h_2<Bitmap> bb = l.f.a.b.f(AutoWallService.this.getApplicationContext().getApplicationContext()).g();
-                        bb.A(Uri.fromFile(currentWallFile));
-                        bb.a(simpleRequestOptions).x(new l.f.a.q.j.g_2(getScreenWidth(), getScreenHeight()) {
+                        BaseRequestOptions<RequestOptions> simpleRequestOptions = new RequestOptions();
+                        simpleRequestOptions.diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(true);
+                        simpleRequestOptions.centerCrop();
+                        RequestBuilder<Bitmap> bb = Glide.with(AutoWallService.this.getApplicationContext().getApplicationContext()).asBitmap();
+                        bb = bb.load(Uri.fromFile(currentWallFile));
+                        bb.apply(simpleRequestOptions).into(new SimpleTarget<Bitmap>(getScreenWidth(), getScreenHeight()) {
                             @Override
-                            public void d(Object arg0, l.f.a.q.k.d_2 arg1) {
+                            public void onResourceReady(Bitmap arg0, Transition<? super Bitmap> arg1) {
                                 final Bitmap bitmap = (Bitmap) arg0;
                                 // The list is null after onDestroy, so a load finishing late is
                                 // dropped.
@@ -473,7 +477,7 @@ public class AutoWallService extends WallpaperService {
                                 if (favoriteWall == null) {
                                     String url = "https://wallpaper-api.example/wallpaper/api/v1/" + "get_favorite_wallpaper.php";
                                     WallpaperRequestService wallpaperRequestService = new WallpaperRequestService(AutoWallService.this);
-                                    wallpaperRequestService.postRequest(url, getSettings().getRequestParams(), new ServiceWallFetchCallback(WallChangeWorker.this));
+                                    wallpaperRequestService.fetchFavorites(url, getSettings().getUserId(), new ServiceWallFetchCallback(WallChangeWorker.this));
                                 } else {
                                     new WallApplyThread(WallChangeWorker.this, favoriteWall).start();
                                 }
@@ -494,7 +498,7 @@ public class AutoWallService extends WallpaperService {
                                 String deviceID = getSettings().getDeviceId();
                                 wallpaperRequestService.callback = new ServiceWallSetCallback(WallChangeWorker.this);
                                 ApiRequest autoWallpaperRequest = new AutoWallpaperRequest(wallpaperRequestService.context, autoSelectedCategory, deviceID, wallpaperRequestService);
-                                autoWallpaperRequest.requestCode = 119;
+                                autoWallpaperRequest.requestPage = 119;
                                 autoWallpaperRequest.execute();
                             }
                         }

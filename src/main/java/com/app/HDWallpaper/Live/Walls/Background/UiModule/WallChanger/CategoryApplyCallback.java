@@ -1,7 +1,7 @@
 package com.app.HDWallpaper.Live.Walls.Background.UiModule.WallChanger;
 
 import app.ads.handlers.BaseActivity;
-import com.app.hdwallpaper.live.walls.background.utils.AppUtils;
+import app.utils.AppUtils;
 
 /**
  * Runs once the battery optimization check returns. If AutoWallService is already the active live

@@ -1,6 +1,6 @@
 package com.app.HDWallpaper.Live.Walls.Background.UiModule.WallChanger;
 
-import com.app.hdwallpaper.live.walls.background.utils.AppUtils;
+import app.utils.AppUtils;
 
 /**
  * Confirmed update of a running auto changer in favorites mode, with showToast true.

@@ -3,7 +3,7 @@ package com.app.HDWallpaper.Live.Walls.Background.UiModule.WallChanger;
 import android.app.WallpaperManager;
 import android.view.View;
 
-import com.app.hdwallpaper.live.walls.background.utils.AppUtils;
+import app.utils.AppUtils;
 
 /**
  * Category mode continues only when at least one category is selected, and favorites mode

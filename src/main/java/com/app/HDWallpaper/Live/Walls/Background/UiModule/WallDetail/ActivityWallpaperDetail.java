@@ -52,20 +52,20 @@ import app.category.adapter.HomeAdapter;
 import app.network.request.RequestError;
 import app.network.request2.UserSessionManager;
 import app.network.request2.WallpaperRequestService;
-import com.app.hdwallpaper.live.walls.background.network.callback.ApiCallback;
+import app.network.request.ApiRequest;
 import app.db.AppSettings;
 import app.ads.handlers.BaseActivity;
 import app.wallpaper.detail.handlers.BottomSheetToggleListener;
-import com.app.hdwallpaper.live.walls.background.ui.detail.DelayedUiTask;
+import app.wallpaper.detail.handlers.LoadDetailTask;
 import app.wallpaper.detail.handlers.DetailSystemUiListener;
 import app.wallpaper.detail.handlers.DialogDismissListener;
 import app.wallpaper.detail.handlers.FinishOnSuccessTask;
 import app.wallpaper.detail.handlers.ForwardClickListener;
-import com.app.hdwallpaper.live.walls.background.ui.detail.ImageDownloaderTaskCallback;
+import app.wallpaper.detail.handlers.ImageApplyCallback;
 import app.wallpaper.detail.handlers.InfoDialogFragment;
 import app.wallpaper.detail.handlers.InterstitialCloseListener;
 import app.wallpaper.detail.handlers.PremiumUnlockCallback;
-import com.app.hdwallpaper.live.walls.background.ui.detail.SaveBitmapRunnable;
+import app.wallpaper.detail.handlers.WallpaperApplyTask;
 import app.wallpaper.detail.handlers.SearchTagClickListener;
 import app.wallpaper.detail.handlers.SheetSlideListener;
 import app.wallpaper.detail.handlers.SheetToggleClickListener;
@@ -73,20 +73,20 @@ import app.wallpaper.detail.handlers.ShowAdClickListener;
 import app.wallpaper.detail.handlers.SimilarCategoryLoader;
 import app.wallpaper.detail.handlers.ViewModeToggleListener;
 import app.wallpaper.detail.handlers.WallpaperLoadListener;
-import com.app.hdwallpaper.live.walls.background.ui.dialogs.AdLoadingViews;
-import com.app.hdwallpaper.live.walls.background.ui.dialogs.BlurryOptionDialog;
-import com.app.hdwallpaper.live.walls.background.ui.dialogs.ConfirmDialog;
-import com.app.hdwallpaper.live.walls.background.utils.Analytics;
-import com.app.hdwallpaper.live.walls.background.utils.AppUtils;
-import com.app.hdwallpaper.live.walls.background.utils.GridConfig;
-import com.app.hdwallpaper.live.walls.background.utils.GridSpacingDecoration;
-import com.app.hdwallpaper.live.walls.background.utils.PermissionHelper;
+import app.ui.views.AdLoadingViews;
+import app.wallpaper.detail.dialog.BlurryOptionDialog;
+import app.wallpaper.detail.dialog.ConfirmDialog;
+import app.utils.Analytics;
+import app.utils.AppUtils;
+import app.utils.Constants;
+import app.util.GridSpacingDecoration;
+import com.app.hd.live.walls.bg.utils.PermissionHelper;
 import com.github.clans.fab.FloatingActionButton;
 import com.github.clans.fab.FloatingActionMenu;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.nex3z.flowlayout.FlowLayout;
 
-import ads.consent.AdManager;
+import ads.rewarded.AdManager;
 import app.ads.interstitial.InterstitialAdManager;
 import app.ads.CustomAdsHelper;
 import app.ads.manager.AdsManager;
@@ -94,8 +94,8 @@ import app.ads.manager.AdsManager;
 import events.ActionDispatcher;
 import events.SplashCallback;
 
-import i.o.d.j0;
-import i.o.d.z_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import java.io.BufferedInputStream;
 import java.io.File;
@@ -110,18 +110,22 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
 
-import l.f.a.h_2;
-import l.f.a.q.g_2;
-import l.q.a.e_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.RequestOptions;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.kaopiz.kprogresshud.KProgressHUD;
 
 /**
  * Detail screen for one wallpaper, received as the serializable "post" extra. It covers the
  * preview layout, downloading, the set-as targets (home, lock, both, system chooser, gallery),
- * favorites, tag chips and a bottom sheet of wallpapers from the same category. As ApiCallback it
+ * favorites, tag chips and a bottom sheet of wallpapers from the same category. As ApiRequest.Callback it
  * gets network results through onSuccess2 and applies them on the UI thread through
  * ResultRunnable.
  */
-public class ActivityWallpaperDetail extends BaseActivity implements SplashCallback, View.OnClickListener, ApiCallback {
+public class ActivityWallpaperDetail extends BaseActivity implements SplashCallback, View.OnClickListener, ApiRequest.Callback {
 
     public static final String TAG = ActivityWallpaperDetail.class.getSimpleName();
 
@@ -162,7 +166,7 @@ public class ActivityWallpaperDetail extends BaseActivity implements SplashCallb
     public RecyclerView similarRecycler;
     public HomeAdapter adapter;
 
-    public e_2 applyingDialog;
+    public KProgressHUD applyingDialog;
     /**
      * Static so it outlives a configuration-change recreation. onCreate clears it on a fresh start
      * (no saved state), so showSimilarSheet replays it only when the activity is being restored.
@@ -176,10 +180,10 @@ public class ActivityWallpaperDetail extends BaseActivity implements SplashCallb
      */
     public boolean previewMode = true;
     public Bundle savedState = null;
-    public z_2 fragmentManager;
+    public FragmentManager fragmentManager;
     public CoordinatorLayout bottomSheetLayout;
     public BottomSheetBehavior bottomSheetBehavior;
-    public BottomSheetBehavior.d_2 bottomSheetCallback;
+    public BottomSheetBehavior.BottomSheetCallback bottomSheetCallback;
     public boolean directSave;
     public ConfirmDialog confirmDialog;
     public boolean hasTags = false;
@@ -230,10 +234,10 @@ public class ActivityWallpaperDetail extends BaseActivity implements SplashCallb
 
     /**
      * new Handler() binds to the calling thread's Looper, so this must be called from a thread
-     * that has one, such as the main thread. DelayedUiTask runs 1000 ms later.
+     * that has one, such as the main thread. LoadDetailTask runs 1000 ms later.
      */
     public static void postDelayedUiTask(ActivityWallpaperDetail mContext) {
-        new Handler().postDelayed(new DelayedUiTask(mContext), 1000L);
+        new Handler().postDelayed(new LoadDetailTask(mContext), 1000L);
     }
 
     /**
@@ -270,11 +274,11 @@ public class ActivityWallpaperDetail extends BaseActivity implements SplashCallb
         if (activityRef == null) return;
         if (activityRef.get() == null) return;
         Context actvity = activityRef.get();
-        applyingDialog = new e_2(actvity);
-        applyingDialog.e(e_2.c.SPIN_INDETERMINATE);
-        applyingDialog.c(false);
-        applyingDialog.d("Applying Wallpaper...");
-        applyingDialog.f();
+        applyingDialog = KProgressHUD.create(actvity);
+        applyingDialog.setStyle(KProgressHUD.Style.SPIN_INDETERMINATE);
+        applyingDialog.setCancellable(false);
+        applyingDialog.setLabel("Applying Wallpaper...");
+        applyingDialog.show();
     }
 
     /**
@@ -283,8 +287,8 @@ public class ActivityWallpaperDetail extends BaseActivity implements SplashCallb
      */
     public final void dismissApplyingDialog() {
         if (activityRef == null || (activityRef != null && activityRef.get() == null)) return;
-        if (applyingDialog != null && applyingDialog.b()) {
-            applyingDialog.a();
+        if (applyingDialog != null && applyingDialog.isShowing()) {
+            applyingDialog.dismiss();
             applyingDialog = null;
         }
     }
@@ -304,13 +308,11 @@ public class ActivityWallpaperDetail extends BaseActivity implements SplashCallb
             final ImageView ivSwipe = (ImageView) context.bottomSheetLayout.findViewById(R.id.ivSwipe);
             ivSwipe.setRotation(0f);
             RelativeLayout rlTopLayer = (RelativeLayout) context.bottomSheetLayout.findViewById(R.id.rlTopLayer);
-            context.bottomSheetBehavior = BottomSheetBehavior.I(context.bottomSheetLayout);
+            context.bottomSheetBehavior = BottomSheetBehavior.from(context.bottomSheetLayout);
             context.bottomSheetCallback = new SheetSlideListener(context, shadowView, ivSwipe);
-            // The contains check keeps the same callback object from being added twice. onDestroy
-            // removes bottomSheetCallback from this same list.
-            if (!context.bottomSheetBehavior.J.contains(context.bottomSheetCallback)) {
-                context.bottomSheetBehavior.J.add(context.bottomSheetCallback);
-            }
+            // addBottomSheetCallback keeps the same callback object from being added twice.
+            // onDestroy removes bottomSheetCallback again.
+            context.bottomSheetBehavior.addBottomSheetCallback(context.bottomSheetCallback);
             boolean isCache = false;
             try {
                 // The cache is used only on restore. A fresh start already cleared cachedInfoModel
@@ -327,7 +329,7 @@ public class ActivityWallpaperDetail extends BaseActivity implements SplashCallb
                 // 30 is sent as "30".
                 final int limit = ForeverPicApplication.instance.getPkgExtras().getPagination_limit();
                 WallpaperRequestService service = new WallpaperRequestService(context);
-                service.getCategoryWallpapers("https://images.example/wallpaper/api/v1/" + "get_wallpaper_cat_wise.php",
+                service.searchWalls("https://images.example/wallpaper/api/v1/" + "get_wallpaper_cat_wise.php",
                         context.wallpaper.getCatId(), "1", "" + limit, "", true, context);
             }
             ivToggle.setOnClickListener(new SheetToggleClickListener(context));
@@ -413,8 +415,8 @@ public class ActivityWallpaperDetail extends BaseActivity implements SplashCallb
         if (mContext.wallpapers != null && mContext.wallpapers.size() > 0) {
             if (mContext.adapter == null) {
                 mContext.adapter = new HomeAdapter(mContext, mContext.wallpapers);
-                GridLayoutManager mLayoutManager = new GridLayoutManager(mContext, GridConfig.spanCount);
-                mLayoutManager.M1(1);
+                GridLayoutManager mLayoutManager = new GridLayoutManager(mContext, Constants.spanCount);
+                mLayoutManager.setOrientation(GridLayoutManager.VERTICAL);
                 mContext.similarRecycler.setLayoutManager(mLayoutManager);
                 int spacingInPixels = (int) mContext.getResources().getDimension(R.dimen.content_padding_recycle);
                 mContext.similarRecycler.addItemDecoration(new GridSpacingDecoration(spacingInPixels));
@@ -432,7 +434,7 @@ public class ActivityWallpaperDetail extends BaseActivity implements SplashCallb
         mContext.saveBitmapAsync(bitmap, applyAction);
     }
 
-    public static void dismissApplyingDialogStatic(ActivityWallpaperDetail mContext) {
+    public static void dismissApplyingDialog(ActivityWallpaperDetail mContext) {
         mContext.dismissApplyingDialog();
     }
 
@@ -442,12 +444,11 @@ public class ActivityWallpaperDetail extends BaseActivity implements SplashCallb
      */
     public static void showInfoDialog(ActivityWallpaperDetail mContext) {
         final FloatingActionMenu menuRed = (FloatingActionMenu) mContext.rootView.findViewById(R.id.floatingActionMenu);
-        if (menuRed.k)
-            menuRed.c(true);
+        if (menuRed.isOpened())
+            menuRed.close(true);
         Bundle args = new Bundle();
         args.putSerializable("post", mContext.wallpaper);
-        j0 ft = new i.o.d.a_2(mContext.fragmentManager);
-        ft.f = 0;
+        FragmentTransaction ft = mContext.fragmentManager.beginTransaction();
         InfoDialogFragment dialogFragment = new InfoDialogFragment();
         dialogFragment.setArguments(args);
         dialogFragment.show(ft, "DisplayItemInfo");
@@ -469,8 +470,8 @@ public class ActivityWallpaperDetail extends BaseActivity implements SplashCallb
         if (rootView == null) return;
         try {
             final FloatingActionMenu menuRed = (FloatingActionMenu) rootView.findViewById(R.id.floatingActionMenu);
-            if (menuRed.k)
-                menuRed.c(true);
+            if (menuRed.isOpened())
+                menuRed.close(true);
             if (setWallpaperPending) {
                 handler.postDelayed(new Runnable() {
                     @Override
@@ -488,9 +489,9 @@ public class ActivityWallpaperDetail extends BaseActivity implements SplashCallb
                 setControlsVisible(true);
                 confirmDialog = new ConfirmDialog();
                 confirmDialog.setArguments(args1);
-                j0 ft1 = new i.o.d.a_2(fragmentManager);
-                ft1.c(confirmDialog, "DialogSetWallpaperConfirm");
-                ft1.f();
+                FragmentTransaction ft1 = fragmentManager.beginTransaction();
+                ft1.add(confirmDialog, "DialogSetWallpaperConfirm");
+                ft1.commitAllowingStateLoss();
             }
         } catch (Exception ex) {}
     }
@@ -499,7 +500,7 @@ public class ActivityWallpaperDetail extends BaseActivity implements SplashCallb
      * Dispatches on the action code. Home plus lock with blur enabled first opens
      * BlurryOptionDialog, unless isBlurDone is already true. Home, lock and home plus lock load
      * localPath through the image library, with the screen size when portrait, and hand the result
-     * to ImageDownloaderTaskCallback. System opens an ACTION_ATTACH_DATA chooser. Gallery only
+     * to ImageApplyCallback. System opens an ACTION_ATTACH_DATA chooser. Gallery only
      * shows a toast, because the file is already on disk.
      */
     public final void applyWallpaperAction(int type, String localPath, boolean isAlreadyExist, boolean isBlurDone) {
@@ -511,7 +512,7 @@ public class ActivityWallpaperDetail extends BaseActivity implements SplashCallb
                 if (!isFinishing()) {
                     if (rootView != null) {
                         FloatingActionMenu menuRed = (FloatingActionMenu) rootView.findViewById(R.id.floatingActionMenu);
-                        if (menuRed.k) menuRed.c(true);
+                        if (menuRed.isOpened()) menuRed.close(true);
                         try {
                             Bundle args1 = new Bundle();
                             args1.putSerializable("post", wallpaper);
@@ -519,9 +520,9 @@ public class ActivityWallpaperDetail extends BaseActivity implements SplashCallb
                             setControlsVisible(true);
                             blurryOptionDialog = new BlurryOptionDialog();
                             blurryOptionDialog.setArguments(args1);
-                            j0 ft1 = new i.o.d.a_2(fragmentManager);
-                            ft1.c(blurryOptionDialog, "DialogSetWallpaperBlurryOption");
-                            ft1.f();
+                            FragmentTransaction ft1 = fragmentManager.beginTransaction();
+                            ft1.add(blurryOptionDialog, "DialogSetWallpaperBlurryOption");
+                            ft1.commitAllowingStateLoss();
                         } catch (Exception ex) {
                             ex.printStackTrace();
                             isFailed = true;
@@ -534,7 +535,7 @@ public class ActivityWallpaperDetail extends BaseActivity implements SplashCallb
             } else showSetConfirmDialog();
         } else if (type == setHomeAction || type == setLockAction || type == setHomeLockAction) {
             showApplyingDialog();
-            g_2 requestOptions = new g_2();
+            RequestOptions requestOptions = new RequestOptions();
             if (ForeverPicApplication.instance != null) {
                 Resources resources = this.getApplicationContext().getResources();
                 DisplayMetrics metrics = resources.getDisplayMetrics();
@@ -549,18 +550,15 @@ public class ActivityWallpaperDetail extends BaseActivity implements SplashCallb
                 // options. For example, 1080x2400 is applied, while a landscape 2400x1080 keeps
                 // the default options.
                 if (screenWidth > 0 && screenHeight > 0 && screenHeight > screenWidth) {
-                    requestOptions = new g_2().h(screenWidth, screenHeight);
+                    requestOptions = new RequestOptions().override(screenWidth, screenHeight);
                 }
             }
             ForeverPicApplication.setWallpaper(ForeverPicApplication.typeNone, wallpaper);
-            h_2 requestBuilder = l.f.a.b.g(this).g();
-            requestBuilder.H = localPath;
-            requestBuilder.K = true;
-            h_2 optionsBuilder = (h_2) requestBuilder.a(requestOptions).b();
-            final ImageDownloaderTaskCallback downloaderTaskCallback = new ImageDownloaderTaskCallback(this, type, isAlreadyExist);
-            optionsBuilder.I = null;
-            optionsBuilder.t(downloaderTaskCallback);
-            optionsBuilder.E();
+            RequestBuilder requestBuilder = Glide.with(this).asBitmap().load(localPath);
+            RequestBuilder optionsBuilder = (RequestBuilder) requestBuilder.apply(requestOptions).centerCrop();
+            final ImageApplyCallback downloaderTaskCallback = new ImageApplyCallback(this, type, isAlreadyExist);
+            optionsBuilder = optionsBuilder.listener(downloaderTaskCallback);
+            optionsBuilder.submit();
         } else if (type == setSystemAction) {
             try {
                 Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
@@ -713,7 +711,7 @@ public class ActivityWallpaperDetail extends BaseActivity implements SplashCallb
      */
     public final void saveBitmapAsync(Bitmap bitmap, int applyAction) {
         if (bitmap != null && bitmap.getWidth() > 0 && bitmap.getHeight() > 0) {
-            new Thread(new SaveBitmapRunnable(this, applyAction, bitmap)).start();
+            new Thread(new WallpaperApplyTask(this, applyAction, bitmap)).start();
         } else {
             dismissApplyingDialog();
         }
@@ -721,7 +719,7 @@ public class ActivityWallpaperDetail extends BaseActivity implements SplashCallb
 
     /**
      * The info button is wired only when author, source and description are all non-empty;
-     * otherwise menu_info is passed to the menu's b call. infoText stays GONE in both branches,
+     * otherwise menu_info is removed from the menu. infoText stays GONE in both branches,
      * and only its click listener differs.
      */
     public final void populateSourceInfo() {
@@ -738,7 +736,7 @@ public class ActivityWallpaperDetail extends BaseActivity implements SplashCallb
                 if (infoText != null)
                     infoText.setVisibility(View.GONE);
                 if (menuRed != null)
-                    menuRed.b(menu2);
+                    menuRed.removeMenuButton(menu2);
             } else {
                 if (infoText != null) {
                     infoText.setVisibility(View.GONE);
@@ -863,7 +861,7 @@ public class ActivityWallpaperDetail extends BaseActivity implements SplashCallb
         if (isFinishing()) return;
         if (activityRef == null) return;
         if (activityRef.get() == null) return;
-        final l.m.b.g.s.c mBottomSheetDialog = new l.m.b.g.s.c(activityRef.get(), R.style.SheetDialog1);
+        final BottomSheetDialog mBottomSheetDialog = new BottomSheetDialog(activityRef.get(), R.style.SheetDialog1);
         mBottomSheetDialog.setContentView(R.layout.layout_bottom_sheet);
         final LinearLayout llHomeScreen = (LinearLayout) mBottomSheetDialog.findViewById(R.id.llHomeScreen);
         final LinearLayout llLockScreen = (LinearLayout) mBottomSheetDialog.findViewById(R.id.llLockScreen);
@@ -988,7 +986,7 @@ public class ActivityWallpaperDetail extends BaseActivity implements SplashCallb
                 boolean isFavorite = AppUtils.isFavorite(userSessionManager, wallpaper.getImgId());
                 if (!isFavorite) {
                     AppUtils.addFavoriteId(preferences, wallpaper);
-                    userSessionManager.addFavorite(wallpaper);
+                    userSessionManager.addLike(wallpaper);
                     favoriteButton.setImageResource(R.mipmap.ic_fav_selected_new);
                     String img1 = wallpaper.getImgPathFull();
                     String thumb = wallpaper.getImgPathThumbnail();
@@ -1004,12 +1002,12 @@ public class ActivityWallpaperDetail extends BaseActivity implements SplashCallb
                         ActivityFavorite.instance.pendingRefresh = true;
                     }
                     WallpaperRequestService requestService = new WallpaperRequestService(this);
-                    requestService.updateFavorite(preferences.getUserId(), wallpaper.getImgId(),
+                    requestService.setFavorite(preferences.getUserId(), wallpaper.getImgId(),
                             wallpaper.getCatId(), "1", "1",
                             img1, thumb, this);
                 } else {
                     AppUtils.removeFavoriteId(preferences, wallpaper);
-                    userSessionManager.removeFavorite(wallpaper);
+                    userSessionManager.removeLike(wallpaper);
                     favoriteButton.setImageResource(R.mipmap.ic_fav_normal_new);
                     String img1 = wallpaper.getImgPathFull();
                     String thumb = wallpaper.getImgPathThumbnail();
@@ -1023,7 +1021,7 @@ public class ActivityWallpaperDetail extends BaseActivity implements SplashCallb
                         ActivityFavorite.instance.pendingRefresh = true;
                     }
                     WallpaperRequestService requestService = new WallpaperRequestService(this);
-                    requestService.updateFavorite(preferences.getUserId(), wallpaper.getImgId(),
+                    requestService.setFavorite(preferences.getUserId(), wallpaper.getImgId(),
                             wallpaper.getCatId(), "1", "0",
                             img1, thumb, this);
                 }
@@ -1036,7 +1034,7 @@ public class ActivityWallpaperDetail extends BaseActivity implements SplashCallb
                 break;
         }
         final FloatingActionMenu menuRed = (FloatingActionMenu) rootView.findViewById(R.id.floatingActionMenu);
-        if (menuRed.k) menuRed.c(true);
+        if (menuRed.isOpened()) menuRed.close(true);
     }
 
     /**
@@ -1095,14 +1093,14 @@ public class ActivityWallpaperDetail extends BaseActivity implements SplashCallb
         preferences = AppSettings.getInstance(this);
 
         DownloadManager downloadManager = (DownloadManager) getSystemService(DOWNLOAD_SERVICE);
-        // Registers for channel 4 events, which arrive in onSplashResult. onDestroy unregisters
+        // Registers for channel 4 events, which arrive in onAction. onDestroy unregisters
         // the activity.
         ActionDispatcher.getInstance().getChannel(4).register(this, 1000);
 
         ForeverPicApplication.addToRecentList(ActivityWallpaperDetail.this, wallpaper.getImgId());
 
         loadingView = rootView.findViewById(R.id.layout_loading);
-        titleText = (TextView) rootView.findViewById(com.unity3d.ads.R.id.title);
+        titleText = (TextView) rootView.findViewById(R.id.title);
         downloadButton = (ImageView) rootView.findViewById(R.id.fab_download);
         favoriteButton = (FloatingActionButton) rootView.findViewById(R.id.fab_favorite);
         favoriteButton.setOnClickListener(this);
@@ -1128,13 +1126,13 @@ public class ActivityWallpaperDetail extends BaseActivity implements SplashCallb
 
         if (!TextUtils.isEmpty(path)) {
             mainImage = (ImageView) rootView.findViewById(R.id.ivMain);
-            h_2 requestBuilder = ((h_2) l.f.a.b.g(this)
-                    .l(path)
-                    .i(R.drawable.placeholder_transparent))
-                    .a(((g_2) new g_2().e(l.f.a.m.u.k_2.a)).n(true));
-            requestBuilder.F(l.f.a.m.w.e.c.c());
-            requestBuilder.t(new WallpaperLoadListener(this));
-            requestBuilder.z(mainImage);
+            RequestBuilder requestBuilder = ((RequestBuilder) Glide.with(this)
+                    .load(path)
+                    .placeholder(R.drawable.placeholder_transparent))
+                    .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(true));
+            requestBuilder.transition(DrawableTransitionOptions.withCrossFade());
+            requestBuilder.addListener(new WallpaperLoadListener(this));
+            requestBuilder.into(mainImage);
             mainImage.setOnClickListener(new BottomSheetToggleListener(this));
         }
 
@@ -1179,7 +1177,7 @@ public class ActivityWallpaperDetail extends BaseActivity implements SplashCallb
             Thread thread = new Thread(new SimilarCategoryLoader(this));
             thread.start();
         } else {
-            menuRed.b(menu2);
+            menuRed.removeMenuButton(menu2);
             favoriteButton.setVisibility(View.GONE);
             findViewById(R.id.llTopTagsMain).setVisibility(View.GONE);
         }
@@ -1193,9 +1191,9 @@ public class ActivityWallpaperDetail extends BaseActivity implements SplashCallb
 
         toolbar = (Toolbar) findViewById(R.id.app_bar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().q(true);
-        getSupportActionBar().o(true);
-        getSupportActionBar().v("");
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle("");
         toolbar.setNavigationIcon(R.mipmap.ic_back_new);
         toolbar.setVisibility(View.GONE);
         ForeverPicApplication.instance.incrementActivityCounter();
@@ -1287,7 +1285,7 @@ public class ActivityWallpaperDetail extends BaseActivity implements SplashCallb
     public final void togglePreview() {
         boolean isFailed = false;
         final FloatingActionMenu menuRed = (FloatingActionMenu) rootView.findViewById(R.id.floatingActionMenu);
-        if (menuRed.k) menuRed.c(true);
+        if (menuRed.isOpened()) menuRed.close(true);
         if (AppUtils.isBlurEnabled(this)) {
             try {
                 Bundle args1 = new Bundle();
@@ -1296,9 +1294,9 @@ public class ActivityWallpaperDetail extends BaseActivity implements SplashCallb
                 setControlsVisible(true);
                 blurryOptionDialog = new BlurryOptionDialog();
                 blurryOptionDialog.setArguments(args1);
-                j0 ft1 = new i.o.d.a_2(fragmentManager);
-                ft1.c(blurryOptionDialog, "DialogSetWallpaperBlurryOption");
-                ft1.f();
+                FragmentTransaction ft1 = fragmentManager.beginTransaction();
+                ft1.add(blurryOptionDialog, "DialogSetWallpaperBlurryOption");
+                ft1.commitAllowingStateLoss();
             } catch (Exception ex) {
                 isFailed = true;
             }
@@ -1339,7 +1337,7 @@ public class ActivityWallpaperDetail extends BaseActivity implements SplashCallb
                 viewButton.setImageResource(R.mipmap.ic_view_new);
                 showControls();
                 View backButtonView = findViewById(R.id.ivBackBtn);
-                backButtonView.setVisibility(View.GONE);
+                backButtonView.setVisibility(View.VISIBLE);
             }
         }
     }
@@ -1350,7 +1348,7 @@ public class ActivityWallpaperDetail extends BaseActivity implements SplashCallb
      */
     public void syncPreviewState() {
         if (blurryOptionDialog != null) {
-            if (blurryOptionDialog.isShowingDialog) {
+            if (blurryOptionDialog.isOpen) {
                 setControlsVisible(true);
             } else {
                 setControlsVisible(false);
@@ -1427,10 +1425,10 @@ public class ActivityWallpaperDetail extends BaseActivity implements SplashCallb
     }
 
     /**
-     * The consent result is delivered to PremiumUnlockCallback.
+     * The rewarded-ad result is delivered to PremiumUnlockCallback.
      */
     public void initConsent() {
-        AdManager.getInstance(this).requestConsent(this, new PremiumUnlockCallback(this));
+        AdManager.getInstance(this).loadRewardedAd(this, new PremiumUnlockCallback(this));
     }
 
     /**
@@ -1447,7 +1445,7 @@ public class ActivityWallpaperDetail extends BaseActivity implements SplashCallb
      * Request code 4 returns 2, and every other code returns 3.
      */
     @Override
-    public int onSplashResult(int requestCode, final Object data) {
+    public int onAction(int requestCode, final Object data) {
         if (requestCode == 4) {
             runOnUiThread(new Runnable() {
                 @Override
@@ -1469,7 +1467,7 @@ public class ActivityWallpaperDetail extends BaseActivity implements SplashCallb
     }
 
     @Override
-    public void onComplete() {}
+    public void onRequestStart() {}
 
     @Override
     public void onResume() {
@@ -1492,7 +1490,7 @@ public class ActivityWallpaperDetail extends BaseActivity implements SplashCallb
         super.onDestroy();
         if (bottomSheetCallback != null) {
             if (bottomSheetBehavior != null) {
-                bottomSheetBehavior.J.remove(bottomSheetCallback);
+                bottomSheetBehavior.removeBottomSheetCallback(bottomSheetCallback);
             }
         }
         ActionDispatcher.getInstance().getChannel(4).unregister(this);
@@ -1552,12 +1550,12 @@ public class ActivityWallpaperDetail extends BaseActivity implements SplashCallb
     public void onBackPressed() {
         boolean isOverlayView = (rootView.findViewById(R.id.rl_overlay).getVisibility() == View.VISIBLE);
         if (!isOverlayView) {
-            if (bottomSheetBehavior != null && bottomSheetBehavior.z == BottomSheetBehavior.STATE_EXPANDED) {
-                bottomSheetBehavior.M(BottomSheetBehavior.STATE_COLLAPSED);
+            if (bottomSheetBehavior != null && bottomSheetBehavior.getState() == BottomSheetBehavior.STATE_EXPANDED) {
+                bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
             } else if (!previewMode && viewButton != null) {
                 // Leaves the preview layout through the same listener as a tap on the view button.
                 viewButton.performClick();
-            } else if ((blurryOptionDialog != null && blurryOptionDialog.isShowingDialog)) {
+            } else if ((blurryOptionDialog != null && blurryOptionDialog.isOpen)) {
                 blurryOptionDialog.dismissAllowingStateLoss();
             } else {
                 finish();

@@ -18,16 +18,16 @@ import com.app.HDWallpaper.Live.Walls.Background.UiModule.Home.ActivityHome;
 import com.app.hdwallpaper.live.walls.background.R;
 
 import app.common.holder.BaseViewHolder;
-import app.common.utils.Analytics;
-import app.common.utils.AppUtils;
+import app.utils.Analytics;
+import app.utils.AppUtils;
 
-import l.f.a.b;
-import l.f.a.q.g_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Row holder for a custom ad item.
  */
-public class CategoryViewHolder extends BaseViewHolder
+public class NativeAdViewHolder extends BaseViewHolder
 {
     public ImageView iconView;
     public Button installButton;
@@ -40,7 +40,7 @@ public class CategoryViewHolder extends BaseViewHolder
     public VideoViewCustomAds videoView;
     public LinearLayout videoAdsContainer;
 
-    public CategoryViewHolder(View itemView)
+    public NativeAdViewHolder(View itemView)
     {
         super(itemView);
 
@@ -61,7 +61,7 @@ public class CategoryViewHolder extends BaseViewHolder
     }
 
     // Sets the category height from the screen width minus the side padding
-    public static void resizeCategoryLayout(CategoryViewHolder holder)
+    public static void resizeCategoryLayout(NativeAdViewHolder holder)
     {
         // Runs only when video is enabled and the container already has a width, otherwise the
         // height is left unchanged. For example, a 1080 px screen with a 16 px padding dimen gives
@@ -81,15 +81,15 @@ public class CategoryViewHolder extends BaseViewHolder
     }
 
     // Stops and releases the video player of an ad item (view type 3)
-    public static void releaseVideo(RecyclerView.ViewHolder holder)
+    public static void onViewDetached(RecyclerView.ViewHolder holder)
     {
-        // Acts only on view type 3 holders that are CategoryViewHolder. The player is torn down
+        // Acts only on view type 3 holders that are NativeAdViewHolder. The player is torn down
         // only while isPlaying is true.
         if (holder.getItemViewType() == 3)
         {
-            if (holder instanceof CategoryViewHolder)
+            if (holder instanceof NativeAdViewHolder)
             {
-                CategoryViewHolder myHolder = (CategoryViewHolder) holder;
+                NativeAdViewHolder myHolder = (NativeAdViewHolder) holder;
                 if (ActivityHome.isCustomAdVideoAvailable())
                 {
                     VideoViewCustomAds video = myHolder.videoView;
@@ -142,14 +142,14 @@ public class CategoryViewHolder extends BaseViewHolder
                     videoView.videoListener = new VideoCallback(this);
                 }
             }
-            b.f(context)
-                    .l(ad.getAd_img_url())
-                    .a(new g_2().i(R.drawable.placeholder))
-                    .z(categoryImage);
-            b.f(context)
-                    .l(ad.getAd_icon())
-                    .a(new g_2().i(R.drawable.placeholder))
-                    .z(iconView);
+            Glide.with(context)
+                    .load(ad.getAd_img_url())
+                    .apply(new RequestOptions().placeholder(R.drawable.placeholder))
+                    .into(categoryImage);
+            Glide.with(context)
+                    .load(ad.getAd_icon())
+                    .apply(new RequestOptions().placeholder(R.drawable.placeholder))
+                    .into(iconView);
         }
         else
         {

@@ -1,0 +1,30 @@
+package app.ui.fourk.detail;
+
+import com.app.HDWallpaper.Live.Walls.Background.Models.IModel;
+
+import app.network.request.ApiRequest;
+import app.network.request.RequestError;
+
+/**
+ * Server reply to removing a 4K favorite. It is ignored: the icon and the local likes were already
+ * updated before the request.
+ */
+public class HomeAdRunnable implements ApiRequest.Callback<IModel> {
+    public final FourKDetailFragment fragment;
+
+    public HomeAdRunnable(FourKDetailFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onRequestStart() {
+    }
+
+    @Override
+    public void onSuccess2(IModel response, int page) {
+    }
+
+    @Override
+    public void onError(RequestError requestError) {
+    }
+}

@@ -1,0 +1,33 @@
+package com.app.hd.live.walls.bg.ui.dialog;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.View;
+import android.view.Window;
+
+import com.app.hdwallpaper.live.walls.background.R;
+
+/**
+ * "Wallpaper not working?" help: tells how to bring back a live wallpaper that the system has
+ * stopped, with an OK button that closes it.
+ */
+public class NotWorkingDialog extends Dialog {
+
+    public NotWorkingDialog(Context context) {
+        super(context);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.dialog_not_working);
+        findViewById(R.id.btnNotWorkingOk).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                dismiss();
+            }
+        });
+    }
+}

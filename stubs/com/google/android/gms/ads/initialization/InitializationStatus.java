@@ -1,0 +1,5 @@
+// Stand-in for the Google Mobile Ads SDK: the status handed to the initialization listener (no adapters).
+package com.google.android.gms.ads.initialization;
+
+public interface InitializationStatus {
+}

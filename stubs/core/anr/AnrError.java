@@ -1,0 +1,12 @@
+// Stand-in for the GreedyGame SDK's ANR watchdog pieces (used by the app's app/anr/AnrReporter):
+// the error that describes an ANR, carrying the main thread's stack at the moment it was stuck.
+package core.anr;
+
+public class AnrError extends Error {
+    private static final long serialVersionUID = 1L;
+
+    public AnrError(String message, StackTraceElement[] mainThreadStack) {
+        super(message);
+        setStackTrace(mainThreadStack);
+    }
+}
