@@ -1,11 +1,11 @@
 #!/usr/bin/env bash
 # Runs at generate-sources: puts each unpacked AAR's classes on the class path (target/classes),
 # makes R.java for the app and for every library package with Debian's aapt, the resources file
-# (target/app.ap_) and the class-path file through which Robolectric finds them.
+# (<build dir>/app.ap_) and the class-path file through which Robolectric finds them.
 set -euo pipefail
 cd "$(dirname "$0")/.."
 base=$PWD
-target=$base/target
+target=${1:-$base/target}
 aars=$target/aars
 mkdir -p "$target/classes" "$target/generated-sources/r" "$target/generated-test-resources/com/android/tools"
 
@@ -19,7 +19,7 @@ packages=()
 for dir in "$aars"/*/; do
   dir=${dir%/}
   if [ -f "$dir/classes.jar" ] && [ ! -f "$dir/.unzipped" ]; then
-    (cd "$target/classes" && unzip -qo "$dir/classes.jar" -x 'META-INF/*')
+    (cd "$target/classes" && unzip -qo "$dir/classes.jar" -x 'META-INF/*' 2>/dev/null || true)
     touch "$dir/.unzipped"
   fi
   if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then
