@@ -525,15 +525,15 @@ public class HomeFragment extends BaseTabFragment implements CategoryClickListen
         this.isLoading = true;
         requestService = new WallpaperRequestService(this.activity);
         if (this.favScreen) {
-            requestService.fetchFavorites("https://wallpapers.example/wallpaper/api/v1/get_favorite_wallpaper.php",
+            requestService.fetchFavorites(AppUtils.getBaseUrl() + "get_favorite_wallpaper.php",
                     this.prefsCache.getUserId(), this);
             return;
         }
-        String url1 = "https://wallpapers.example/wallpaper/api/v1/get_trending_wallpaper.php?filter=" + this.sortOrder;
+        String url1 = AppUtils.getBaseUrl() + "get_trending_wallpaper.php?filter=" + this.sortOrder;
         if (this.wallpaperType == wallpaperType) {
-            url1 = "https://wallpapers.example/wallpaper/api/v1/get_trending_wallpaper.php?filter=" + this.sortOrder;
+            url1 = AppUtils.getBaseUrl() + "get_trending_wallpaper.php?filter=" + this.sortOrder;
         } else if (this.wallpaperType == WallpaperType.FOURK) {
-            url1 = "https://wallpapers.example/wallpaper/api/v1/get_fourk_wallpaper.php?filter=" + this.sortOrder;
+            url1 = AppUtils.getBaseUrl() + "get_fourk_wallpaper.php?filter=" + this.sortOrder;
             this.feedType = "";
             if (!this.headerStyled) {
                 this.rootView.findViewById(R.id.statusBarView).setBackgroundColor(this.activity.getResources().getColor(R.color.transparent));
@@ -561,7 +561,7 @@ public class HomeFragment extends BaseTabFragment implements CategoryClickListen
             }
         } else if (this.wallpaperType == WallpaperType.PRO) {
             this.feedType = "3";
-            url1 = "https://wallpapers.example/wallpaper/api/v1/get_pro_wallpaper.php?filter=" + this.sortOrder;
+            url1 = AppUtils.getBaseUrl() + "get_pro_wallpaper.php?filter=" + this.sortOrder;
             if (!this.headerStyled) {
                 this.rootView.findViewById(R.id.statusBarView).setBackgroundColor(this.activity.getResources().getColor(R.color.transparent));
                 this.rootView.findViewById(R.id.llLbl).setVisibility(View.GONE);
@@ -571,7 +571,7 @@ public class HomeFragment extends BaseTabFragment implements CategoryClickListen
                 this.headerStyled = true;
             }
         } else if (this.wallpaperType == WallpaperType.LIVE) {
-            url1 = "https://wallpapers.example/wallpaper/api/v1/get_live_wallpaper.php?filter=" + this.sortOrder;
+            url1 = AppUtils.getBaseUrl() + "get_live_wallpaper.php?filter=" + this.sortOrder;
             if (!this.headerStyled) {
                 this.rootView.findViewById(R.id.statusBarView).setBackgroundColor(this.activity.getResources().getColor(R.color.transparent));
                 this.rootView.findViewById(R.id.llLbl).setVisibility(View.GONE);
@@ -582,7 +582,7 @@ public class HomeFragment extends BaseTabFragment implements CategoryClickListen
                 ((TextView) this.rootView.findViewById(R.id.tvTitle)).setText("Live Wallpaper");
             }
         } else if (this.wallpaperType == WallpaperType.FORU) {
-            url1 = "https://wallpapers.example/wallpaper/api/v1/get_random_wallpaper_type_wise.php";
+            url1 = AppUtils.getBaseUrl() + "get_random_wallpaper_type_wise.php";
             if (!this.headerStyled) {
                 this.rootView.findViewById(R.id.statusBarView).setBackgroundColor(this.activity.getResources().getColor(R.color.transparent));
                 this.rootView.findViewById(R.id.llLbl).setVisibility(View.GONE);

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import app.db.AppSettings;
+import app.utils.AppUtils;
 import app.network.request.RequestError;
 import app.network.request.ResultListener;
 import events.ActionDispatcher;
@@ -87,7 +88,7 @@ public class UserSessionManager implements ResultListener {
         if (TextUtils.isEmpty(userId)) {
             userId = "";
         }
-        String concat = StringUtils.concat("https://walls-api.example/wallpaper/api/v1/", "check_user.php");
+        String concat = StringUtils.concat(AppUtils.getBaseUrl(), "check_user.php");
         UserInfoRequest userInfoRequest = new UserInfoRequest(appContext, concat, userId, instance2.getReferrer(), this);
         userInfoRequest.requestPage = 112;
         userInfoRequest.execute();

@@ -413,7 +413,7 @@ public class FourDWallsFragment extends BaseTabFragment implements ApiRequest.Ca
         WallpaperRequestService request = new WallpaperRequestService(getActivity());
 
         StringBuilder str_url = new StringBuilder();
-        str_url.append("https://wallpapers.example/wallpaper/api/v1/").append("get_4d_list.php").append("?filter=");
+        str_url.append(AppUtils.getBaseUrl()).append("get_4d_list.php").append("?filter=");
         String urlfourd_URL = str_url.append(sortFilter).toString();
 
         // Header changes run only once. Each run halves the home view height, so repeating them

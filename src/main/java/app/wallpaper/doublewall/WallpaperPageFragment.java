@@ -25,6 +25,7 @@ import java.util.Calendar;
 import java.util.Locale;
 
 import app.db.AppSettings;
+import app.utils.AppUtils;
 
 /**
  * One page of the double wallpaper browser: the lock screen image (img1, with a clock) over the
@@ -121,7 +122,7 @@ public class WallpaperPageFragment extends Fragment {
         if (TextUtils.isEmpty(name)) {
             return;
         }
-        String url = name.startsWith("http") ? name : "https://wallpapers.example/wallpaper/api/v1/double_hd/" + name;
+        String url = name.startsWith("http") ? name : AppUtils.getBaseUrl() + "double_hd/" + name;
         Glide.with(this).load(url).placeholder(R.drawable.placeholder).into(view);
     }
 

@@ -306,14 +306,14 @@ public class CategoryListFragment extends BaseTabFragment implements ApiRequest.
         if (newlyAdded) {
             requestService.fetchCategoryWalls(
                     new StringBuilder()
-                            .append("https://wallpapers.example/wallpaper/api/v1/")
+                            .append(AppUtils.getBaseUrl())
                             .append("get_trending_wallpaper.php")
                             .append("?filter=1").toString(),
                     "1", new StringBuilder().append("").append(pageNumber).toString(),
                     "200", availableIds, "", this);
         } else if (category != null) {
             requestService.searchWalls(new StringBuilder()
-                            .append("https://wallpapers.example/wallpaper/api/v1/")
+                            .append(AppUtils.getBaseUrl())
                             .append("get_wallpaper_cat_wise.php").toString(),
                     category.getCatId(),
                     new StringBuilder().append("").append(pageNumber).toString(),
@@ -321,7 +321,7 @@ public class CategoryListFragment extends BaseTabFragment implements ApiRequest.
         } else {
             requestService.fetchCategoryWalls(
                     new StringBuilder()
-                            .append("https://wallpapers.example/wallpaper/api/v1/")
+                            .append(AppUtils.getBaseUrl())
                             .append("get_random_wallpaper_type_wise.php")
                             .toString(),
                     "1",

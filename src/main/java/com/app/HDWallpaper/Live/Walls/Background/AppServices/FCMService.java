@@ -214,7 +214,7 @@ public class FCMService extends FirebaseMessagingService {
             } else {
                 WallpaperRequestService wallpaperRequestService = new WallpaperRequestService(this);
                 AppSettings.getInstance(this);
-                String url = new StringBuilder().append("https://api.example/wallpaper/api/v1/").append("get_notification_img.php").toString();
+                String url = new StringBuilder().append(AppUtils.getBaseUrl()).append("get_notification_img.php").toString();
                 wallpaperRequestService.callback = new WallServiceCallback(this, msg, title, type, showPrePicFirst, pkgHDWall);
                 ApiRequest request = new PkgHDWallRequest(wallpaperRequestService.context, url, "", "1", "10", "", notificationDuration, wallpaperRequestService);
                 request.requestPage = 116;

@@ -184,7 +184,7 @@ public class SaveWallForPreNotificationService extends Service {
         AppSettings appSettings = AppSettings.getInstance(context);
         // splash_msg is cleared before the new request is made.
         appSettings.putString("splash_msg", "");
-        String url = "https://backend.example/wallpaper/api/v1/" + "get_splash_img.php";
+        String url = AppUtils.getBaseUrl() + "get_splash_img.php";
 
         // A missing cached splash id is sent as an empty string.
         String splash_id = appSettings.getCachedSplashUrl();

@@ -91,7 +91,7 @@ public class DoubleWallpaperActivity extends BaseActivity implements ApiRequest.
     public static void requestPosts(DoubleWallpaperActivity mainActivity) {
         WallpaperRequestService requestService = new WallpaperRequestService(mainActivity);
         AppUtils.getApiBaseUrl();
-        requestService.fetchCategoryWalls("https://wallpapers.example/wallpaper/api/v1/" +
+        requestService.fetchCategoryWalls(AppUtils.getBaseUrl() +
                 "get_double_wallpaper.php", "", "1",
                 "10", "", "", mainActivity);
     }
@@ -169,7 +169,7 @@ public class DoubleWallpaperActivity extends BaseActivity implements ApiRequest.
 
         if (downloadStage == 0) {
             AppUtils.getImageBaseUrl();
-            url = "https://wallpapers.example/wallpaper/api/v1/double_hd/" + pkgWall.getImg1();
+            url = AppUtils.getBaseUrl() + "double_hd/" + pkgWall.getImg1();
             String fileName = pkgWall.getImg1();
 
             if (pkgWall.getImg1().startsWith("http")) {
@@ -192,7 +192,7 @@ public class DoubleWallpaperActivity extends BaseActivity implements ApiRequest.
 
         } else {
             AppUtils.getImageBaseUrl();
-            url = "https://wallpapers.example/wallpaper/api/v1/double_hd/" + pkgWall.getImg2();
+            url = AppUtils.getBaseUrl() + "double_hd/" + pkgWall.getImg2();
             String fileName = pkgWall.getImg2();
             if (pkgWall.getImg2().startsWith("http")) {
                 url = pkgWall.getImg2();

@@ -503,7 +503,7 @@ public class ActivitySearchWallpaper extends BaseActivity implements MaterialSea
         cachedModel = null;
         WallpaperRequestService requestService = new WallpaperRequestService(this);
         StringBuilder sb = new StringBuilder();
-        String url = StringUtils.concat(sb, "https://api.example/wallpaper/api/v1/", "search_wallpaper.php");
+        String url = StringUtils.concat(sb, AppUtils.getBaseUrl(), "search_wallpaper.php");
         // Only spaces are percent-encoded. Every other character goes into the request as typed.
         String param1 = this.query.replace(" ", "%20");
         String param2 = Integer.toString(this.pageLimit);

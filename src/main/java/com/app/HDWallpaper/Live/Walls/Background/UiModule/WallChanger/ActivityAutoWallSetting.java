@@ -151,7 +151,7 @@ public class ActivityAutoWallSetting extends BaseActivity implements AdapterView
         WallpaperRequestService wallpaperRequestService = new WallpaperRequestService(activity);
 
         StringBuilder builder = new StringBuilder();
-        builder.append("https://wallhost.example/wallpaper/api/v1/");
+        builder.append(AppUtils.getBaseUrl());
         builder.append("get_favorite_wallpaper.php");
         wallpaperRequestService.fetchFavorites(builder.toString(), activity.settingsHelper.getUserId(),new AutoWallSetCallback(activity, showToast));
 

@@ -475,7 +475,7 @@ public class AutoWallService extends WallpaperService {
                                 // left is the favorite list requested from the server.
                                 PkgHDWall favoriteWall = findFavoriteWall(getApplicationContext());
                                 if (favoriteWall == null) {
-                                    String url = "https://wallpaper-api.example/wallpaper/api/v1/" + "get_favorite_wallpaper.php";
+                                    String url = AppUtils.getBaseUrl() + "get_favorite_wallpaper.php";
                                     WallpaperRequestService wallpaperRequestService = new WallpaperRequestService(AutoWallService.this);
                                     wallpaperRequestService.fetchFavorites(url, getSettings().getUserId(), new ServiceWallFetchCallback(WallChangeWorker.this));
                                 } else {

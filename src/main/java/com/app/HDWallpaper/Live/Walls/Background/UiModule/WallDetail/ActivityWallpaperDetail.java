@@ -329,7 +329,7 @@ public class ActivityWallpaperDetail extends BaseActivity implements SplashCallb
                 // 30 is sent as "30".
                 final int limit = ForeverPicApplication.instance.getPkgExtras().getPagination_limit();
                 WallpaperRequestService service = new WallpaperRequestService(context);
-                service.searchWalls("https://images.example/wallpaper/api/v1/" + "get_wallpaper_cat_wise.php",
+                service.searchWalls(AppUtils.getBaseUrl() + "get_wallpaper_cat_wise.php",
                         context.wallpaper.getCatId(), "1", "" + limit, "", true, context);
             }
             ivToggle.setOnClickListener(new SheetToggleClickListener(context));
