@@ -1,0 +1,38 @@
+package jobs.start;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import com.app.HDWallpaper.Live.Walls.Background.UiModule.ForeverPicApplication;
+import com.app.HDWallpaper.Live.Walls.Background.UiModule.IntroModule.MainIntroActivity;
+import com.app.HDWallpaper.Live.Walls.Background.UiModule.SplashScreenActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import testsupport.AppRun;
+
+/** J1: the app starts from ForeverPicApplication and the splash, and moves on as the server says. */
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+
+    @Test
+    public void firstStartChecksTheUserAndOpensTheIntro() {
+        assertNotNull(ForeverPicApplication.instance);
+        AppRun.app();
+        AppRun.server().setExtra("show_intro_page", "1");
+        SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
+
+        AppRun.waitFor("the next screen", 20000, () -> shadowOf(splash).peekNextStartedActivity() != null);
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        assertEquals(MainIntroActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(AppRun.server().requests("check_user.php").size() >= 1);
+        assertTrue(AppRun.server().requests("get_category.php").size() >= 1);
+    }
+}
