@@ -18,9 +18,9 @@ res_args=()
 packages=()
 for dir in "$aars"/*/; do
   dir=${dir%/}
-  if [ -f "$dir/classes.jar" ] && [ ! -f "$dir/.unzipped" ]; then
-    (cd "$target/classes" && unzip -qo "$dir/classes.jar" -x 'META-INF/*' 2>/dev/null || true)
-    touch "$dir/.unzipped"
+  if [ -f "$dir/classes.jar" ]; then
+    # -n: only what is missing, so a class the compiler cleaned away comes back.
+    (cd "$target/classes" && unzip -qn "$dir/classes.jar" -x 'META-INF/*' 2>/dev/null || true)
   fi
   if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then
     # aapt v1 wants <item type="id" name="x"/> where newer libraries write <id name="x"/>.

@@ -3,7 +3,7 @@
 // app's form POSTs under /wallpaper/api/v1/ from the data in data/wallpapers.json (categories,
 // wallpapers of each kind, the check_user "extra" settings), keeps users, favourites, device tokens
 // and usage uploads in memory, checks each request's signature, and serves the image, video and
-// 4D layer files that its replies name (placeholder files in data/). Tests start it, put
+// 4D layer files that its replies name and the privacy policy page (files in data/). Tests start it, put
 // baseUrl() into the app setting "base_url", and read what the app sent through the getters.
 package apiserver;
 
@@ -151,6 +151,16 @@ public final class WallpaperApiServer {
     /** The secret part of the request signature (the app reads its own from "api_secret_key_part"). */
     public synchronized void setSecretKeyPart(String part) {
         secretKeyPart = part == null ? "" : part;
+    }
+
+    /** Adds a main ("all") category without wallpapers (its tile a gray cat_<id>.png), e.g. for more categories than a screen's limit. */
+    public synchronized void addCategory(String catId, String catName) {
+        Category category = new Category();
+        category.catId = catId;
+        category.catName = catName;
+        category.group = "all";
+        category.color = "gray";
+        categories.add(category);
     }
 
     /** The form and query parameters of each accepted call to the endpoint (e.g. "check_user.php"), oldest first. */
@@ -632,7 +642,7 @@ public final class WallpaperApiServer {
 
     // ---- files
 
-    /** img/<id>.png, img/<id>_thumb.png, img/cat_<cat id>.png, double_hd/<id>_<1|2>.png, fourd/<id>/layer<n>.png, video/<id>.mp4. */
+    /** img/<id>.png, img/<id>_thumb.png, img/cat_<cat id>.png, double_hd/<id>_<1|2>.png, fourd/<id>/layer<n>.png, video/<id>.mp4, privacy_policy.html. */
     private void serveFile(HttpExchange exchange, String path) throws IOException {
         String resource = null;
         String type = "image/png";
@@ -654,9 +664,13 @@ public final class WallpaperApiServer {
             Wall wall = wallsById.get(parts[1].replace(".mp4", ""));
             type = "video/mp4";
             resource = wall != null && "live".equals(wall.kind) ? "placeholder" : null;
+        } else if (path.equals("privacy_policy.html")) {
+            type = "text/html; charset=utf-8";
+            resource = "privacy_policy";
         }
         InputStream in = resource == null ? null
-                : WallpaperApiServer.class.getResourceAsStream(type.startsWith("video") ? "data/video/" + resource + ".mp4" : "data/images/" + resource + ".png");
+                : WallpaperApiServer.class.getResourceAsStream(type.startsWith("video") ? "data/video/" + resource + ".mp4"
+                : type.startsWith("text") ? "data/" + resource + ".html" : "data/images/" + resource + ".png");
         if (in == null) {
             send(exchange, 404, "text/plain", ("Not found: " + path).getBytes(StandardCharsets.UTF_8));
             return;

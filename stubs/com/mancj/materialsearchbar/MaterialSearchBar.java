@@ -22,6 +22,8 @@ import android.widget.TextView;
 public class MaterialSearchBar extends LinearLayout {
 
     public static final int BUTTON_BACK = 3;
+    // A fixed id for the search field, so that its text is saved and restored with the screen.
+    private static final int SEARCH_EDIT_ID = 0x00ff0001;
 
     public interface OnSearchActionListener {
         void onSearchConfirmed(CharSequence text);
@@ -55,6 +57,7 @@ public class MaterialSearchBar extends LinearLayout {
         addView(back);
 
         searchEdit = new AutoCompleteTextView(context);
+        searchEdit.setId(SEARCH_EDIT_ID);
         searchEdit.setSingleLine(true);
         searchEdit.setInputType(InputType.TYPE_CLASS_TEXT);
         searchEdit.setImeOptions(EditorInfo.IME_ACTION_SEARCH);

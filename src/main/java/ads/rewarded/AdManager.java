@@ -96,6 +96,9 @@ public class AdManager {
             }
             return;
         }
+        // The listeners act on a close only after a reward, so a close that follows a reported
+        // reward is not passed on (it would apply the unlock a second time).
+        final boolean[] rewardReported = {false};
         ad.setFullScreenContentCallback(new FullScreenContentCallback() {
             @Override
             public void onAdShowedFullScreenContent() {
@@ -113,7 +116,7 @@ public class AdManager {
 
             @Override
             public void onAdDismissedFullScreenContent() {
-                if (manager.listener != null) {
+                if (manager.listener != null && !rewardReported[0]) {
                     manager.listener.onAdClosed();
                 }
             }
@@ -129,6 +132,7 @@ public class AdManager {
         ad.show(activity, new OnUserEarnedRewardListener() {
             @Override
             public void onUserEarnedReward(RewardItem rewardItem) {
+                rewardReported[0] = true;
                 if (manager.listener != null) {
                     manager.listener.onRewardedAdCompleted();
                 }

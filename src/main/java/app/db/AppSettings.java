@@ -11,6 +11,7 @@ import java.util.HashMap;
 
 import app.util.JsonMapper;
 import app.utils.AppUtils;
+import events.ActionDispatcher;
 
 /**
  * The app's one settings store (a SharedPreferences file). prefs, preferences and
@@ -282,6 +283,8 @@ public class AppSettings {
 
     public void saveFourKWallpaperPath(String path) {
         prefs.edit().putString("four_k_wallpaper_path", path).commit();
+        // a running 4K engine (FourKLiveWallpaperService) switches to the new path
+        ActionDispatcher.getInstance().getChannel(5).dispatch(9, null);
     }
 
     /**
@@ -289,6 +292,8 @@ public class AppSettings {
      */
     public void saveWall(PkgFourDWalls wall) {
         prefs.edit().putString("four_d_wallpaper_path", new JsonMapper().toJson(wall)).commit();
+        // a running 4D engine (FourDWallpaperService) reloads the saved layers
+        ActionDispatcher.getInstance().getChannel(6).dispatch(11, null);
     }
 
     /**
@@ -389,6 +394,8 @@ public class AppSettings {
 
     public void setFullWallpaperPath(String path) {
         setWallpaperPath(path);
+        // a running auto changer (AutoWallService) reloads the applied wallpaper
+        ActionDispatcher.getInstance().getChannel(5).dispatch(10, null);
     }
 
     public void setPreviewWallpaperPath(String path) {

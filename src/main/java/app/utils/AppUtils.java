@@ -487,10 +487,14 @@ public class AppUtils {
     }
 
     /**
-     * Records that the server announced a new app version.
+     * Records that the server announced a new app version; a running home screen then offers the
+     * update (its update tag and start dialog read ActivityHome.updateAvailable).
      */
     public static void setUpdateAvailable(Context context, boolean available) {
         AppSettings.getInstance(context).prefs.edit().putBoolean("update_available", available).apply();
+        if (ActivityHome.instance != null) {
+            ActivityHome.instance.updateAvailable = available;
+        }
     }
 
     // ---- favourites

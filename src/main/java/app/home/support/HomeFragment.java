@@ -406,6 +406,9 @@ public class HomeFragment extends BaseTabFragment implements CategoryClickListen
                         }
                     } else {
                         showWallpapers(HomeFragment.this, data.getVideoFolderPath(), data.getThumbFolderPath(), data.getWallpaperFolderPath());
+                        if (page == 1 && topCatsAdded) {
+                            loadYouMayLike();
+                        }
                     }
                     // The snapshot is cleared so filterByType takes the freshly loaded favorites
                     // as its base before reapplying the chosen filter.
@@ -428,6 +431,40 @@ public class HomeFragment extends BaseTabFragment implements CategoryClickListen
                 }
             }
         });
+    }
+
+    /**
+     * Fills the "You may like" row (the "-2" entry) with page 1 of the For You feed; its "View all"
+     * list continues that feed from page 2. A failed or empty reply leaves the row hidden.
+     */
+    public final void loadYouMayLike() {
+        new WallpaperRequestService(this.activity).fetchCategoryWalls(AppUtils.getBaseUrl() + "get_random_wallpaper_type_wise.php",
+                "1", "1", this.pageLimit + "", "", "", new ApiRequest.Callback() {
+                    @Override
+                    public void onRequestStart() {
+                    }
+
+                    @Override
+                    public void onSuccess2(IModel response, int requestId) {
+                        final PkgHDWallInfoModel data = (PkgHDWallInfoModel) response;
+                        if (isActivityGone() || data == null || !data.getStatus() || data.getData() == null || data.getData().isEmpty()) {
+                            return;
+                        }
+                        activity.runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                if (!isActivityGone() && adapter != null) {
+                                    adapter.youMayLikeWalls = new ArrayList<>(data.getData());
+                                    adapter.notifyItemChanged(1);
+                                }
+                            }
+                        });
+                    }
+
+                    @Override
+                    public void onError(RequestError requestError) {
+                    }
+                });
     }
 
     @Override

@@ -385,7 +385,6 @@ public class ForeverPicApplication extends BaseApplication {
                             if (modelBase != null && modelBase.getStatus()) {
 
                                 prefManager.setRecentList("");
-                                prefManager.setUserId("");
                                 prefManager.setSelectedList("");
                                 prefManager.setUserEmail("");
                                 prefManager.preferences.edit().putString(prefManager.pendingDataKey, "").commit();

@@ -247,7 +247,7 @@ public class DoubleWallpaperActivity extends BaseActivity implements ApiRequest.
                         filterSpinner.setSelection(1);
                         applyFilter(DoubleWallpaperActivity.this, true);
                     } else {
-                        setupViewPager();
+                        applyFilter(DoubleWallpaperActivity.this, true);
                     }
                     CustomAdsHelper.getInstance(DoubleWallpaperActivity.this).loadAds(DoubleWallpaperActivity.this);
                 } catch (Exception e) {
@@ -362,6 +362,8 @@ public class DoubleWallpaperActivity extends BaseActivity implements ApiRequest.
         ArrayAdapter<String> langArrayAdapter = new ArrayAdapter<>(this, R.layout.item_filter_spinner_dropdown_item1, strArr);
         langArrayAdapter.setDropDownViewResource(R.layout.item_filter_spinner_dropdown_item);
         filterSpinner.setAdapter(langArrayAdapter);
+        // The spinner starts at the saved choice, so its first selection callback matches it.
+        filterSpinner.setSelection(Math.max(0, appSettings.prefs.getInt("SELECTED_FILTER_TYPE_DOUBLE", -1)));
         filterSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int pos, long id) {
