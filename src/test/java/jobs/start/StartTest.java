@@ -15,10 +15,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 
 import testsupport.AppRun;
 
-/** J1: the app starts from ForeverPicApplication and the splash, and moves on as the server says. */
+/** J1: the app starts from ForeverPicApplication (with its ANR watchdog) and the splash, and moves on as the server says. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
@@ -34,5 +35,19 @@ public class StartTest {
         assertEquals(MainIntroActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(AppRun.server().requests("check_user.php").size() >= 1);
         assertTrue(AppRun.server().requests("get_category.php").size() >= 1);
+    }
+
+    @Test
+    public void aStuckMainThreadIsReportedAsAnAnr() throws InterruptedException {
+        AppRun.app();
+        AppRun.idleFor(6000);
+        long reports = anrReports();
+        // Nothing runs the main looper for longer than the watchdog waits.
+        Thread.sleep(12000);
+        assertTrue(anrReports() > reports);
+    }
+
+    private static long anrReports() {
+        return ShadowLog.getLogsForTag("GGCREPO").stream().filter(log -> log.msg.startsWith("ANR report")).count();
     }
 }
