@@ -185,7 +185,7 @@ public class CustomAdsHelper implements AdEventListener {
             if (backPressAdsEnabled == null) {
                 AppSettings appSettings = AppSettings.getInstance(context);
                 String ads_on_backpress = appSettings.getString("ads_on_backpress");
-                backPressAdsEnabled = !AppUtils.isEmpty(ads_on_backpress) && ads_on_backpress.equals("1");
+                backPressAdsEnabled = !AppUtils.isNullOrEmpty(ads_on_backpress) && ads_on_backpress.equals("1");
             }
         } catch (Exception ignore) {
 
@@ -298,7 +298,7 @@ public class CustomAdsHelper implements AdEventListener {
 
     public final String getAdSuffix(String adString) {
         String tempAdString = "";
-        if (!AppUtils.isEmpty(adsTypeConfig)) {
+        if (!AppUtils.isNullOrEmpty(adsTypeConfig)) {
             String[] adsId = adString.split("_");
             try {
                 tempAdString = adsId[1];
@@ -324,7 +324,7 @@ public class CustomAdsHelper implements AdEventListener {
     }
 
     public boolean isAdLoaded() {
-        if (!AppUtils.isEmpty(loadedAdType)) {
+        if (!AppUtils.isNullOrEmpty(loadedAdType)) {
             Log.i(TAG, TAG + loadedAdType + " Already Loaded");
 
             if (loadedAdType.startsWith("AM")) {
@@ -413,7 +413,7 @@ public class CustomAdsHelper implements AdEventListener {
         }
         // is Ad Loading or Not Verification
         boolean needReturn = false;
-        if (!AppUtils.isEmpty(loadingAdType)) {
+        if (!AppUtils.isNullOrEmpty(loadingAdType)) {
             Log.i(TAG, TAG + loadingAdType + " Already Loading");
 
             if (loadingAdType.startsWith("AM")) {
@@ -473,22 +473,22 @@ public class CustomAdsHelper implements AdEventListener {
         Log.i(TAG, TAG + "RemoveAllListeners");
 
         String adsType = "";
-        if (!AppUtils.isEmpty(loadedAdType)) {
+        if (!AppUtils.isNullOrEmpty(loadedAdType)) {
             adsType = loadedAdType;
         } else {
             adsType = loadingAdType;
             loadingAdType = "";
 
-            if (AppUtils.isEmpty(adsTypeConfig)) {
+            if (AppUtils.isNullOrEmpty(adsTypeConfig)) {
                 if (context != null) {
                     adsTypeConfig = AppSettings.getInstance(context).getString("interstitial_ads_type");
                 }
-                if (AppUtils.isEmpty(adsTypeConfig)) {
+                if (AppUtils.isNullOrEmpty(adsTypeConfig)) {
                     adsTypeConfig = "";
                 }
             }
             String[] adsTypeList = adsTypeConfig.split("#");
-            if (!AppUtils.isEmpty(adsType)) {
+            if (!AppUtils.isNullOrEmpty(adsType)) {
                 boolean lastFound = false;
                 for (int i = 0; i < adsTypeList.length; i++) {
                     String adString = adsTypeList[i];
@@ -506,7 +506,7 @@ public class CustomAdsHelper implements AdEventListener {
         }
         Log.i(TAG, TAG + "adsType : " + adsType);
 
-        if (!AppUtils.isEmpty(adsType)) {
+        if (!AppUtils.isNullOrEmpty(adsType)) {
 
             Log.i(TAG, TAG + "Loading : " + adsType);
 
@@ -522,11 +522,11 @@ public class CustomAdsHelper implements AdEventListener {
                     AppSettings appSettings = AppSettings.getInstance(applicationContext);
                     if (!admobHelper.loading && admobHelper.ad == null) {
                         new AdRequest.Builder().build();
-                        if (AppUtils.isEmpty(adUnitId) || adUnitId.contains("=")) {
+                        if (AppUtils.isNullOrEmpty(adUnitId) || adUnitId.contains("=")) {
                             String firstId;
                             try {
                                 String multipleIds = AppSettings.getInstance(applicationContext).getString("admob_interstitial_id_multiple");
-                                if (!AppUtils.isEmpty(multipleIds) && multipleIds.contains("=")) {
+                                if (!AppUtils.isNullOrEmpty(multipleIds) && multipleIds.contains("=")) {
                                     firstId = multipleIds.split("=")[0];
                                 } else {
                                     firstId = "";
@@ -534,27 +534,27 @@ public class CustomAdsHelper implements AdEventListener {
                             } catch (Exception e) {
                                 firstId = "";
                             }
-                            if (AppUtils.isEmpty(firstId)) {
+                            if (AppUtils.isNullOrEmpty(firstId)) {
                                 appSettings.getString("admob_interstitial_id");
                             } else {
                                 // rotate the multiple id list: move the first id to the end
                                 try {
                                     AppSettings settings = AppSettings.getInstance(applicationContext);
                                     String multipleIds = settings.getString("admob_interstitial_id_multiple");
-                                    if (!AppUtils.isEmpty(multipleIds) && multipleIds.contains("=")) {
+                                    if (!AppUtils.isNullOrEmpty(multipleIds) && multipleIds.contains("=")) {
                                         String[] ids = multipleIds.split("=");
                                         String restIds = "";
                                         String headId = "";
                                         for (int i = 0; i < ids.length; i++) {
                                             if (i == 0) {
                                                 headId = ids[i];
-                                            } else if (AppUtils.isEmpty(restIds)) {
+                                            } else if (AppUtils.isNullOrEmpty(restIds)) {
                                                 restIds = ids[i];
                                             } else {
                                                 restIds = restIds + "=" + ids[i];
                                             }
                                         }
-                                        if (!AppUtils.isEmpty(restIds) && !AppUtils.isEmpty(headId)) {
+                                        if (!AppUtils.isNullOrEmpty(restIds) && !AppUtils.isNullOrEmpty(headId)) {
                                             settings.putString("admob_interstitial_id_multiple", restIds + "=" + headId);
                                         }
                                     }
@@ -579,7 +579,7 @@ public class CustomAdsHelper implements AdEventListener {
                     Log.i(AppLovinHelper.logTag, AppLovinHelper.logTag + " ads: 4");
                     AppSettings appSettings = AppSettings.getInstance(applicationContext);
                     if (!appLovinHelper.loading && !appLovinHelper.isAdReady()) {
-                        String unitId = AppUtils.isEmpty(adUnitId) || adUnitId.contains("=") ? appSettings.getString("applovin_interstitial_id") : adUnitId;
+                        String unitId = AppUtils.isNullOrEmpty(adUnitId) || adUnitId.contains("=") ? appSettings.getString("applovin_interstitial_id") : adUnitId;
                         MaxInterstitialAd ad = appLovinHelper.ad = new MaxInterstitialAd(unitId, activity);
                         appLovinHelper.loading = true;
                         ad.setListener(new AppLovinAdListener(appLovinHelper));
@@ -640,7 +640,7 @@ public class CustomAdsHelper implements AdEventListener {
                     Log.i(AdManagerAppOpenHelper.logTag, AdManagerAppOpenHelper.logTag + " ads: 4");
                     AppSettings.getInstance(applicationContext);
                     if (!appOpenHelper.loading && appOpenHelper.appOpenAd == null) {
-                        if (AppUtils.isEmpty(adUnitId)) {
+                        if (AppUtils.isNullOrEmpty(adUnitId)) {
                             appOpenHelper.loading = false;
                             appOpenHelper.appOpenAd = null;
                             appOpenHelper.notifyFailed(AdManagerAppOpenHelper.adKey, 3);
@@ -663,7 +663,7 @@ public class CustomAdsHelper implements AdEventListener {
                     Log.i(AdManager1AppOpenHelper.logTag, AdManager1AppOpenHelper.logTag + " ads: 4");
                     AppSettings.getInstance(applicationContext);
                     if (!appOpenHelper.loading && appOpenHelper.appOpenAd == null) {
-                        if (AppUtils.isEmpty(adUnitId)) {
+                        if (AppUtils.isNullOrEmpty(adUnitId)) {
                             appOpenHelper.loading = false;
                             appOpenHelper.appOpenAd = null;
                             appOpenHelper.notifyFailed(AdManager1AppOpenHelper.adKey, 3);
@@ -686,7 +686,7 @@ public class CustomAdsHelper implements AdEventListener {
                     Log.i(AdMobAppOpenHelper.logTag, AdMobAppOpenHelper.logTag + " ads: 4");
                     AppSettings.getInstance(applicationContext);
                     if (!appOpenHelper.loading && appOpenHelper.appOpenAd == null) {
-                        if (AppUtils.isEmpty(adUnitId)) {
+                        if (AppUtils.isNullOrEmpty(adUnitId)) {
                             appOpenHelper.loading = false;
                             appOpenHelper.appOpenAd = null;
                             appOpenHelper.notifyFailed(AdMobAppOpenHelper.adKey, 3);
@@ -709,7 +709,7 @@ public class CustomAdsHelper implements AdEventListener {
                     Log.i(GgAppOpenHelper.logTag, GgAppOpenHelper.logTag + " ads: 4");
                     AppSettings.getInstance(applicationContext);
                     if (!ggAppOpenHelper.loading && !ggAppOpenHelper.isReady()) {
-                        if (AppUtils.isEmpty(adUnitId)) {
+                        if (AppUtils.isNullOrEmpty(adUnitId)) {
                             ggAppOpenHelper.loading = false;
                             ggAppOpenHelper.notifyFailed(GgAppOpenHelper.adKey, 3);
                         } else {
@@ -742,10 +742,10 @@ public class CustomAdsHelper implements AdEventListener {
                         adxInterstitialId = ForeverPicApplication.instance.getPkgExtras().getAdx_interstitial_id();
                     } catch (Exception ignore) {
                     }
-                    if (AppUtils.isEmpty(adUnitId)) {
+                    if (AppUtils.isNullOrEmpty(adUnitId)) {
                         adUnitId = adxInterstitialId;
                     }
-                    boolean canLoad = AppUtils.isEmpty(adUnitId) ? false : adxEnabled;
+                    boolean canLoad = AppUtils.isNullOrEmpty(adUnitId) ? false : adxEnabled;
                     if (GreedyGameAds.Companion.isSdkInitialized() && canLoad) {
                         if (ggInterstitialAds.interstitialAd == null) {
                             ggInterstitialAds.interstitialAd = new GGInterstitialAd(applicationContext, adUnitId);
@@ -824,7 +824,7 @@ public class CustomAdsHelper implements AdEventListener {
                     }
                 }
             }
-            if (AppUtils.isEmpty(loadingAdType)) {
+            if (AppUtils.isNullOrEmpty(loadingAdType)) {
                 onAdsUnavailable("");
             }
         } else {
@@ -864,7 +864,7 @@ public class CustomAdsHelper implements AdEventListener {
             fromOnAdClosed = false;
         }
 
-        if (fromOnAdClosed && context!=null && !AppUtils.isEmpty(adsTypeConfig) && adsTypeConfig.contains("#")) {
+        if (fromOnAdClosed && context!=null && !AppUtils.isNullOrEmpty(adsTypeConfig) && adsTypeConfig.contains("#")) {
             boolean needChange = false;
             try {
                 needChange = getPkgExtras().isInterstitial_ads_type_refresh();
@@ -877,13 +877,13 @@ public class CustomAdsHelper implements AdEventListener {
                 for (int i = 0; i < adsTypeList.length; i++) {
                     if (i == 0) {
                         str1 = adsTypeList[i];
-                    } else if (AppUtils.isEmpty(str2)) {
+                    } else if (AppUtils.isNullOrEmpty(str2)) {
                         str2 = adsTypeList[i];
                     } else {
                         str2 = str2 + "#" + adsTypeList[i];
                     }
                 }
-                if (!AppUtils.isEmpty(str2) && !AppUtils.isEmpty(str1)) {
+                if (!AppUtils.isNullOrEmpty(str2) && !AppUtils.isNullOrEmpty(str1)) {
                     adsTypeConfig = str2 + "#" + str1;
                 }
             }
@@ -898,7 +898,7 @@ public class CustomAdsHelper implements AdEventListener {
 
     public void showLoadedAd(Activity activity) {
         adOpened = false;
-        if (!AppUtils.isEmpty(loadedAdType)) {
+        if (!AppUtils.isNullOrEmpty(loadedAdType)) {
             if (loadedAdType.startsWith("AM")) {
                 if (AdmobHelper.getInstance().ad != null) {
                     RemoveFuckingAds.skipAd();
@@ -1001,7 +1001,7 @@ public class CustomAdsHelper implements AdEventListener {
                 freqCount = pkgExtras.getAds_show_loader_enable();
             } catch (Exception ignore) {
             }
-            if (!isBackPressAdEnabled(activity) && ForeverPicApplication.mainHandler != null && intent != null && !AppUtils.isEmpty(freqCount) && freqCount.equals("1")) {
+            if (!isBackPressAdEnabled(activity) && ForeverPicApplication.mainHandler != null && intent != null && !AppUtils.isNullOrEmpty(freqCount) && freqCount.equals("1")) {
                 KProgressHUD progressDialog = KProgressHUD.create(activity);
                 progressDialog.setStyle(KProgressHUD.Style.SPIN_INDETERMINATE);
                 progressDialog.setCancellable(true);

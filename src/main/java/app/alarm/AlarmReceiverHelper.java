@@ -73,7 +73,7 @@ public class AlarmReceiverHelper {
         postfix = "";
         boolean showRandomText = true;
         try {
-            boolean connected = AppUtils.isNetworkConnected(context);
+            boolean connected = AppUtils.isNetworkAvailable(context);
             if (showIfNot) {
                 connected = true;
             }
@@ -145,7 +145,7 @@ public class AlarmReceiverHelper {
                         }
                         Analytics.logEvent("Push_Notification_New" + AppUtils.eventSuffix(postfix), "Push_With_Duration", "Push_Alarm_Received");
                         FCMService.postNotification(context, null, null, message, null);
-                        AppUtils.onTextNotificationPosted(context);
+                        AppUtils.loadPreloadedList(context);
 
                     }
                 }

@@ -31,7 +31,7 @@ public class AlarmScheduler {
 
     public static void scheduleAlarm(Context context, String action, long startAtTime, Object serializableBundleData, String postfix) {
 
-        Analytics.logEvent(StringUtils.prefixed("Push_Notification_New").append(AppUtils.eventSuffix(postfix)).toString(), "Push_With_Duration", "Push_Alarm_Set");
+        Analytics.logEvent(StringUtils.newBuilder("Push_Notification_New").append(AppUtils.eventSuffix(postfix)).toString(), "Push_With_Duration", "Push_Alarm_Set");
 
         Intent intentAlarm = new Intent(context.getApplicationContext(), AlarmReceiver.class);
         intentAlarm.setAction(action);
@@ -42,11 +42,11 @@ public class AlarmScheduler {
             PkgHDWall post = (PkgHDWall) serializableBundleData;
             String path = post.getImgPathThumbnail();
             // Strip the temporary prefix from the cached thumbnail file and its path
-            if (path.contains(AppUtils.getCacheDir()) && path.contains(Constants.THUMBNAIL_TEMP_PREFIX)) {
+            if (path.contains(AppUtils.getImageDirectory()) && path.contains(Constants.THUMBNAIL_TEMP_PREFIX)) {
                 try {
-                    File to = new File(AppUtils.getCacheDir() + "/" + Constants.THUMBNAIL_TEMP_PREFIX + post.getImgId());
+                    File to = new File(AppUtils.getImageDirectory() + "/" + Constants.THUMBNAIL_TEMP_PREFIX + post.getImgId());
                     if (to.exists()) {
-                        to.renameTo(new File(AppUtils.getCacheDir() + "/" + post.getImgId()));
+                        to.renameTo(new File(AppUtils.getImageDirectory() + "/" + post.getImgId()));
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -5,7 +5,6 @@ import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 
 import com.app.HDWallpaper.Live.Walls.Background.Models.PkgFourDWalls;
-import com.app.HDWallpaper.Live.Walls.Background.Models.PkgHDWall;
 
 import java.util.HashMap;
 
@@ -14,8 +13,7 @@ import app.utils.AppUtils;
 import events.ActionDispatcher;
 
 /**
- * The app's one settings store (a SharedPreferences file). prefs, preferences and
- * sharedPreferences are three names for the same store. Id lists are kept as comma-separated,
+ * The app's one settings store (a SharedPreferences file). Id lists are kept as comma-separated,
  * single-quoted ids, e.g. "'12','40'".
  */
 public class AppSettings {
@@ -47,14 +45,10 @@ public class AppSettings {
 
     private final Context context;
     public final SharedPreferences prefs;
-    public final SharedPreferences preferences;
-    public final SharedPreferences sharedPreferences;
 
     private AppSettings(Context context) {
         this.context = context;
         this.prefs = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
-        this.preferences = prefs;
-        this.sharedPreferences = prefs;
     }
 
     public static synchronized AppSettings getInstance(Context context) {
@@ -63,10 +57,6 @@ public class AppSettings {
             instance = new AppSettings(appContext != null ? appContext : context);
         }
         return instance;
-    }
-
-    public static AppSettings init(Context context) {
-        return getInstance(context);
     }
 
     /**
@@ -80,31 +70,8 @@ public class AppSettings {
         prefs.edit().putString(key, value).apply();
     }
 
-    public void putValue(String key, String value) {
-        putString(key, value);
-    }
-
-    public void saveValue(String key, String value) {
-        putString(key, value);
-    }
-
-    /**
-     * Remote configuration values (ad unit ids and the like) stored under their server names.
-     */
-    public String getConfig(String key) {
-        return getString(key);
-    }
-
     public boolean isInList(String key, String id) {
         return getString(key).contains("'" + id + "'");
-    }
-
-    public boolean isItemUnlocked(String key, String id) {
-        return isInList(key, id);
-    }
-
-    public boolean isValueInList(String key, String id) {
-        return isInList(key, id);
     }
 
     // ---- user and device
@@ -124,10 +91,6 @@ public class AppSettings {
         return getString("fcm_update");
     }
 
-    public String getUserToken() {
-        return getFcmToken();
-    }
-
     /**
      * The advertising id, stored under "advid".
      */
@@ -135,19 +98,11 @@ public class AppSettings {
         return getString("advid");
     }
 
-    public String getGoogleAid() {
-        return getAdId();
-    }
-
     /**
      * The install referrer, stored once by ReferrerListener under "REFFERAL_ID".
      */
-    public String getReferralId() {
-        return getString("REFFERAL_ID");
-    }
-
     public String getReferrer() {
-        return getReferralId();
+        return getString("REFFERAL_ID");
     }
 
     public String getDeviceId() {
@@ -311,10 +266,6 @@ public class AppSettings {
         }
     }
 
-    public PkgHDWall getCurrentWall() {
-        return getFourDWallpaper();
-    }
-
     // ---- auto wallpaper changer
 
     public int getDurationIndex() {
@@ -332,23 +283,11 @@ public class AppSettings {
         return prefs.getInt(durationKey, 0);
     }
 
-    public int getIntervalIndex() {
-        return getDurationIndex();
-    }
-
-    public int getPreviewIntervalIndex() {
-        return getSavedDuration();
-    }
-
     /**
      * The category list staged by the setting being applied ("AUTO_CATEGORY_TEMP").
      */
-    public String getLastCategory() {
-        return getString("AUTO_CATEGORY_TEMP");
-    }
-
     public String getPreviewCategory() {
-        return getLastCategory();
+        return getString("AUTO_CATEGORY_TEMP");
     }
 
     /**
@@ -385,7 +324,7 @@ public class AppSettings {
      * Restarts the shown-favourites list with this id; an empty id clears it.
      */
     public void setLastWallId(String id) {
-        setPurchasedItems(AppUtils.isEmpty(id) ? "" : "'" + id + "'");
+        setPurchasedItems(AppUtils.isNullOrEmpty(id) ? "" : "'" + id + "'");
     }
 
     public void setWallpaperPath(String path) {
@@ -400,14 +339,6 @@ public class AppSettings {
 
     public void setPreviewWallpaperPath(String path) {
         prefs.edit().putString(previewWallPathsKey, path).commit();
-    }
-
-    public void setTempWallpaperPath(String path) {
-        setPreviewWallpaperPath(path);
-    }
-
-    public void markWallpaperSet() {
-        updateLastAutoChangeTime();
     }
 
     public void markPreviewWallpaperSet() {

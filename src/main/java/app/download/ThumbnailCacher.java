@@ -65,9 +65,9 @@ public class ThumbnailCacher implements Callback {
                         if (flag) {
                             PkgHDWall pkgHDWall = objLists.get(i);
                             String imgPathThumbnail = pkgHDWall.getImgPathThumbnail();
-                            String idForDownload = Constants.imgPrefix + pkgHDWall.getImgId();
+                            String idForDownload = Constants.THUMBNAIL_TEMP_PREFIX + pkgHDWall.getImgId();
 
-                            String thumbPath = AppUtils.getThumbDirectory() + "/" + idForDownload;
+                            String thumbPath = AppUtils.getImageDirectory() + "/" + idForDownload;
 
                             // The remote thumbnail URL was read before this overwrite and is
                             // passed as the download source below.

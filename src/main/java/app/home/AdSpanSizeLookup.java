@@ -15,10 +15,10 @@ public class AdSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
     public int getSpanSize(int position) {
         try {
             if (fragment.wallpapers != null && fragment.wallpapers.size() > 0) {
-                // Ad entries span the full row of gridSpanCount columns; every other item takes
+                // Ad entries span the full row of GRID_SPAN_COUNT columns; every other item takes
                 // one cell. An out-of-range position ends in the catch and returns 1.
                 if (fragment.wallpapers.get(position).isAds) {
-                    return Constants.gridSpanCount;
+                    return Constants.GRID_SPAN_COUNT;
                 }
             }
         } catch (Exception e) {

@@ -59,7 +59,7 @@ public class HomeFragment extends Fragment {
             if (adapter == null) {
                 fragment.adapter = new HomeAdapter(fragment.getActivity(), fragment.wallpapers);
                 fragment.recyclerView.setHasFixedSize(true);
-                fragment.layoutManager = new GridLayoutManager(fragment.getActivity(), Constants.gridSpanCount);
+                fragment.layoutManager = new GridLayoutManager(fragment.getActivity(), Constants.GRID_SPAN_COUNT);
                 // 1 is vertical orientation.
                 fragment.layoutManager.setOrientation(1);
                 fragment.layoutManager.setSpanSizeLookup(new AdSpanSizeLookup(fragment));
@@ -151,7 +151,7 @@ public class HomeFragment extends Fragment {
 
             // Second source is the external storage folder. Every entry here gets the default
             // category.
-            file = new File(Environment.getExternalStorageDirectory(), AppUtils.EXTERNAL_FOLDER_NAME);
+            file = new File(Environment.getExternalStorageDirectory(), AppUtils.DEFAULT_FOLDER_NAME);
 
             if (file.exists()) {
 

@@ -19,10 +19,6 @@ public class StringUtils {
         return first + second + third;
     }
 
-    public static StringBuilder prefixed(String prefix) {
-        return new StringBuilder(prefix);
-    }
-
     public static StringBuilder newBuilder(String start) {
         return new StringBuilder(start);
     }
@@ -32,10 +28,6 @@ public class StringUtils {
     }
 
     public static void saveString(SharedPreferences prefs, String key, String value) {
-        prefs.edit().putString(key, value).commit();
-    }
-
-    public static void putPref(SharedPreferences prefs, String key, String value) {
         prefs.edit().putString(key, value).commit();
     }
 

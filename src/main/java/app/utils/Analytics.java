@@ -23,10 +23,6 @@ public class Analytics {
         FirebaseAnalytics.getInstance(context).logEvent(eventName(category), params);
     }
 
-    public static void trackEvent(String category, String action, String label) {
-        logEvent(category, action, label);
-    }
-
     /**
      * Firebase event names allow only letters, digits and underscores, up to 40 characters.
      */

@@ -75,8 +75,6 @@ public class AppUtils {
      * versions used the same name directly under external storage.
      */
     public static final String DEFAULT_FOLDER_NAME = "HD Wallpapers";
-    public static final String EXTERNAL_FOLDER_NAME = DEFAULT_FOLDER_NAME;
-    public static final String appFolderName = DEFAULT_FOLDER_NAME;
 
     /**
      * Application context kept by initSettings for the helpers that take no context.
@@ -93,24 +91,8 @@ public class AppUtils {
 
     // ---- text
 
-    public static boolean isEmpty(String text) {
-        return text == null || text.length() == 0;
-    }
-
     public static boolean isNullOrEmpty(String text) {
-        return isEmpty(text);
-    }
-
-    public static boolean isEmptyString(String text) {
-        return isEmpty(text);
-    }
-
-    public static boolean isStringEmpty(String text) {
-        return isEmpty(text);
-    }
-
-    public static boolean isEmptyText(String text) {
-        return isEmpty(text);
+        return text == null || text.length() == 0;
     }
 
     /**
@@ -124,7 +106,7 @@ public class AppUtils {
      * Upper-cases the first letter: "samsung" gives "Samsung".
      */
     public static String capitalize(String text) {
-        if (isEmpty(text)) {
+        if (isNullOrEmpty(text)) {
             return "";
         }
         return Character.toUpperCase(text.charAt(0)) + text.substring(1);
@@ -134,7 +116,7 @@ public class AppUtils {
      * Upper-cases the first letter of every word: "blue sky" gives "Blue Sky".
      */
     public static String capitalizeWords(String text) {
-        if (isEmpty(text)) {
+        if (isNullOrEmpty(text)) {
             return "";
         }
         StringBuilder builder = new StringBuilder(text.length());
@@ -166,11 +148,7 @@ public class AppUtils {
      * none, "_" + window otherwise.
      */
     public static String eventSuffix(String postfix) {
-        return isEmpty(postfix) ? "" : "_" + postfix;
-    }
-
-    public static String durationSuffix(String postfix) {
-        return eventSuffix(postfix);
+        return isNullOrEmpty(postfix) ? "" : "_" + postfix;
     }
 
     /**
@@ -183,8 +161,8 @@ public class AppUtils {
     /**
      * The last path segment of a URL, without a query: ".../videos/ad1.mp4?x=1" gives "ad1.mp4".
      */
-    public static String getFileName(String url) {
-        if (isEmpty(url)) {
+    public static String getFileNameFromUrl(String url) {
+        if (isNullOrEmpty(url)) {
             return "";
         }
         String path = url;
@@ -193,10 +171,6 @@ public class AppUtils {
             path = path.substring(0, query);
         }
         return path.substring(path.lastIndexOf('/') + 1);
-    }
-
-    public static String getFileNameFromUrl(String url) {
-        return getFileName(url);
     }
 
     // ---- network
@@ -213,26 +187,6 @@ public class AppUtils {
         return info != null && info.isConnected();
     }
 
-    public static boolean isNetworkConnected(Context context) {
-        return isNetworkAvailable(context);
-    }
-
-    public static boolean isInternetConnected(Context context) {
-        return isNetworkAvailable(context);
-    }
-
-    public static boolean isConnected(Context context) {
-        return isNetworkAvailable(context);
-    }
-
-    public static boolean hasNetworkAccess(Context context) {
-        return isNetworkAvailable(context);
-    }
-
-    public static boolean checkInternetConnection(Context context) {
-        return isNetworkAvailable(context);
-    }
-
     // ---- server
 
     /**
@@ -242,22 +196,11 @@ public class AppUtils {
     public static String getBaseUrl() {
         Context ctx = getContext();
         String url = ctx == null ? "" : AppSettings.getInstance(ctx).getString("base_url");
-        return isEmpty(url) ? Constants.BASE_URL : url;
+        return isNullOrEmpty(url) ? Constants.BASE_URL : url;
     }
 
     public static String getBaseUrl(Context context) {
         initSettings(context);
-        return getBaseUrl();
-    }
-
-    public static String getApiBaseUrl() {
-        return getBaseUrl();
-    }
-
-    /**
-     * Images are served from the API host too.
-     */
-    public static String getImageBaseUrl() {
         return getBaseUrl();
     }
 
@@ -359,10 +302,6 @@ public class AppUtils {
         return info == null || info.versionName == null ? "" : info.versionName;
     }
 
-    public static String getAppVersion(Context context) {
-        return getVersionName(context);
-    }
-
     /**
      * The version code as text, "0" when unknown.
      */
@@ -442,14 +381,6 @@ public class AppUtils {
         return supported;
     }
 
-    public static boolean canOpenFourKWall(Context context, boolean showMessage) {
-        return isFourKSupported(context, showMessage);
-    }
-
-    public static boolean canOpenItem(Context context, boolean showMessage) {
-        return isFourKSupported(context, showMessage);
-    }
-
     /**
      * The server's switch for the blurry preview on the detail screen.
      */
@@ -468,10 +399,6 @@ public class AppUtils {
     public static boolean isDarkMode(Context context) {
         int mode = context.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK;
         return mode == Configuration.UI_MODE_NIGHT_YES;
-    }
-
-    public static boolean isSystemDarkMode(Context context) {
-        return isDarkMode(context);
     }
 
     /**
@@ -504,10 +431,6 @@ public class AppUtils {
                 && session.userInfo.getLike().contains(imgId);
     }
 
-    public static boolean isLiked(UserSessionManager session, String imgId) {
-        return isFavorite(session, imgId);
-    }
-
     /**
      * Adds the wall's id to the locally kept favourite ids ("FAVORITE_ITEM_IDS").
      */
@@ -517,14 +440,6 @@ public class AppUtils {
         if (!ids.contains(id)) {
             settings.prefs.edit().putString("FAVORITE_ITEM_IDS", ids.isEmpty() ? id : ids + "," + id).commit();
         }
-    }
-
-    public static void addToFavorites(AppSettings settings, PkgHDWall wall) {
-        addFavoriteId(settings, wall);
-    }
-
-    public static void markFavorite(AppSettings settings, PkgHDWall wall) {
-        addFavoriteId(settings, wall);
     }
 
     public static void removeFavoriteId(AppSettings settings, PkgHDWall wall) {
@@ -539,14 +454,6 @@ public class AppUtils {
             }
         }
         settings.prefs.edit().putString("FAVORITE_ITEM_IDS", kept.toString()).commit();
-    }
-
-    public static void removeFromFavorites(AppSettings settings, PkgHDWall wall) {
-        removeFavoriteId(settings, wall);
-    }
-
-    public static void unmarkFavorite(AppSettings settings, PkgHDWall wall) {
-        removeFavoriteId(settings, wall);
     }
 
     // ---- folders
@@ -566,7 +473,7 @@ public class AppUtils {
      * Creates the app's private folders.
      */
     public static void initAppState() {
-        getCacheDir();
+        getImageDirectory();
         getDownloadDir();
         getDownloadDirectory();
         getVideoFolderPath();
@@ -582,7 +489,7 @@ public class AppUtils {
 
     public static void prepareDirectories(Context ctx) {
         initSettings(ctx);
-        getThumbDirectory();
+        getImageDirectory();
     }
 
     /**
@@ -604,16 +511,8 @@ public class AppUtils {
     /**
      * Images for notifications: pre-downloaded thumbnails and pictures saved for a push.
      */
-    public static String getCacheDir() {
-        return appDir("notification_images");
-    }
-
     public static String getImageDirectory() {
-        return getCacheDir();
-    }
-
-    public static String getThumbDirectory() {
-        return getCacheDir();
+        return appDir("notification_images");
     }
 
     /**
@@ -621,10 +520,6 @@ public class AppUtils {
      */
     public static String getDownloadDir() {
         return appDir("downloads");
-    }
-
-    public static String getWallpaperFolderPath() {
-        return getDownloadDir();
     }
 
     /**
@@ -644,16 +539,8 @@ public class AppUtils {
     /**
      * The layer images of one 4D wallpaper.
      */
-    public static String getImgDir(String imgId) {
-        return appDir("fourd/" + imgId);
-    }
-
     public static String getFourDFolderPath(String imgId) {
-        return getImgDir(imgId);
-    }
-
-    public static String getWallpaperPath(String imgId) {
-        return getImgDir(imgId);
+        return appDir("fourd/" + imgId);
     }
 
     /**
@@ -670,27 +557,11 @@ public class AppUtils {
         return appDir("auto_wallpaper");
     }
 
-    public static String getStorageDir() {
-        return getWallpaperDirectory();
-    }
-
-    public static String getLiveWallpaperDir() {
-        return getWallpaperDirectory();
-    }
-
     /**
      * The public folder of wallpapers the user downloaded: Pictures/DEFAULT_FOLDER_NAME.
      */
     public static String getDownloadFolderPath() {
         return Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES) + "/" + DEFAULT_FOLDER_NAME;
-    }
-
-    public static String getWallpaperFolder() {
-        return getDownloadFolderPath();
-    }
-
-    public static String getReceiveFilePath() {
-        return getDownloadFolderPath();
     }
 
     public static boolean deleteDir(File dir) {
@@ -733,13 +604,6 @@ public class AppUtils {
         }
     }
 
-    /**
-     * Asks the runtime to free memory now, when runGc is true.
-     */
-    public static void clearCache(boolean runGc) {
-        clearMemory(runGc);
-    }
-
     public static void clearMemory(boolean runGc) {
         if (runGc) {
             System.gc();
@@ -755,22 +619,10 @@ public class AppUtils {
         }
     }
 
-    public static void cleanUp(Context context) {
-        releaseResources(context);
-    }
-
-    public static void clearAppCache(Context context) {
-        releaseResources(context);
-    }
-
     // ---- screen and window
 
     public static int getScreenWidth(Context context) {
         return context.getResources().getDisplayMetrics().widthPixels;
-    }
-
-    public static int getDeviceWidth(Context context) {
-        return getScreenWidth(context);
     }
 
     /**
@@ -786,10 +638,6 @@ public class AppUtils {
         return metrics.heightPixels;
     }
 
-    public static int getScreenHeight(Context context) {
-        return getRealScreenHeight(context);
-    }
-
     private static int systemDimension(Context context, String name) {
         Resources resources = context.getResources();
         int id = resources.getIdentifier(name, "dimen", "android");
@@ -798,10 +646,6 @@ public class AppUtils {
 
     public static int getNavigationBarHeight(Context context) {
         return systemDimension(context, "navigation_bar_height");
-    }
-
-    public static int getBottomBarHeight(Context context) {
-        return getNavigationBarHeight(context);
     }
 
     public static int getStatusBarHeight(Context context) {
@@ -835,10 +679,6 @@ public class AppUtils {
         }
     }
 
-    public static void setupWindow(Activity activity) {
-        setupActivity(activity);
-    }
-
     /**
      * Lets the screen draw behind a transparent status bar.
      */
@@ -849,10 +689,6 @@ public class AppUtils {
         View decor = window.getDecorView();
         decor.setSystemUiVisibility(decor.getSystemUiVisibility()
                 | View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
-    }
-
-    public static void initActivity(Activity activity) {
-        configureWindow(activity);
     }
 
     /**
@@ -952,12 +788,8 @@ public class AppUtils {
         }
     }
 
-    public static void startActivity(Activity activity, Intent intent, boolean finish) {
-        launchActivity(activity, intent, finish);
-    }
-
     public static void openUrl(Context context, String url) {
-        if (isEmpty(url)) {
+        if (isNullOrEmpty(url)) {
             return;
         }
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
@@ -981,10 +813,10 @@ public class AppUtils {
             showToast(activity, "Wallpaper saved to " + path);
         }
         Intent intent = new Intent(Intent.ACTION_VIEW);
-        intent.setDataAndType(Uri.fromFile(new File(path)), isEmpty(type) ? "image/*" : type);
+        intent.setDataAndType(Uri.fromFile(new File(path)), isNullOrEmpty(type) ? "image/*" : type);
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         try {
-            activity.startActivity(isEmpty(title) ? intent : Intent.createChooser(intent, title));
+            activity.startActivity(isNullOrEmpty(title) ? intent : Intent.createChooser(intent, title));
         } catch (ActivityNotFoundException e) {
             showToast(activity, "No app found to open the image.");
         }
@@ -1040,10 +872,6 @@ public class AppUtils {
         }
     }
 
-    public static void requestBatteryOptimization(Activity activity, int requestCode) {
-        requestIgnoreBatteryOptimization(activity, requestCode);
-    }
-
     /**
      * From the menu (openStore true) the store listing opens; otherwise the in-app review flow
      * of Google Play is requested.
@@ -1082,13 +910,6 @@ public class AppUtils {
         }
     }
 
-    /**
-     * A text-only notification was shown because no image was ready: fetch images for the next.
-     */
-    public static void onTextNotificationPosted(Context context) {
-        loadPreloadedList(context);
-    }
-
     // ---- dialogs and messages
 
     public static ProgressDialog createProgressDialog(Activity activity) {
@@ -1117,32 +938,12 @@ public class AppUtils {
         }
     }
 
-    public static void showToastWithDuration(Context context, String message, int duration) {
-        showToast(context, message, duration);
-    }
-
-    public static void showMessage(Context context, String message) {
-        showToast(context, message);
-    }
-
     public static void showError(Context context, String message) {
-        showToast(context, message, Toast.LENGTH_LONG);
-    }
-
-    public static void showWarning(Context context, String message) {
         showToast(context, message, Toast.LENGTH_LONG);
     }
 
     public static void showNoInternet(Context context) {
         showToast(context, "No internet connection. Please check your network and try again.");
-    }
-
-    public static void showNoInternetMessage(Context context) {
-        showNoInternet(context);
-    }
-
-    public static void showNoNetworkMessage(Context context) {
-        showNoInternet(context);
     }
 
     public static void showNoInternetDialog(Activity activity) {
@@ -1158,10 +959,6 @@ public class AppUtils {
                 .setMessage(message)
                 .setPositiveButton(button, null)
                 .show();
-    }
-
-    public static void showDialog(Activity activity, String title, String message, String button) {
-        showAlertDialog(activity, title, message, button);
     }
 
     /**

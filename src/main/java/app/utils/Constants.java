@@ -24,10 +24,7 @@ public class Constants {
     /**
      * Columns of the wallpaper grids; ads and full-width rows span all of them.
      */
-    public static final int SPAN_COUNT = 3;
-    public static final int GRID_SPAN_COUNT = SPAN_COUNT;
-    public static final int spanCount = SPAN_COUNT;
-    public static final int gridSpanCount = SPAN_COUNT;
+    public static final int GRID_SPAN_COUNT = 3;
 
     /**
      * Fallback page size when the server sends no usable pagination_limit.
@@ -39,7 +36,6 @@ public class Constants {
      * also used as a regex, so it holds no special characters.
      */
     public static final String THUMBNAIL_TEMP_PREFIX = "tmp_";
-    public static final String imgPrefix = THUMBNAIL_TEMP_PREFIX;
 
     /**
      * Auto wallpaper changer: the image the service draws, the image downloaded for a new
@@ -63,7 +59,6 @@ public class Constants {
      */
     public static final String[] FILTER_TYPE_NAMES = {"All", "Wallpapers", "Live Wallpapers", "4K Wallpapers"};
     public static final String[] FILTER_TYPE_IDS = {"0", "1", "2", "4"};
-    public static final String[] favoriteFilters = FILTER_TYPE_NAMES;
 
     /**
      * Blur radii (RenderScript accepts 0 to 25): blurRadius for a blurred wallpaper, the first and
@@ -74,7 +69,6 @@ public class Constants {
     public static final float secondBlurRadius = 25f;
 
     public static final boolean liveWallpaperSupported = true;
-    public static final boolean liveWallpaperEnabled = true;
 
     /**
      * When true, native ads are requested from AdX only.

@@ -27,7 +27,6 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.ArrayList;
 import java.util.List;
 
-import apiserver.WallpaperApiServer;
 import app.ads.holder.GreedyGameAdHolder;
 import app.ads.loader.task.NativeAdViewHolder;
 import app.category.adapter.CategoryAdapter;
@@ -65,25 +64,14 @@ public class AdRowsTest {
     @Test
     public void adRowsTheAppsOwnAdsAndTheBanner() throws Exception {
         Application app = AppRun.app();
-        WallpaperApiServer server = AppRun.server();
-        String img = server.baseUrl() + "img/";
-        server.setExtra("show_intro_page", "0");
-        server.setExtra("need_to_show_cat_pref", "0");
-        server.setExtra("ad_disable", "0");
-        server.setExtra("native_ads_active", "1");
-        server.setExtra("native_ads_type", "GG");
-        server.setExtra("adx_native_enable", "1");
-        server.setExtra("adx_native_id", "gg_n1#gg_n2");
-        server.setExtra("native_ads_frequency_count", "4");
-        server.setExtra("custom_ad_enable", "1");
-        server.setExtra("custom_ad_img_url", img + "101.png");
-        server.setExtra("custom_ad_title", "Our game");
-        server.setExtra("custom_ad_redirect", "https://play.google.com/store/apps/details?id=game.x");
-        server.setExtra("custom_ads", img + "102.png#https://play.google.com/store/apps/details?id=a.b#A|"
-                + img + "103.png#https://example.org/b#B");
-        server.setExtra("banner_ads_active", "1");
-        server.setExtra("banner_ads_type", "AM");
-        server.setExtra("admob_banner_id", "banner_unit");
+        String img = AppRun.server().baseUrl() + "img/";
+        AppRun.extras("ad_disable", "0",
+                "native_ads_active", "1", "native_ads_type", "GG", "adx_native_enable", "1", "adx_native_id", "gg_n1#gg_n2",
+                "native_ads_frequency_count", "4",
+                "custom_ad_enable", "1", "custom_ad_img_url", img + "101.png", "custom_ad_title", "Our game",
+                "custom_ad_redirect", "https://play.google.com/store/apps/details?id=game.x",
+                "custom_ads", img + "102.png#https://play.google.com/store/apps/details?id=a.b#A|" + img + "103.png#https://example.org/b#B",
+                "banner_ads_active", "1", "banner_ads_type", "AM", "admob_banner_id", "banner_unit");
         // The Play Store app, which opens market: links.
         ComponentName play = new ComponentName("com.android.vending", "com.android.vending.AssetBrowserActivity");
         shadowOf(app.getPackageManager()).addActivityIfNotPresent(play);

@@ -27,8 +27,7 @@ final class AdsRun {
      */
     static ActivityController<ActivityHome> startHome(boolean fill) {
         GreedyGameAds.setTestFill(false);
-        ActivityController<SplashScreenActivity> splash = Robolectric.buildActivity(SplashScreenActivity.class).setup();
-        AppRun.waitFor("home", 20000, () -> shadowOf(splash.get()).peekNextStartedActivity() != null);
+        ActivityController<SplashScreenActivity> splash = AppRun.splash(null);
         Intent homeIntent = shadowOf(splash.get()).getNextStartedActivity();
         splash.pause().stop().destroy();
         GreedyGameAds.setTestFill(fill);

@@ -3,7 +3,6 @@ package jobs.ads;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
@@ -16,9 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 
-import java.util.concurrent.TimeUnit;
 
 import testsupport.AppRun;
 
@@ -40,7 +37,7 @@ public class InterstitialBackPressTest {
         ActivityThemeList screen = Robolectric.buildActivity(ActivityThemeList.class, themes).setup().get();
         screen.findViewById(R.id.ivBackArrow).performClick();
         assertFalse(screen.isFinishing());
-        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        AppRun.clock(100);
         assertEquals(1, AdsRun.events("SDKx-AdOpen"));
         assertTrue(screen.isFinishing());
     }

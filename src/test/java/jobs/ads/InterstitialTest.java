@@ -16,11 +16,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 
-import java.util.concurrent.TimeUnit;
 
-import apiserver.WallpaperApiServer;
 import app.db.AppSettings;
 import app.utils.AppUtils;
 import testsupport.AppRun;
@@ -32,25 +29,14 @@ public class InterstitialTest {
     static void adSettings(Application app, String sessionCount, String freqCount, String oncePerDay) {
         // Interstitials load only for an install from the Play Store.
         app.getPackageManager().setInstallerPackageName(app.getPackageName(), "com.android.vending");
-        WallpaperApiServer server = AppRun.server();
-        server.setExtra("show_intro_page", "0");
-        server.setExtra("need_to_show_cat_pref", "0");
-        server.setExtra("ad_disable", "0");
-        server.setExtra("interstitial_ads_type", "GG");
-        server.setExtra("adx_interstitial_enable", "1");
-        server.setExtra("adx_interstitial_id", "gg_inter");
-        server.setExtra("total_ad_count_in_session", sessionCount);
-        server.setExtra("ad_freq_time", "600000");
-        server.setExtra("ad_freq_count", freqCount);
-        server.setExtra("display_ad_onetime", oncePerDay);
-        server.setExtra("ads_show_loader_enable", "0");
+        AppRun.extras("ad_disable", "0", "interstitial_ads_type", "GG", "adx_interstitial_enable", "1",
+                "adx_interstitial_id", "gg_inter", "total_ad_count_in_session", sessionCount, "ad_freq_time", "600000",
+                "ad_freq_count", freqCount, "display_ad_onetime", oncePerDay, "ads_show_loader_enable", "0");
     }
 
     /** Clicks the drawer's Themes entry; returns the class of the screen that opened, or null. */
     static String clickThemes(ActivityHome home) {
-        home.findViewById(R.id.llThemes).performClick();
-        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
-        Intent next = shadowOf(home).getNextStartedActivity();
+        Intent next = AppRun.drawer(home, R.id.llThemes);
         return next == null ? null : next.getComponent().getClassName();
     }
 
@@ -70,7 +56,7 @@ public class InterstitialTest {
         assertEquals(null, clickThemes(home));
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertEquals(0, AdsRun.events("SDKx-AdOpen"));
-        ShadowLooper.idleMainLooper(1000, TimeUnit.MILLISECONDS);
+        AppRun.clock(1000);
         assertEquals(1, AdsRun.events("SDKx-AdOpen"));
         assertEquals(ActivityThemeList.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());

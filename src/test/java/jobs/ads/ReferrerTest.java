@@ -11,15 +11,12 @@ import android.content.pm.PackageInfo;
 import android.os.Bundle;
 
 import com.app.HDWallpaper.Live.Walls.Background.UiModule.Home.ActivityHome;
-import com.app.HDWallpaper.Live.Walls.Background.UiModule.SplashScreenActivity;
 import com.google.android.finsky.externalreferrer.IGetInstallReferrerService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.List;
 import java.util.Map;
 
 import app.db.AppSettings;
@@ -29,24 +26,19 @@ import testsupport.AppRun;
 @RunWith(RobolectricTestRunner.class)
 public class ReferrerTest {
 
-    /** Runs the splash to its next screen; returns the check_user calls the server has had. */
-    private static List<Map<String, String>> start() {
-        SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
-        AppRun.waitFor("the next screen", 20000, () -> shadowOf(splash).peekNextStartedActivity() != null);
-        assertEquals(ActivityHome.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
-        return AppRun.server().requests("check_user.php");
+    /** Runs the splash to its next screen; returns the check_user call it made. */
+    private static Map<String, String> start() {
+        assertEquals(ActivityHome.class.getName(), AppRun.laterStart(null).getComponent().getClassName());
+        return AppRun.lastRequest("check_user.php");
     }
 
     @Test
     public void theReferrerIsClassifiedAndSentWhenPlayHasOne() throws Exception {
         Application app = AppRun.app();
-        AppRun.server().setExtra("show_intro_page", "0");
-        AppRun.server().setExtra("need_to_show_cat_pref", "0");
 
         // Robolectric has no Play Store: the client reports its service unavailable, and the
         // start goes on with an empty referrer, to try again on the next start.
-        List<Map<String, String>> checks = start();
-        assertEquals("", checks.get(checks.size() - 1).get("referrer"));
+        assertEquals("", start().get("referrer"));
         assertEquals(0, AdsRun.events("Referer"));
         assertFalse(AppSettings.getInstance(app).prefs.getBoolean("REFERER_SEND", false));
 
@@ -69,8 +61,7 @@ public class ReferrerTest {
             }
         });
 
-        checks = start();
-        assertEquals("utm_source=google&gclid=abc", checks.get(checks.size() - 1).get("referrer"));
+        assertEquals("utm_source=google&gclid=abc", start().get("referrer"));
         assertEquals(1, AdsRun.events("Referer", "label=Paid"));
         assertEquals("utm_source=google&gclid=abc", AppSettings.getInstance(app).getReferrer());
     }

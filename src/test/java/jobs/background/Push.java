@@ -15,7 +15,7 @@ import org.robolectric.Robolectric;
 
 import testsupport.AppRun;
 
-/** Delivers FCM data messages to the app's FCMService as the Firebase stand-in does, and reads what it posted. */
+/** Delivers FCM data messages on a worker thread (AppRun.push: as a service start), and reads what the app posted. */
 final class Push {
     private Push() {
     }
@@ -26,13 +26,6 @@ final class Push {
             data.putString(keyValues[i], keyValues[i + 1]);
         }
         return data;
-    }
-
-    /** A service start with action com.google.firebase.MESSAGING_EVENT and the data as extras. */
-    static void send(String... keyValues) {
-        Intent intent = new Intent("com.google.firebase.MESSAGING_EVENT").setClass(AppRun.app(), FCMService.class)
-                .putExtras(data(keyValues));
-        Robolectric.buildService(FCMService.class, intent).create().startCommand(0, 1);
     }
 
     /** onMessageReceived on a worker thread, where Firebase delivers messages (blocking image loads are allowed there). */

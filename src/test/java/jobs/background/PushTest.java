@@ -42,7 +42,7 @@ public class PushTest {
 
     @Test
     public void textPushShowsItsTextAndOpensTheSplashWithTheTab() {
-        Push.send("type", "3", "title", "New!", "message", "NEWLY_LIVE Fresh live picks");
+        AppRun.push("type", "3", "title", "New!", "message", "NEWLY_LIVE Fresh live picks");
 
         Notification n = Push.waitForNotification(989898, 5000);
         assertEquals("New!", n.extras.getString(NotificationCompat.EXTRA_TITLE));
@@ -57,7 +57,7 @@ public class PushTest {
     @Test
     public void picturePushFetchesTheNewestWallAndShowsItsPicture() {
         int before = AppRun.server().requests("get_notification_img.php").size();
-        Push.send("type", "1", "title", "Today", "message", "A new wallpaper");
+        AppRun.push("type", "1", "title", "Today", "message", "A new wallpaper");
 
         Notification n = Push.waitForNotification(138, 15000);
         assertEquals(before + 1, AppRun.server().requests("get_notification_img.php").size());
@@ -72,7 +72,7 @@ public class PushTest {
         Context app = AppRun.app();
         int from = (Calendar.getInstance().get(Calendar.HOUR_OF_DAY) + 2) % 24;
         long now = System.currentTimeMillis();
-        Push.send("type", "3", "message", "NEWLY_DOUBLE Pairs for two screens", "from_to_time", from + "-" + from);
+        AppRun.push("type", "3", "message", "NEWLY_DOUBLE Pairs for two screens", "from_to_time", from + "-" + from);
         AppRun.idleFor(300);
         assertNull(shadowOf(Push.manager()).getNotification(989898));
 
@@ -95,7 +95,7 @@ public class PushTest {
     public void dailyWallpaperOptOutDropsPicturePushes() {
         AppSettings.getInstance(AppRun.app()).putString("notification_enable_daily_wallpaper", "0");
         int before = AppRun.server().requests("get_notification_img.php").size();
-        Push.send("type", "1", "message", "Skip me", "img_details", Push.wallJson("104"));
+        AppRun.push("type", "1", "message", "Skip me", "img_details", Push.wallJson("104"));
         AppRun.idleFor(2000);
         assertEquals(0, shadowOf(Push.manager()).size());
         assertEquals(before, AppRun.server().requests("get_notification_img.php").size());

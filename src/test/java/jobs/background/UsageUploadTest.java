@@ -7,7 +7,6 @@ import android.Manifest;
 import android.content.Intent;
 
 import com.app.HDWallpaper.Live.Walls.Background.Models.PkgHDWall;
-import com.app.HDWallpaper.Live.Walls.Background.UiModule.SplashScreenActivity;
 import com.app.HDWallpaper.Live.Walls.Background.UiModule.WallDetail.ActivityWallpaperDetail;
 import com.app.hdwallpaper.live.walls.background.R;
 
@@ -16,7 +15,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.List;
 import java.util.Map;
 
 import app.db.AppSettings;
@@ -28,12 +26,7 @@ public class UsageUploadTest {
 
     /** Starts the app (check_user gives the user id) with an upload after every counted click. */
     private static String startApp() {
-        AppRun.app();
-        AppRun.server().setExtra("show_intro_page", "0");
-        AppRun.server().setExtra("need_to_show_cat_pref", "0");
-        AppRun.server().setExtra("send_data_click_count", "1");
-        SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
-        AppRun.waitFor("home", 20000, () -> shadowOf(splash).peekNextStartedActivity() != null);
+        AppRun.splash(null, "send_data_click_count", "1");
         shadowOf(AppRun.app()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         return AppSettings.getInstance(AppRun.app()).getUserId();
     }
@@ -58,10 +51,9 @@ public class UsageUploadTest {
     }
 
     private static Map<String, String> nextUpload(int count) {
-        AppRun.waitFor("upload " + count, 10000, () -> AppRun.server().requests("send_user_data.php").size() >= count);
+        Map<String, String> upload = AppRun.request("send_user_data.php", count);
         AppRun.idleFor(500);
-        List<Map<String, String>> uploads = AppRun.server().requests("send_user_data.php");
-        return uploads.get(count - 1);
+        return upload;
     }
 
     @Test

@@ -34,7 +34,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.util.List;
 import java.util.Map;
 
 import app.db.AppSettings;
@@ -67,7 +66,7 @@ public class DetailTest {
         Dialog sheet = Steps.download(detail);
         File saved = new File(detail.getLocalFilePath());
         File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
-        assertEquals(new File(pictures, AppUtils.appFolderName), saved.getParentFile());
+        assertEquals(new File(pictures, AppUtils.DEFAULT_FOLDER_NAME), saved.getParentFile());
         assertTrue(saved.length() > 0);
         sheet.findViewById(R.id.llHomeScreen).performClick();
         AppRun.waitFor("home wallpaper", 10000, () -> shown(WallpaperManager.FLAG_SYSTEM) != null);
@@ -152,8 +151,7 @@ public class DetailTest {
         detail.findViewById(R.id.fab_favorite).performClick();
         AppRun.waitFor("favourite on the server", 10000, () -> AppRun.server().favorites(user).contains("101"));
         assertTrue(settings.isInList("FAVORITE_ITEM_IDS", "101"));
-        List<Map<String, String>> favourites = AppRun.server().requests("set_favorite.php");
-        Map<String, String> sent = favourites.get(favourites.size() - 1);
+        Map<String, String> sent = AppRun.lastRequest("set_favorite.php");
         assertEquals("1", sent.get("value"));
         assertEquals("1", sent.get("cat_id"));
 
@@ -175,10 +173,9 @@ public class DetailTest {
         info.dismiss();
 
         // Similar: the wallpaper's category from the server, shown in the sheet; a tap opens one.
-        List<Map<String, String>> similarSent = AppRun.server().requests("get_wallpaper_cat_wise.php");
-        assertEquals("1", similarSent.get(similarSent.size() - 1).get("cat_id"));
+        assertEquals("1", AppRun.lastRequest("get_wallpaper_cat_wise.php").get("cat_id"));
         assertEquals(5, detail.similarRecycler.getAdapter().getItemCount());
-        Steps.tap(detail.similarRecycler, 0);
+        AppRun.tap(detail.similarRecycler, 0);
         Intent similar = shadowOf(detail).getNextStartedActivity();
         assertEquals(ActivityWallpaperDetail.class.getName(), similar.getComponent().getClassName());
         assertEquals("1", ((PkgHDWall) similar.getSerializableExtra("post")).getCatId());
@@ -196,8 +193,7 @@ public class DetailTest {
         assertEquals("hills", tag.getStringExtra("tag"));
         ActivitySearchWallpaper search = Steps.search(tag);
         AppRun.waitFor("tag results", 10000, () -> search.wallpapers.size() > 0);
-        List<Map<String, String>> searches = AppRun.server().requests("search_wallpaper.php");
-        assertEquals("hills", searches.get(searches.size() - 1).get("text"));
+        assertEquals("hills", AppRun.lastRequest("search_wallpaper.php").get("text"));
         assertEquals("101", search.wallpapers.get(0).getImgId());
     }
 

@@ -42,7 +42,7 @@ public class RecentTest {
 
     /** Opens the feed tile at the position, sets it on the home screen and comes back home. */
     private String setFromFeed(int position) {
-        Steps.tap(home.get().popularFragment.rootView.findViewById(R.id.list), position);
+        AppRun.tap(home.get().popularFragment.rootView.findViewById(R.id.list), position);
         Intent open = shadowOf(home.get()).getNextStartedActivity();
         home.pause().stop();
         ActivityController<ActivityWallpaperDetail> detail =
@@ -71,7 +71,7 @@ public class RecentTest {
         Intent start = Steps.start();
         home = Robolectric.buildActivity(ActivityHome.class, start).setup().visible();
         AppRun.waitFor("feed", 20000, () -> home.get().popularFragment != null && feed() != null);
-        Steps.layout(home.get().popularFragment.rootView.findViewById(R.id.list));
+        AppRun.layout(home.get().popularFragment.rootView.findViewById(R.id.list));
         assertEquals(View.GONE, feed().carouselHolder.recentlyUsedMainParent.getVisibility());
         List<Integer> tiles = new ArrayList<>();
         for (int i = 0; i < feed().getItemCount() && tiles.size() < 2; i++) {
@@ -89,7 +89,7 @@ public class RecentTest {
         assertEquals(List.of(first, second), strip());
 
         RecyclerView list = feed().carouselHolder.recentlyUsedList;
-        Steps.tap(list, 0);
+        AppRun.tap(list, 0);
         Intent reopen = shadowOf(home.get()).getNextStartedActivity();
         assertEquals(ActivityWallpaperDetail.class.getName(), reopen.getComponent().getClassName());
         ActivityWallpaperDetail detail = Steps.detail(reopen);

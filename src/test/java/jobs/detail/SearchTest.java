@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -23,7 +22,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-import java.time.Duration;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
@@ -50,7 +48,7 @@ public class SearchTest {
 
         // Scrolling to the end asks for the next pages until one comes back short.
         for (int i = 0; i < 6 && !search.lastPage; i++) {
-            Steps.layout(search.recyclerView);
+            AppRun.layout(search.recyclerView);
             search.recyclerView.scrollBy(0, 10000);
             AppRun.idleFor(700);
         }
@@ -70,11 +68,11 @@ public class SearchTest {
         assertEquals(search.wallpapers.size(), ids.size());
         assertTrue(ids.size() > 6);
         assertTrue(ids.size() < 3 * sent.size());
-        Steps.layout(search.recyclerView);
+        AppRun.layout(search.recyclerView);
         for (int i = 0; i < ids.size(); i++) {
             assertNotNull("tile " + i, search.recyclerView.findViewHolderForAdapterPosition(i));
         }
-        Steps.layout(search.recyclerView);
+        AppRun.layout(search.recyclerView);
         search.recyclerView.scrollBy(0, 10000);
         AppRun.idleFor(700);
         assertEquals(before + sent.size(), AppRun.server().requests("search_wallpaper.php").size());
@@ -107,7 +105,7 @@ public class SearchTest {
         int sent = AppRun.server().requests("search_wallpaper.php").size();
 
         screen.recreate();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        AppRun.clock(600);
         assertEquals("blue lake", screen.get().searchBar.getText());
         assertEquals("104", screen.get().wallpapers.get(0).getImgId());
         assertEquals(1, screen.get().adapter.getItemCount());

@@ -5,13 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
-import android.view.View;
 import android.view.inputmethod.EditorInfo;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.app.HDWallpaper.Live.Walls.Background.UiModule.Search.ActivitySearchWallpaper;
-import com.app.HDWallpaper.Live.Walls.Background.UiModule.SplashScreenActivity;
 import com.app.HDWallpaper.Live.Walls.Background.UiModule.WallDetail.ActivityWallpaperDetail;
 import com.app.hdwallpaper.live.walls.background.R;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
@@ -28,16 +24,9 @@ final class Steps {
 
     /** Starts the app through its splash (user, extras, categories); returns the home intent. */
     static Intent start(String... extras) {
-        AppRun.app();
-        AppRun.server().setExtra("show_intro_page", "0");
-        AppRun.server().setExtra("need_to_show_cat_pref", "0");
-        for (int i = 0; i < extras.length; i += 2) {
-            AppRun.server().setExtra(extras[i], extras[i + 1]);
-        }
-        SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
-        AppRun.waitFor("home", 20000, () -> shadowOf(splash).peekNextStartedActivity() != null);
+        Intent home = AppRun.laterStart(null, extras);
         shadowOf(AppRun.app()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        return shadowOf(splash).getNextStartedActivity();
+        return home;
     }
 
     static ActivitySearchWallpaper search(Intent intent) {
@@ -50,24 +39,12 @@ final class Steps {
         search.searchBar.getSearchEditText().onEditorAction(EditorInfo.IME_ACTION_SEARCH);
     }
 
-    static void layout(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 4000);
-    }
-
-    /** Taps the wallpaper tile shown at the adapter position. */
-    static void tap(RecyclerView list, int position) {
-        layout(list);
-        list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.cardViewItem).performClick();
-    }
-
     /** Searches the text, taps the first result and opens the detail screen it starts. */
     static ActivityWallpaperDetail openDetail(String text) {
         ActivitySearchWallpaper search = search(new Intent(AppRun.app(), ActivitySearchWallpaper.class));
         type(search, text);
         AppRun.waitFor("results", 20000, () -> search.wallpapers.size() > 0);
-        tap(search.recyclerView, 0);
+        AppRun.tap(search.recyclerView, 0);
         return detail(shadowOf(search).getNextStartedActivity());
     }
 

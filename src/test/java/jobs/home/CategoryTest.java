@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
@@ -59,16 +58,14 @@ public class CategoryTest {
 
     @Test
     public void newlyAddedCategoriesSortAndACategoryList() {
-        Bundle push = new Bundle();
-        push.putString("newly_added_tag", "NEWLY_STATIC");
-        ActivityHome home = HomeRun.start(push);
-        HomeRun.clock(1000);
+        ActivityHome home = HomeRun.start(new Intent().putExtra("newly_added_tag", "NEWLY_STATIC"));
+        AppRun.clock(1000);
         Intent newly = shadowOf(home).getNextStartedActivity();
         assertTrue(newly.getBooleanExtra("newly_added", false));
         WallpaperListActivity newest = open(newly);
-        List<Map<String, String>> trending = AppRun.server().requests("get_trending_wallpaper.php");
-        assertEquals("1", trending.get(trending.size() - 1).get("filter"));
-        assertEquals("200", trending.get(trending.size() - 1).get("limit"));
+        Map<String, String> trending = AppRun.lastRequest("get_trending_wallpaper.php");
+        assertEquals("1", trending.get("filter"));
+        assertEquals("200", trending.get("limit"));
         assertEquals("Newly Added", ((TextView) newest.findViewById(R.id.tvTitle)).getText().toString());
         assertEquals(30, ids(newest).size());
         assertEquals("130", ids(newest).get(0));
@@ -88,8 +85,7 @@ public class CategoryTest {
         AppRun.idleFor(100);
         rows.getLayoutManager().findViewByPosition(2).findViewById(R.id.cardViewItem).performClick();
         WallpaperListActivity abstractList = open(shadowOf(home).getNextStartedActivity());
-        List<Map<String, String>> byCategory = AppRun.server().requests("get_wallpaper_cat_wise.php");
-        assertEquals("3", byCategory.get(byCategory.size() - 1).get("cat_id"));
+        assertEquals("3", AppRun.lastRequest("get_wallpaper_cat_wise.php").get("cat_id"));
         assertEquals("Abstract", ((TextView) abstractList.findViewById(R.id.tvTitle)).getText().toString());
         assertEquals(5, ids(abstractList).size());
         for (PkgHDWall wall : abstractList.wallpaperFragment.adapter.walls) {

@@ -48,7 +48,7 @@ public class HomeChromeTest {
     /** 600 ms of frames: the drawer slides as it draws. */
     private static void frames(DrawerLayout drawer) {
         for (int frame = 0; frame < 12; frame++) {
-            HomeRun.clock(50);
+            AppRun.clock(50);
             drawer.computeScroll();
         }
     }
@@ -59,16 +59,15 @@ public class HomeChromeTest {
 
     @Test
     public void drawerTabsUpdatePermissionAndExit() {
-        AppRun.server().setExtra("version_code", "5");
-        AppRun.server().setExtra("custom_ads", AppRun.server().baseUrl() + "img/101.png#https://example.org/a#A");
+        AppRun.extras("version_code", "5", "custom_ads", AppRun.server().baseUrl() + "img/101.png#https://example.org/a#A");
         ActivityHome home = HomeRun.start(null);
         assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, shadowOf(home).getLastRequestedPermission().requestedPermissions[0]);
         AppRun.waitFor("page 1", 20000, () -> home.popularFragment.adapter != null);
-        HomeRun.clock(3000);
+        AppRun.clock(3000);
         AlertDialog update = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("Later", update.getButton(DialogInterface.BUTTON_NEGATIVE).getText().toString());
         update.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        HomeRun.clock(10);
+        AppRun.clock(10);
         assertFalse(update.isShowing());
 
         assertEquals("ActivityFavorite", screen(drawerClick(home, R.id.llMyFavorite)));
@@ -93,7 +92,7 @@ public class HomeChromeTest {
 
         TabLayout tabs = home.findViewById(R.id.tab_indicator);
         tabs.getTabAt(2).select();
-        HomeRun.clock(1000);
+        AppRun.clock(1000);
         for (int i = 0; i < tabs.getTabCount(); i++) {
             View icon = tabs.getTabAt(i).getCustomView().findViewById(R.id.image);
             assertEquals("tab " + i, i == 2 ? 0f : icon.getHeight(), icon.getTranslationY(), 0.01f);
@@ -107,7 +106,7 @@ public class HomeChromeTest {
         ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
         for (int resume = 0; resume < 2; resume++) {
             HomeRun.controller.pause().resume();
-            HomeRun.clock(10);
+            AppRun.clock(10);
         }
         assertEquals("com.google.android.finsky.BIND_IN_APP_REVIEW_SERVICE", app.getNextStartedService().getAction());
         assertNull(app.getNextStartedService());
@@ -119,7 +118,7 @@ public class HomeChromeTest {
         }
         home.onBackPressed();
         assertEquals("Please click BACK again to exit", ShadowToast.getTextOfLatestToast());
-        HomeRun.clock(2100);
+        AppRun.clock(2100);
         home.onBackPressed();
         assertFalse(home.isFinishing());
         home.onBackPressed();

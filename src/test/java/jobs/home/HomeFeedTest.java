@@ -73,7 +73,7 @@ public class HomeFeedTest {
         Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
         listener.setAccessible(true);
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(popular.swipeRefresh)).onRefresh();
-        HomeRun.clock(2000);
+        AppRun.clock(2000);
         assertEquals(home.getString(R.string.error_msg_no_network), ((TextView) popular.rootView.findViewById(R.id.txt_no)).getText().toString());
         assertEquals(View.GONE, grid.getVisibility());
         assertEquals(4, HomeRun.calls("get_trending_wallpaper.php").size());

@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Bundle;
 import android.view.View;
 
 import com.app.HDWallpaper.Live.Walls.Background.UiModule.Home.ActivityHome;
@@ -29,14 +28,10 @@ public class HomeForcedUpdateTest {
 
     @Test
     public void forcedUpdateAndMaintenanceStopTheHomeScreen() {
-        AppRun.server().setExtra("version_code", "5");
-        AppRun.server().setExtra("needToForceUpdate", "1");
-        AppRun.server().setExtra("force_update_msg", "Please update now");
-        AppRun.server().setExtra("under_maintenance", "Back at 10");
-        Bundle push = new Bundle();
-        push.putString("newly_added_tag", "NEWLY_STATIC");
-        ActivityHome home = HomeRun.start(push);
-        HomeRun.clock(4000);
+        AppRun.extras("version_code", "5", "needToForceUpdate", "1", "force_update_msg", "Please update now",
+                "under_maintenance", "Back at 10");
+        ActivityHome home = HomeRun.start(new Intent().putExtra("newly_added_tag", "NEWLY_STATIC"));
+        AppRun.clock(4000);
 
         List<android.app.Dialog> shown = ShadowDialog.getShownDialogs();
         AlertDialog update = (AlertDialog) shown.get(0);
@@ -49,11 +44,11 @@ public class HomeForcedUpdateTest {
         assertNull(shadowOf(home).getNextStartedActivity());
 
         update.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        HomeRun.clock(10);
+        AppRun.clock(10);
         Intent store = shadowOf(home).getNextStartedActivity();
         assertTrue(store.getDataString().contains(home.getPackageName()));
         maintenance.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        HomeRun.clock(10);
+        AppRun.clock(10);
         assertTrue(home.isFinishing());
     }
 }

@@ -22,8 +22,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.List;
-import java.util.Map;
 import java.util.stream.Collectors;
 
 import app.home.support.HomeFragment;
@@ -80,7 +78,6 @@ public class HomeHeaderTest {
         assertEquals(12, more.adapter.getItemCount());
         ((RecyclerView) more.rootView.findViewById(R.id.list)).scrollToPosition(11);
         AppRun.waitFor("the next page", 20000, () -> more.adapter.getItemCount() == 24);
-        List<Map<String, String>> feed = HomeRun.calls("get_random_wallpaper_type_wise.php");
-        assertEquals(12, feed.get(feed.size() - 1).get("avoid_item_ids").split(",").length);
+        assertEquals(12, AppRun.lastRequest("get_random_wallpaper_type_wise.php").get("avoid_item_ids").split(",").length);
     }
 }

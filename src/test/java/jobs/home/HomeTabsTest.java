@@ -58,7 +58,7 @@ public class HomeTabsTest {
 
         // a "newly added" push reaching the running home jumps to that tab
         HomeRun.controller.newIntent(new Intent().putExtra("newly_added_tag", "NEWLY_LIVE"));
-        HomeRun.clock(1000);
+        AppRun.clock(1000);
         assertEquals("NEWLY_LIVE", home.tabMenus.get(home.viewPager.getCurrentItem()).type);
         assertEquals(home.liveFragment, home.currentFragment);
     }

@@ -21,8 +21,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.List;
-import java.util.Map;
 import java.util.TreeSet;
 
 import testsupport.AppRun;
@@ -48,8 +46,7 @@ public class StockQuotesTest {
         for (PkgHDWall wall : list.wallpaperFragment.adapter.walls) {
             ids.add(wall.getImgId());
         }
-        List<Map<String, String>> calls = AppRun.server().requests("get_wallpaper_cat_wise.php");
-        return calls.get(calls.size() - 1).get("cat_id") + ":" + ids;
+        return AppRun.lastRequest("get_wallpaper_cat_wise.php").get("cat_id") + ":" + ids;
     }
 
     @Test

@@ -37,8 +37,7 @@ public class FourDPremiumTest {
 
     @Test
     public void newestFirstThenPremiumUnlocksOnlyThroughAReward() {
-        AppRun.server().setExtra("need_to_show_ads_for_premium", "1");
-        AppRun.server().setExtra("admob_rewarded_id", "test-rewarded");
+        AppRun.extras("need_to_show_ads_for_premium", "1", "admob_rewarded_id", "test-rewarded");
         ActivityHome home = LiveScreens.home();
         LiveScreens.selectTab(home, "NEWLY_PARALLAX");
         FourDWallsFragment grid = home.fourDFragment;
@@ -46,7 +45,7 @@ public class FourDPremiumTest {
 
         home.ivFilter.performClick();
         grid.powerMenu.getOnMenuItemClickListener().onItemClick(1, grid.powerMenu.getItemList().get(1));
-        AppRun.waitFor("newest first", 20000, () -> "1".equals(last("get_4d_list.php").get("filter")) && !grid.loadingMore);
+        AppRun.waitFor("newest first", 20000, () -> "1".equals(AppRun.lastRequest("get_4d_list.php").get("filter")) && !grid.loadingMore);
         assertEquals("403 402 401", grid.adapter.wallItems.get(0).getImgId() + " " + grid.adapter.wallItems.get(1).getImgId()
                 + " " + grid.adapter.wallItems.get(2).getImgId());
         assertTrue(grid.powerMenu.getItemList().get(1).isSelected());
@@ -85,10 +84,5 @@ public class FourDPremiumTest {
         detail.findViewById(R.id.fab_set_wallpaper).performClick();
         assertNull(detail.detailFragment.premiumDialog);
         assertNotNull(LiveScreens.started(detail, WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER));
-    }
-
-    private static java.util.Map<String, String> last(String endpoint) {
-        java.util.List<java.util.Map<String, String>> calls = AppRun.server().requests(endpoint);
-        return calls.get(calls.size() - 1);
     }
 }

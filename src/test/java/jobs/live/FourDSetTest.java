@@ -17,7 +17,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
-import android.os.Looper;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -39,7 +38,6 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
-import java.time.Duration;
 
 import app.db.AppSettings;
 import app.utils.AppUtils;
@@ -80,7 +78,7 @@ public class FourDSetTest {
         // tilting the phone forward tilts the preview
         shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(rotation, new float[]{0f, 0f, 0f, 1f}).build());
         shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(rotation, new float[]{0.2f, 0f, 0f, 0.98f}).build());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        AppRun.clock(50);
         assertTrue((float) ReflectionHelpers.getField(detail.detailFragment.renderer, "targetY") < 0f);
 
         detail.findViewById(R.id.fab_set_wallpaper).performClick();
@@ -98,8 +96,7 @@ public class FourDSetTest {
         assertEquals(wall.getImgId() + ":" + ForeverPicApplication.typeLockScreen, LiveScreens.recents(app));
 
         // Now the 4D wallpaper is the device's live wallpaper: another one replaces it after a confirm.
-        shadowOf(app).grantPermissions("android.permission.SET_WALLPAPER_COMPONENT");
-        WallpaperManager.getInstance(app).setWallpaperComponent(new ComponentName(app, FourDWallpaperService.class));
+        AppRun.liveWallpaper(FourDWallpaperService.class);
         detail.finish();
         Intent second = LiveScreens.tapCard(home, grid, 1);
         PkgFourDWalls other = (PkgFourDWalls) second.getSerializableExtra("post");

@@ -30,6 +30,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
+import java.util.Map;
 
 import app.db.AppSettings;
 import testsupport.AppRun;
@@ -71,17 +72,16 @@ public class FourKSetTest {
         assertEquals(path, preview.renderer.layers[0]);
 
         // the chooser reports a cancel, but the 4K service is now the live wallpaper: it counts as set
-        shadowOf(app).grantPermissions("android.permission.SET_WALLPAPER_COMPONENT");
-        WallpaperManager.getInstance(app).setWallpaperComponent(new ComponentName(app, FourKLiveWallpaperService.class));
+        AppRun.liveWallpaper(FourKLiveWallpaperService.class);
         shadowOf(detail).receiveResult(chooser, Activity.RESULT_CANCELED, null);
         assertEquals(path, AppSettings.getInstance(app).getFourKWallpaperPath());
         assertEquals(path, running.renderer.layers[0]);
         assertEquals(wall.getImgId() + ":" + ForeverPicApplication.typeBoth, LiveScreens.recents(app));
 
         detail.findViewById(R.id.fab_favorite).performClick();
-        AppRun.waitFor("favourite", 20000, () -> !AppRun.server().requests("set_favorite.php").isEmpty());
-        assertEquals("1", AppRun.server().requests("set_favorite.php").get(0).get("value"));
-        assertEquals(wall.getImgId(), AppRun.server().requests("set_favorite.php").get(0).get("img_id"));
+        Map<String, String> favourite = AppRun.request("set_favorite.php", 1);
+        assertEquals("1", favourite.get("value"));
+        assertEquals(wall.getImgId(), favourite.get("img_id"));
         controller.pause().stop().destroy();
         assertTrue(new File(path).exists());
 

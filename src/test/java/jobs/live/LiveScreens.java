@@ -13,11 +13,9 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.HDWallpaper.Live.Walls.Background.UiModule.Home.ActivityHome;
-import com.app.HDWallpaper.Live.Walls.Background.UiModule.SplashScreenActivity;
 import com.app.hdwallpaper.live.walls.background.R;
 import com.google.android.material.tabs.TabLayout;
 
-import org.robolectric.Robolectric;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Field;
@@ -34,13 +32,8 @@ final class LiveScreens {
 
     /** A start on a device with live wallpapers: splash, then home. */
     static ActivityHome home() {
-        Application app = AppRun.app();
-        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_LIVE_WALLPAPER, true);
-        AppRun.server().setExtra("show_intro_page", "0");
-        AppRun.server().setExtra("need_to_show_cat_pref", "0");
-        SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
-        AppRun.waitFor("home", 20000, () -> shadowOf(splash).peekNextStartedActivity() != null);
-        return Robolectric.buildActivity(ActivityHome.class, shadowOf(splash).getNextStartedActivity()).setup().visible().get();
+        shadowOf(AppRun.app().getPackageManager()).setSystemFeature(PackageManager.FEATURE_LIVE_WALLPAPER, true);
+        return AppRun.home(null).visible().get();
     }
 
     static void selectTab(ActivityHome home, String type) {

@@ -30,7 +30,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 
@@ -48,8 +47,7 @@ public class LiveVideoSetTest {
 
     @Test
     public void tabDetailPreviewChooserThenPremiumSwapInPlace() {
-        AppRun.server().setExtra("need_to_show_ads_for_premium", "1");
-        AppRun.server().setExtra("admob_rewarded_id", "test-rewarded");
+        AppRun.extras("need_to_show_ads_for_premium", "1", "admob_rewarded_id", "test-rewarded");
         ActivityHome home = LiveScreens.home();
         Application app = AppRun.app();
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));
@@ -96,8 +94,7 @@ public class LiveVideoSetTest {
         LiveScreens.setVisible(running, false);
 
         // the video service is the live wallpaper now: a premium clip replaces it after a reward and a confirm
-        shadowOf(app).grantPermissions("android.permission.SET_WALLPAPER_COMPONENT");
-        WallpaperManager.getInstance(app).setWallpaperComponent(new ComponentName(app, VideoWallpaperService.class));
+        AppRun.liveWallpaper(VideoWallpaperService.class);
         detail.finish();
         ActivityLiveVideoDetail detail2 = Robolectric.buildActivity(ActivityLiveVideoDetail.class, LiveScreens.tapCard(home, grid, 1)).setup().visible().get();
         AppRun.waitFor("video", 20000, () -> detail2.detailFragment.videoReady);

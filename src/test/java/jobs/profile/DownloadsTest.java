@@ -9,8 +9,6 @@ import android.os.Environment;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.app.HDWallpaper.Live.Walls.Background.Models.PkgHDWall;
 import com.app.HDWallpaper.Live.Walls.Background.UiModule.Home.ActivityHome;
 import com.app.HDWallpaper.Live.Walls.Background.UiModule.Profile.ActivityFavorite;
@@ -38,21 +36,21 @@ public class DownloadsTest {
 
     @Test
     public void downloadsFromTheDrawerListTheSavedFilesAndOpenThem() throws IOException {
-        ActivityHome home = ProfileRun.home();
+        ActivityHome home = AppRun.home(null).get();
         // Saved as the detail screen names them: <imgId>_<catId>.jpg, or <imgId>_uhd.jpg.
         File downloads = new File(AppUtils.getDownloadFolderPath());
         File saved = file(downloads, "104_1.jpg");
         file(downloads, "201_uhd.jpg");
         file(downloads, "notes.txt");
         // The older external folder: an id already listed is skipped.
-        File external = new File(Environment.getExternalStorageDirectory(), AppUtils.EXTERNAL_FOLDER_NAME);
+        File external = new File(Environment.getExternalStorageDirectory(), AppUtils.DEFAULT_FOLDER_NAME);
         file(external, "104_9.jpg");
         file(external, "110_2.jpg");
         shadowOf(home.getApplication()).grantPermissions("android.permission.READ_EXTERNAL_STORAGE",
                 "android.permission.WRITE_EXTERNAL_STORAGE");
 
-        Intent intent = ProfileRun.drawer(home, R.id.llMyDownloads);
-        ActivityFavorite screen = ProfileRun.open(intent, ActivityFavorite.class).get();
+        Intent intent = AppRun.drawer(home, R.id.llMyDownloads);
+        ActivityFavorite screen = AppRun.open(intent, ActivityFavorite.class).get();
         AppRun.waitFor("the downloads grid", 10000, () -> screen.downloadFragment.adapter != null);
         assertEquals("My Download", ((TextView) screen.findViewById(R.id.tvTitle)).getText().toString());
         assertEquals(View.GONE, screen.findViewById(R.id.spinner_frame_duration).getVisibility());
@@ -67,10 +65,7 @@ public class DownloadsTest {
         assertEquals("-10000", byId.get("110").getCatId());
 
         // Tapping a saved wallpaper opens it in the detail screen from the local file.
-        RecyclerView grid = screen.findViewById(R.id.list);
-        grid.measure(0, 0);
-        grid.layout(0, 0, 1080, 1920);
-        grid.getChildAt(0).findViewById(R.id.cardViewItem).performClick();
+        AppRun.tap(screen.findViewById(R.id.list), 0);
         Intent next = shadowOf(screen).getNextStartedActivity();
         assertEquals(ActivityWallpaperDetail.class.getName(), next.getComponent().getClassName());
         PkgHDWall post = (PkgHDWall) next.getSerializableExtra("post");

@@ -32,7 +32,7 @@ public class FavoritesTest {
 
     @Test
     public void favouritesFromTheDrawerFilterByKindAndReloadAfterAChange() {
-        ActivityHome home = ProfileRun.home();
+        ActivityHome home = AppRun.home(null).get();
         String user = AppSettings.getInstance(home).getUserId();
         // An HD wallpaper, a 4K one (category -5) and a live one, favourited as the detail screens do.
         setFavorite(home, user, "104", "1");
@@ -40,12 +40,11 @@ public class FavoritesTest {
         setFavorite(home, user, "301", "1");
         AppRun.waitFor("3 favourites on the server", 10000, () -> AppRun.server().favorites(user).size() == 3);
 
-        ActivityController<ActivityFavorite> screen = ProfileRun.open(ProfileRun.drawer(home, R.id.llMyFavorite), ActivityFavorite.class);
+        ActivityController<ActivityFavorite> screen = AppRun.open(AppRun.drawer(home, R.id.llMyFavorite), ActivityFavorite.class);
         ActivityFavorite fav = screen.get();
         AppRun.waitFor("the favourites grid", 10000, () -> fav.favoriteFragment.adapter != null);
         assertEquals("My Favorite", ((TextView) fav.findViewById(R.id.tvTitle)).getText().toString());
-        List<java.util.Map<String, String>> asked = AppRun.server().requests("get_favorite_wallpaper.php");
-        assertEquals(user, asked.get(asked.size() - 1).get("user_id"));
+        assertEquals(user, AppRun.lastRequest("get_favorite_wallpaper.php").get("user_id"));
         assertEquals(new HashSet<>(Arrays.asList("104", "201", "301")), new HashSet<>(ProfileRun.shown(fav.favoriteFragment.adapter)));
 
         // The spinner: All, Wallpapers, Live Wallpapers, 4K Wallpapers.

@@ -24,9 +24,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
-
-import java.util.concurrent.TimeUnit;
 
 import testsupport.AppRun;
 
@@ -36,13 +33,13 @@ public class NotWorkingTest {
 
     @Test
     public void helpFromTheDrawerLeadsToTheBatteryExemption() {
-        ActivityHome home = ProfileRun.home();
-        assertEquals(null, ProfileRun.drawer(home, R.id.llWallpaperNotWorking));
+        ActivityHome home = AppRun.home(null).get();
+        assertEquals(null, AppRun.drawer(home, R.id.llWallpaperNotWorking));
         Dialog help = ShadowDialog.getLatestDialog();
         assertTrue(help instanceof NotWorkingDialog && help.isShowing());
         help.findViewById(R.id.btnNotWorkingFix).performClick();
         assertFalse(help.isShowing());
-        ActivityWallpaperNotWorking screen = ProfileRun.open(shadowOf(home).getNextStartedActivity(), ActivityWallpaperNotWorking.class).get();
+        ActivityWallpaperNotWorking screen = AppRun.open(shadowOf(home).getNextStartedActivity(), ActivityWallpaperNotWorking.class).get();
 
         ShadowActivity.IntentForResult asked = request(screen);
         assertEquals("package:" + screen.getPackageName(), asked.intent.getDataString());
@@ -62,7 +59,7 @@ public class NotWorkingTest {
         shadowOf(screen).receiveResult(asked.intent, Activity.RESULT_CANCELED, null);
         ProgressDialog checking = (ProgressDialog) ShadowDialog.getLatestDialog();
         assertTrue(checking.isShowing());
-        ShadowLooper.idleMainLooper(3000, TimeUnit.MILLISECONDS);
+        AppRun.clock(3000);
         assertFalse(checking.isShowing());
         Button button = screen.findViewById(R.id.btnDisableOptimization);
         assertTrue(button.isEnabled());

@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.SwitchCompat;
 
-import com.app.HDWallpaper.Live.Walls.Background.AppServices.FCMService;
 import com.app.HDWallpaper.Live.Walls.Background.UiModule.Home.ActivityHome;
 import com.app.HDWallpaper.Live.Walls.Background.UiModule.IntroModule.MainIntroActivity;
 import com.app.HDWallpaper.Live.Walls.Background.UiModule.Profile.ActivityAboutUs;
@@ -38,15 +37,15 @@ public class SettingsTest {
 
     @Test
     public void settingsFromTheDrawerOpenTheirPagesAndClearTheCache() throws Exception {
-        ActivityHome home = ProfileRun.home();
-        ActivitySetting settings = ProfileRun.open(ProfileRun.drawer(home, R.id.llSettings), ActivitySetting.class).get();
+        ActivityHome home = AppRun.home(null).get();
+        ActivitySetting settings = AppRun.open(AppRun.drawer(home, R.id.llSettings), ActivitySetting.class).get();
         String version = settings.getPackageManager().getPackageInfo(settings.getPackageName(), 0).versionName;
         assertEquals("Version " + version, ((TextView) settings.findViewById(R.id.tvVersion)).getText().toString());
 
         assertEquals(MainIntroActivity.class.getName(), tap(settings, R.id.llAppTour).getComponent().getClassName());
         assertEquals(ActivityAboutUs.class.getName(), tap(settings, R.id.llAboutUs).getComponent().getClassName());
         Intent privacy = tap(settings, R.id.llPrivacyPolicy);
-        ActivityTerms terms = ProfileRun.open(privacy, ActivityTerms.class).get();
+        ActivityTerms terms = AppRun.open(privacy, ActivityTerms.class).get();
         assertEquals("Privacy Policy", ((TextView) terms.findViewById(R.id.tvTitle)).getText().toString());
         assertEquals(AppRun.server().baseUrl() + "privacy_policy.html", shadowOf(terms.webView).getLastLoadedUrl());
         assertFalse(settings.isFinishing());
@@ -75,10 +74,10 @@ public class SettingsTest {
         assertFalse(((SwitchCompat) reopened.findViewById(R.id.switchNotificationNewly)).isChecked());
 
         NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-        push(app);
+        push();
         assertEquals(0, shadowOf(notifications).size());
         reopened.findViewById(R.id.switchNotificationNewly).performClick();
-        push(app);
+        push();
         assertEquals(1, shadowOf(notifications).size());
     }
 
@@ -87,11 +86,9 @@ public class SettingsTest {
         return shadowOf(settings).getNextStartedActivity();
     }
 
-    /** A "newly added" push, as Firebase delivers it. */
-    private static void push(Context app) {
-        Intent push = new Intent("com.google.firebase.MESSAGING_EVENT").setClass(app, FCMService.class)
-                .putExtra("type", "3").putExtra("title", "New").putExtra("message", "NEWLY_LIVE Fresh live wallpapers");
-        Robolectric.buildService(FCMService.class, push).create().startCommand(0, 1);
+    /** A "newly added" push. */
+    private static void push() {
+        AppRun.push("type", "3", "title", "New", "message", "NEWLY_LIVE Fresh live wallpapers");
         AppRun.idleFor(300);
     }
 }

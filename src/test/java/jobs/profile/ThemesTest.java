@@ -29,6 +29,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import app.db.AppSettings;
+import testsupport.AppRun;
 
 /** J12: the theme chosen in the drawer's Themes screen is stored and applied by every later screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -36,8 +37,8 @@ public class ThemesTest {
 
     @Test
     public void darkThemeFromTheDrawerRestartsHomeInTheDarkTheme() {
-        ActivityHome home = ProfileRun.home();
-        ActivityThemeList themes = ProfileRun.open(ProfileRun.drawer(home, R.id.llThemes), ActivityThemeList.class).get();
+        ActivityHome home = AppRun.home(null).get();
+        ActivityThemeList themes = AppRun.open(AppRun.drawer(home, R.id.llThemes), ActivityThemeList.class).get();
         row(themes, "Dark Theme").findViewById(R.id.btn_confirm).performClick();
 
         assertEquals("Dark Theme", AppSettings.getInstance(themes).getString("current_theme"));
@@ -48,7 +49,7 @@ public class ThemesTest {
 
         ActivityHome darkHome = Robolectric.buildActivity(ActivityHome.class, restart).setup().get();
         assertEquals(R.style.AppThemeDarkMode, themeOf(darkHome));
-        ActivityThemeList again = ProfileRun.open(ProfileRun.drawer(darkHome, R.id.llThemes), ActivityThemeList.class).get();
+        ActivityThemeList again = AppRun.open(AppRun.drawer(darkHome, R.id.llThemes), ActivityThemeList.class).get();
         View dark = row(again, "Dark Theme");
         assertEquals(View.VISIBLE, dark.findViewById(R.id.iv_selected).getVisibility());
         assertEquals(View.GONE, dark.findViewById(R.id.btn_confirm).getVisibility());

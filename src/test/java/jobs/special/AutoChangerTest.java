@@ -54,8 +54,7 @@ public class AutoChangerTest {
     }
 
     private static ActivityAutoWallSetting open() {
-        return Robolectric.buildActivity(ActivityAutoWallSetting.class,
-                SpecialRun.drawer(SpecialRun.home(), R.id.llAutoWallpaperChanger, ActivityAutoWallSetting.class)).setup().get();
+        return AppRun.open(AppRun.drawer(AppRun.home(null).get(), R.id.llAutoWallpaperChanger), ActivityAutoWallSetting.class).get();
     }
 
     /** Start, then the system picker for AutoWallService answers with this result. */
@@ -123,7 +122,7 @@ public class AutoChangerTest {
         due(running);
         show(running);
         assertEquals(calls + 2, autoCalls().size());
-        assertEquals(AppUtils.getStorageDir() + "/" + Constants.AUTO_WALL_FILE_NAME, settings().getString(settings().wallPathsKey));
+        assertEquals(AppUtils.getWallpaperDirectory() + "/" + Constants.AUTO_WALL_FILE_NAME, settings().getString(settings().wallPathsKey));
         assertEquals(1, running.bitmaps.size());
         show(running);
         assertEquals(calls + 2, autoCalls().size());
@@ -182,7 +181,7 @@ public class AutoChangerTest {
         due(running);
         show(running);
         Bitmap shown = running.bitmaps.get(0);
-        SpecialRun.activeLiveWallpaper(AutoWallService.class);
+        AppRun.liveWallpaper(AutoWallService.class);
         settings().prefs.edit().putLong("Last_Auto_Change_Time", 1).commit();
 
         screen.findViewById(R.id.btnStartAuto).performClick();

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.WallpaperManager;
-import android.content.Intent;
 import android.graphics.Bitmap;
 
 import com.app.HDWallpaper.Live.Walls.Background.UiModule.DoubleWall.DoubleWallpaperActivity;
@@ -18,7 +17,6 @@ import com.google.android.gms.ads.rewarded.RewardedAd;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -42,8 +40,7 @@ public class DoubleWallpaperTest {
     }
 
     private static DoubleWallpaperActivity open(ActivityHome home) {
-        Intent intent = SpecialRun.drawer(home, R.id.llDoubleWallpaper, DoubleWallpaperActivity.class);
-        DoubleWallpaperActivity screen = Robolectric.buildActivity(DoubleWallpaperActivity.class, intent).setup().get();
+        DoubleWallpaperActivity screen = AppRun.open(AppRun.drawer(home, R.id.llDoubleWallpaper), DoubleWallpaperActivity.class).get();
         AppRun.waitFor("pairs", 20000, () -> screen.pagerAdapter != null && screen.pagerAdapter.getCount() == 4);
         return screen;
     }
@@ -74,7 +71,7 @@ public class DoubleWallpaperTest {
 
     @Test
     public void drawerOpensThePairsAndSetsLockAndHome() {
-        DoubleWallpaperActivity screen = open(SpecialRun.home());
+        DoubleWallpaperActivity screen = open(AppRun.home(null).get());
         assertEquals(1, AppRun.server().requests("get_double_wallpaper.php").size());
 
         tapSet(screen, "501");
@@ -86,9 +83,8 @@ public class DoubleWallpaperTest {
 
     @Test
     public void premiumPairIsSetOnlyAfterAGrantedReward() {
-        AppRun.server().setExtra("need_to_show_ads_for_premium", "1");
-        AppRun.server().setExtra("admob_rewarded_id", "unit");
-        DoubleWallpaperActivity screen = open(SpecialRun.home());
+        AppRun.extras("need_to_show_ads_for_premium", "1", "admob_rewarded_id", "unit");
+        DoubleWallpaperActivity screen = open(AppRun.home(null).get());
 
         // no fill, then an ad watched without the reward: nothing unlocked, nothing set
         for (boolean fill : new boolean[] {false, true}) {
@@ -113,7 +109,7 @@ public class DoubleWallpaperTest {
 
     @Test
     public void newestFirstIsKeptForTheNextOpen() {
-        ActivityHome home = SpecialRun.home();
+        ActivityHome home = AppRun.home(null).get();
         DoubleWallpaperActivity first = open(home);
         first.filterSpinner.setSelection(1);
         ShadowLooper.idleMainLooper();

@@ -50,7 +50,7 @@ public class EdgeLightTest {
     private static final String PICKER = "android.service.wallpaper.CHANGE_LIVE_WALLPAPER";
 
     private static EdgeLightSettingsActivity fromHomeCategory() {
-        ActivityHome home = SpecialRun.home();
+        ActivityHome home = AppRun.home(null).get();
         AppRun.waitFor("the categories", 20000, () -> home.popularFragment.adapter != null);
         AppRun.idleFor(300);
         RecyclerView carousel = ((RecyclerView) home.popularFragment.rootView.findViewById(R.id.list))
@@ -135,7 +135,7 @@ public class EdgeLightTest {
 
     @Test
     public void cancelledPreviewSavesOnlyWhenEdgeLightingBecameActive() {
-        SpecialRun.activeLiveWallpaper(AutoWallService.class);
+        AppRun.liveWallpaper(AutoWallService.class);
         EdgeLightSettingsActivity screen = open();
         SharedPreferencesView prefs = new SharedPreferencesView();
         int applied = prefs.get("bordersize");
@@ -146,7 +146,7 @@ public class EdgeLightTest {
 
         screen.findViewById(R.id.btn_apply).performClick();
         ShadowActivity.IntentForResult picker = SpecialRun.startedForResult(screen, PICKER, 5000);
-        SpecialRun.activeLiveWallpaper(EdgeLightWallService.class);
+        AppRun.liveWallpaper(EdgeLightWallService.class);
         shadowOf(screen).receiveResult(picker.intent, Activity.RESULT_CANCELED, null);
         assertEquals(37, prefs.get("bordersize"));
     }

@@ -23,13 +23,13 @@ public class AdxBannerListener extends AdListener {
     public void onAdLoaded() {
         super.onAdLoaded();
         Log.i("loadAdxBanner", "loadAdxBanner :::: Loaded");
-        Analytics.trackEvent("Advertise", "adx_main_banner", "Adx Loaded");
+        Analytics.logEvent("Advertise", "adx_main_banner", "Adx Loaded");
     }
 
     @Override
     public void onAdFailedToLoad(LoadAdError loadAdError) {
         super.onAdFailedToLoad(loadAdError);
         Log.i("loadAdxBanner", "loadAdxBanner :::: Failed " + loadAdError);
-        Analytics.trackEvent("Advertise", "adx_main_banner", "Adx Fail : " + loadAdError);
+        Analytics.logEvent("Advertise", "adx_main_banner", "Adx Fail : " + loadAdError);
     }
 }

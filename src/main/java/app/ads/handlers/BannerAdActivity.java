@@ -68,10 +68,10 @@ public class BannerAdActivity extends AppCompatActivity
 
         String bannerId = AppSettings.getInstance( activity ).getString( "applovin_banner_id" );
 
-        if ( AppUtils.isEmpty( bannerId ) )
+        if ( AppUtils.isNullOrEmpty( bannerId ) )
             return;
 
-        if( !AppUtils.isConnected(activity) )
+        if( !AppUtils.isNetworkAvailable(activity) )
             return;
 
         bannerContainer.removeAllViews();
@@ -109,7 +109,7 @@ public class BannerAdActivity extends AppCompatActivity
         if(!ForeverPicApplication.instance.getPkgExtras().isBannerAdsActive())
             return;
 
-        if( !AppUtils.isConnected(activity) )
+        if( !AppUtils.isNetworkAvailable(activity) )
             return;
 
         String banner_type = null;
@@ -123,7 +123,7 @@ public class BannerAdActivity extends AppCompatActivity
 
         }
 
-        if ( AppUtils.isEmpty( banner_type ) )
+        if ( AppUtils.isNullOrEmpty( banner_type ) )
             return;
 
         if(banner_type.equals("ADM"))
@@ -134,7 +134,7 @@ public class BannerAdActivity extends AppCompatActivity
 
             String bannerId = AppSettings.getInstance( activity ).getString( "adx_direct_banner_id" );
 
-            if ( AppUtils.isEmpty( bannerId ) )
+            if ( AppUtils.isNullOrEmpty( bannerId ) )
                 return;
 
             adManagerView = new AdManagerAdView(activity);
@@ -159,7 +159,7 @@ public class BannerAdActivity extends AppCompatActivity
             adManagerView.setAdListener(new AdxBannerListener(this));
 
             Log.i("loadAdxBanner","loadAdxBanner :::: Requested");
-            Analytics.trackEvent( "Advertise", "adx_main_banner", "Adx Request" );
+            Analytics.logEvent( "Advertise", "adx_main_banner", "Adx Request" );
 
         }
         else if(banner_type.equals("AM"))
@@ -168,7 +168,7 @@ public class BannerAdActivity extends AppCompatActivity
 
             String bannerId = AppSettings.getInstance( activity ).getString( "admob_banner_id" );
 
-            if ( AppUtils.isEmpty( bannerId ) )
+            if ( AppUtils.isNullOrEmpty( bannerId ) )
                 return;
 
             adView = new AdView(activity);
@@ -197,7 +197,7 @@ public class BannerAdActivity extends AppCompatActivity
 
             RemoveFuckingAds.a();
 
-            Analytics.trackEvent( "Advertise", "admob_banner", "Ads Request" );
+            Analytics.logEvent( "Advertise", "admob_banner", "Ads Request" );
         }
         else if(banner_type.equals("APPLOVIN"))
         {

@@ -116,7 +116,7 @@ abstract public class BaseActivity extends BannerAdActivity {
         String iid = id;
         String idList = StringUtils.join("'", iid, "'");
         String recentData = appSettings.getRecentItems();
-        if(!AppUtils.isEmptyString(recentData))
+        if(!AppUtils.isNullOrEmpty(recentData))
         {
             // Move the id to the front of the recent list
             if (recentData.contains(idList))
@@ -128,12 +128,12 @@ abstract public class BaseActivity extends BannerAdActivity {
             }
 
             // If removing the id left nothing or a lone comma, the list is just this id.
-            if (!AppUtils.isEmptyString(recentData) && !recentData.equals(","))
+            if (!AppUtils.isNullOrEmpty(recentData) && !recentData.equals(","))
                 idList = StringUtils.join(idList, ",", recentData);
 
             try
             {
-                if (!AppUtils.isEmptyString(idList) && idList.endsWith(",")) {
+                if (!AppUtils.isNullOrEmpty(idList) && idList.endsWith(",")) {
                     if(idList.length() > 0 && idList.charAt(idList.length()-1)==',') {
                         idList = idList.substring(0, idList.length() - 1);
                     }
@@ -144,7 +144,7 @@ abstract public class BaseActivity extends BannerAdActivity {
 
             }
 
-            if (!AppUtils.isEmptyString(idList) && idList.startsWith(","))
+            if (!AppUtils.isNullOrEmpty(idList) && idList.startsWith(","))
             {
                 idList = idList.replaceAll(",","");
             }
@@ -170,12 +170,12 @@ abstract public class BaseActivity extends BannerAdActivity {
         if (appSettings.getUnlockedItems().equalsIgnoreCase(""))
         {
             String val = StringUtils.join("'",id,"'");
-            StringUtils.putPref(appSettings.prefs, "UNLOCK_ITEM_IDS", val);
+            StringUtils.saveString(appSettings.prefs, "UNLOCK_ITEM_IDS", val);
         }
         else if(!appSettings.getUnlockedItems().contains("'"+id+"'"))
         {
             String val = appSettings.getUnlockedItems() + ",'"+id+"'";
-            StringUtils.putPref(appSettings.prefs, "UNLOCK_ITEM_IDS", val);
+            StringUtils.saveString(appSettings.prefs, "UNLOCK_ITEM_IDS", val);
         }
     }
 
@@ -189,7 +189,7 @@ abstract public class BaseActivity extends BannerAdActivity {
     {
         final String appPackageName;
         String packName = context.getPackageName();
-        if(!AppUtils.isEmptyString(storeLink))
+        if(!AppUtils.isNullOrEmpty(storeLink))
         {
             String[] appLink = storeLink.split("id=");
             if(appLink!=null && appLink.length>1)

@@ -58,7 +58,7 @@ public class ReferrerListener implements InstallReferrerStateListener {
                     // The decoded referrer is saved only when no referral id is stored yet, so the
                     // first one is kept.
                     if(referrer != null && !referrer.equals("")){
-                        if(TextUtils.isEmpty(this.application.prefManager.getReferralId()))
+                        if(TextUtils.isEmpty(this.application.prefManager.getReferrer()))
                         {
                             this.application.prefManager.prefs.edit().putString("REFFERAL_ID", referrer).commit();
                         }

@@ -66,7 +66,7 @@ public class SplashAdListener implements AdEventListener {
         CustomAdsHelper.clearObjects();
         SplashScreenActivity.stopSkipTimer(activity);
         try {
-            if(AppUtils.isEmptyString(msg))
+            if(AppUtils.isNullOrEmpty(msg))
                 msg = "Fail to load Ads";
             Log.i("Custom","Custom ads: onAdFailedToLoad:" + msg);
             Analytics.logEvent("Splash_Ad_New","Action","onAdFailedToLoad:"+ msg);

@@ -18,7 +18,7 @@ public class SplashTask implements Runnable {
         // Does nothing once the splash is finishing.
         if (owner.outer.isFinishing())
             return;
-        owner.outer.prefs.saveValue("intro_page_shown", "1");
+        owner.outer.prefs.putString("intro_page_shown", "1");
         SplashScreenActivity activity = owner.outer;
         activity.pendingResume = false;
         activity.launchingNext = false;

@@ -42,7 +42,7 @@ public class GreedyGameAdHolder extends RecyclerView.ViewHolder implements AdLoa
                 {
                     // ignored
                 }
-                if (!AppUtils.isEmpty(adUnitId))
+                if (!AppUtils.isNullOrEmpty(adUnitId))
                 {
                     ggAdView.setUnitId(adUnitId);
                 }

@@ -46,7 +46,7 @@ public class ImageLoadTask implements Runnable
             {
                 infoArr = AdsViewHelper.getRoundedAdData(context);
             }
-            if (AppUtils.isEmpty(infoArr))
+            if (AppUtils.isNullOrEmpty(infoArr))
             {
                 imageView.setVisibility(View.GONE);
                 if (view != null)
@@ -86,7 +86,7 @@ public class ImageLoadTask implements Runnable
             try
             {
                 Log.i("Img Path", "Gif Img Path : " + parts[0]);
-                if (!AppUtils.isEmpty(parts[0]))
+                if (!AppUtils.isNullOrEmpty(parts[0]))
                 {
                     AppUtils.loadImage(context, R.drawable.placeholder_transparent, parts[0], imageView);
                     imageView.setVisibility(View.VISIBLE);

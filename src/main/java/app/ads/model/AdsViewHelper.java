@@ -69,7 +69,7 @@ public class AdsViewHelper {
             }
         } else if (holder instanceof GreedyGameAdHolder) {
             GreedyGameAdHolder adHolder = (GreedyGameAdHolder) holder;
-            if (adHolder.ggAdView != null && item.nativeAd instanceof String && !AppUtils.isEmpty((String) item.nativeAd)) {
+            if (adHolder.ggAdView != null && item.nativeAd instanceof String && !AppUtils.isNullOrEmpty((String) item.nativeAd)) {
                 adHolder.adUnitId = (String) item.nativeAd;
                 adHolder.ggAdView.setUnitId(adHolder.adUnitId);
             }
@@ -82,7 +82,7 @@ public class AdsViewHelper {
      */
     public static String getRoundedAdData(Context context) {
         String ads = AppSettings.getInstance(context).getString("custom_ads");
-        if (AppUtils.isEmpty(ads)) {
+        if (AppUtils.isNullOrEmpty(ads)) {
             return "";
         }
         String[] entries = ads.split("\\|");

@@ -165,7 +165,7 @@ public class NativeAdManager {
                 }
             }
             //Multi Ads
-            if (!AppUtils.isNetworkConnected(instance.context)) {
+            if (!AppUtils.isNetworkAvailable(instance.context)) {
                 if (Constants.isAdxOnly) {
                     instance.loadAdxAds();
                 }
@@ -178,7 +178,7 @@ public class NativeAdManager {
                 if (forceAdxFirst || Constants.isAdxOnly) {
                     instance.loadAdxAds();
                 } else {
-                    if (AppUtils.isNetworkConnected(instance.context)) {
+                    if (AppUtils.isNetworkAvailable(instance.context)) {
                         instance.admobMultiAds.clear();
                         instance.loadAttempts = 0;
                         instance.loadMultiAdmobAt(0);
@@ -201,7 +201,7 @@ public class NativeAdManager {
     }
 
     public void loadSingleAdmob() {
-        if (AppUtils.isNetworkConnected(this.context)) {
+        if (AppUtils.isNetworkAvailable(this.context)) {
             loadAttempts = 0;
             admobSingleAds.clear();
             loadSingleAdmobAt(0);

@@ -71,14 +71,14 @@ public class CarouselAdapter extends BaseAdapter implements ItemClickFromTouch {
      * to the normal category launch.
      */
     public void onCategoryClick(View view, final PkgCat category) {
-        if ((!AppUtils.isEmpty(category.getCatId()) &&
+        if ((!AppUtils.isNullOrEmpty(category.getCatId()) &&
                 category.getCatId().equals("DBL"))) {
             Intent intent = new Intent(context,
                     DoubleWallpaperActivity.class);
             ForeverPicApplication.startActivityWithAd((Activity) context, intent, false);
         }
 
-        else if ((!AppUtils.isEmpty(category.getCatId()) &&
+        else if ((!AppUtils.isNullOrEmpty(category.getCatId()) &&
                 category.getCatId().equals("EDGE"))) {
             Intent intent = new Intent(context,
                     EdgeLightSettingsActivity.class);

@@ -138,7 +138,7 @@ public class CategoryAdapter extends BaseAdapter implements ItemClickFromTouch {
                 CategoryViewHolder categoryViewHolder=(CategoryViewHolder)viewHolder;
                 // Only the exact value "1" shows the feature tag. INVISIBLE keeps the tag's space,
                 // so every row keeps the same layout.
-                if (!AppUtils.isEmpty(category.getIs_event()) &&
+                if (!AppUtils.isNullOrEmpty(category.getIs_event()) &&
                         category.getIs_event().equals("1")) {
                     categoryViewHolder.tagFeature.setVisibility(View.VISIBLE);
                 } else {
@@ -184,7 +184,7 @@ public class CategoryAdapter extends BaseAdapter implements ItemClickFromTouch {
                     // The "104" preference holds a stored category response. A missing value reads
                     // as an empty string, and this step adds nothing unless the parsed response is
                     // present and has a result.
-                    PkgCatInfoModel stockResult = CategoryRequest.parseCategory(AppSettings.getInstance(activity).preferences.getString(
+                    PkgCatInfoModel stockResult = CategoryRequest.parseCategory(AppSettings.getInstance(activity).prefs.getString(
                             "104", ""));
                     if (stockResult != null && stockResult.getResponse() && stockResult.getResult() != null) {
                         // The stock categories are copied into a new list before being added.
@@ -220,7 +220,7 @@ public class CategoryAdapter extends BaseAdapter implements ItemClickFromTouch {
                 // Same fallback as the stock row, but it takes the quote categories from the same
                 // stored response.
                 if (quoteCategories == null || quoteCategories.size() == 0) {
-                    PkgCatInfoModel stockResult = CategoryRequest.parseCategory(AppSettings.getInstance(activity).preferences.getString(
+                    PkgCatInfoModel stockResult = CategoryRequest.parseCategory(AppSettings.getInstance(activity).prefs.getString(
                             "104", ""));
                     if (stockResult != null && stockResult.getResponse() && stockResult.getResult() != null) {
                         List<PkgCat> arrListCat = new ArrayList(stockResult.getQuote_cat());

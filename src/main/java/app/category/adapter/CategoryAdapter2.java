@@ -34,7 +34,7 @@ public class CategoryAdapter2 extends BaseAdapter implements ItemClickFromTouch 
     }
 
     public void openCategory(View v1, final PkgCat category) {
-        if (!AppUtils.isInternetConnected(activity)) {
+        if (!AppUtils.isNetworkAvailable(activity)) {
             AppUtils.showNoInternetDialog(activity);
             return;
         }

@@ -107,7 +107,7 @@ public class HomeAdapter extends BaseAdapter implements ItemClickFromTouch {
 
         // The network is checked before anything else, so offline taps only show the message.
         if (!AppUtils.isNetworkAvailable(context)) {
-            AppUtils.showNoInternetMessage(context);
+            AppUtils.showNoInternet(context);
             return;
         }
         if (walls == null || walls.size() == 0) {
@@ -130,9 +130,9 @@ public class HomeAdapter extends BaseAdapter implements ItemClickFromTouch {
         if (post == null) {
             return;
         }
-        // 4K walls must pass canOpenFourKWall before any screen opens.
+        // 4K walls must pass isFourKSupported before any screen opens.
         if (isFourKWall(post)) {
-            boolean b = AppUtils.canOpenFourKWall(context, true);
+            boolean b = AppUtils.isFourKSupported(context, true);
             if (!b) {
                 return;
             }
@@ -342,7 +342,7 @@ public class HomeAdapter extends BaseAdapter implements ItemClickFromTouch {
                         // cached list is empty; after that the cached list is reused. The layout
                         // manager and adapter below are set once per holder for the same reason.
                         if (this.stockCategories == null || this.stockCategories.size() == 0) {
-                            PkgCatInfoModel catInfoModel = CategoryRequest.parseCategory(AppSettings.getInstance(context).preferences.getString("104", ""));
+                            PkgCatInfoModel catInfoModel = CategoryRequest.parseCategory(AppSettings.getInstance(context).prefs.getString("104", ""));
                             if (catInfoModel != null && catInfoModel.getResponse() && catInfoModel.getResult() != null) {
                                 List<PkgCat> stockCatList = catInfoModel.getStock_cat();
                                 ArrayList<PkgCat> stockList = new ArrayList<PkgCat>(stockCatList);
@@ -600,7 +600,7 @@ public class HomeAdapter extends BaseAdapter implements ItemClickFromTouch {
             premiumIcon = view.findViewById(R.id.iv_premium);
             playIcon = view.findViewById(R.id.img_play);
             downloadLayout = view.findViewById(R.id.llDownload);
-            final int width = AppUtils.getDeviceWidth(context);
+            final int width = AppUtils.getScreenWidth(context);
             final int margin = context.getResources().getDimensionPixelSize(R.dimen.margin_1dp) * 6;
 
             // Cell height from a third of the screen width, minus six 1dp margins, divided by

@@ -38,7 +38,7 @@ public class RecentAdapter extends BaseAdapter implements ItemClickFromTouch {
     }
 
     public void openRecent(View v1, final PkgRecent category) {
-        if (!AppUtils.isInternetConnected(activity)) {
+        if (!AppUtils.isNetworkAvailable(activity)) {
             AppUtils.showNoInternetDialog(activity);
             return;
         }

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import app.utils.Constants;
 
 /**
- * Rows whose imgId is "-1" or "-2", and ad rows, span the full Constants.spanCount width. Every
+ * Rows whose imgId is "-1" or "-2", and ad rows, span the full Constants.GRID_SPAN_COUNT width. Every
  * other item takes one column.
  */
 public class AdSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
@@ -25,12 +25,12 @@ public class AdSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
 
             if (adapter.wallpapers!=null && adapter.wallpapers.size()>0 && !TextUtils.isEmpty(adapter.wallpapers.get(position).getImgId())
                     && (adapter.wallpapers.get(position).getImgId().equalsIgnoreCase("-1"))) {
-                return Constants.spanCount;
+                return Constants.GRID_SPAN_COUNT;
             } else if (adapter.wallpapers!=null && adapter.wallpapers.size()>0 && !TextUtils.isEmpty(adapter.wallpapers.get(position).getImgId())
                     && (adapter.wallpapers.get(position).getImgId().equalsIgnoreCase("-2"))) {
-                return Constants.spanCount;
+                return Constants.GRID_SPAN_COUNT;
             } else if (adapter.wallpapers!=null && adapter.wallpapers.size()>0 && adapter.wallpapers.get(position).isAds) {
-                return Constants.spanCount;
+                return Constants.GRID_SPAN_COUNT;
             } else {
                 return 1;
             }

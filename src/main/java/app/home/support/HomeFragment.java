@@ -168,7 +168,7 @@ public class HomeFragment extends BaseTabFragment implements CategoryClickListen
                 }
                 homeFragment.adapter.viewState = homeFragment;
                 homeFragment.nextPosition = homeFragment.wallpapers.size() + 1;
-                homeFragment.gridLayoutManager = new GridLayoutManager(homeFragment.activity, Constants.SPAN_COUNT);
+                homeFragment.gridLayoutManager = new GridLayoutManager(homeFragment.activity, Constants.GRID_SPAN_COUNT);
                 homeFragment.gridLayoutManager.setOrientation(1);
                 if (homeFragment.gridLayoutManager != null) {
                     homeFragment.gridLayoutManager.setSpanSizeLookup(new AdSpanSizeLookup(homeFragment));

@@ -34,7 +34,7 @@ public class EdgeWallpaperFragment extends Fragment {
         int radius = getActivity().getResources().getDimensionPixelSize(R.dimen.value_8);
         // Top and bottom get the same pixel radius under the intro keys; apply() writes to disk
         // asynchronously.
-        SharedPreferences.Editor editor = AppSettings.getInstance(getActivity()).preferences.edit();
+        SharedPreferences.Editor editor = AppSettings.getInstance(getActivity()).prefs.edit();
         editor.putInt("radiustop_temp_intro", radius);
         editor.putInt("radiusbottom_temp_intro", radius);
         editor.apply();

@@ -135,13 +135,13 @@ public class VideoDetailFragment extends Fragment implements View.OnClickListene
                 // The icon and local state change before the server call, so the UI does not wait
                 // for the response. The fifth argument is "1" on add and "0" on remove.
                 if (!AppUtils.isFavorite(instance, this.post.getImgId())) {
-                    AppUtils.markFavorite(prefs, this.post);
+                    AppUtils.addFavoriteId(prefs, this.post);
                     instance.addLike(this.post);
                     favoriteButton.setImageResource(R.mipmap.ic_fav_selected);
                     new WallpaperRequestService(getActivity()).setFavorite(this.prefs.getUserId(), this.post.getImgId(), "", "2", "1", "", "", new AddFavoriteCallback(this));
                     return;
                 }
-                AppUtils.unmarkFavorite(prefs, this.post);
+                AppUtils.removeFavoriteId(prefs, this.post);
                 instance.removeLike(this.post);
                 favoriteButton.setImageResource(R.mipmap.ic_fav_normal);
                 // Only a live, non-finishing favorites screen is flagged to reload, so it drops
@@ -174,7 +174,7 @@ public class VideoDetailFragment extends Fragment implements View.OnClickListene
 
                 // Unlocks are stored under "live_" + imgId, which keeps them apart from unlocks of
                 // other item kinds in the same list.
-                boolean isItemUnlocked = this.prefs.isValueInList("UNLOCK_ITEM_IDS", "live_" + this.post.getImgId());
+                boolean isItemUnlocked = this.prefs.isInList("UNLOCK_ITEM_IDS", "live_" + this.post.getImgId());
                 if (isPremium && needToShowAdsForPremium && !isItemUnlocked) {
                     this.setDialog = new AdLoadingViews(getActivity(), new RewardAdClickListener(this, this.post));
                     this.setDialog.setCancelable(true);
@@ -251,7 +251,7 @@ public class VideoDetailFragment extends Fragment implements View.OnClickListene
         super.onDestroy();
         if (this.prefs != null) {
             try {
-                AppUtils.cleanUp(ForeverPicApplication.instance);
+                AppUtils.releaseResources(ForeverPicApplication.instance);
                 String currentPath = this.prefs.getLiveWallpaperPath();
                 if (this.post != null) {
                     // The file is kept only while the saved live wallpaper path ends in this id's
@@ -447,7 +447,7 @@ public class VideoDetailFragment extends Fragment implements View.OnClickListene
                                 VideoDetailFragment fragment = VideoDetailFragment.this;
                                 fragment.prefs.setLiveWallpaperPath(fragment.videoPath);
                                 ForeverPicApplication.addToSelectedList(VideoDetailFragment.this.getActivity(), VideoDetailFragment.this.post.getImgId());
-                                AppUtils.showToastWithDuration(VideoDetailFragment.this.getActivity(), "Wallpaper Updated.", 0);
+                                AppUtils.showToast(VideoDetailFragment.this.getActivity(), "Wallpaper Updated.", 0);
                                 ForeverPicApplication.setWallpaper(ForeverPicApplication.typeHomeScreen, VideoDetailFragment.this.post);
                             }
                         });
@@ -524,7 +524,7 @@ public class VideoDetailFragment extends Fragment implements View.OnClickListene
             this.videoView.start();
             // commit() writes synchronously, so the temp path is stored before this method
             // returns.
-            this.prefs.sharedPreferences.edit().putString("video_wallpaper_temp", this.videoPath).commit();
+            this.prefs.prefs.edit().putString("video_wallpaper_temp", this.videoPath).commit();
         } catch (Exception e) {
             e.printStackTrace();
         }

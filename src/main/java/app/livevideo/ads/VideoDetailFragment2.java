@@ -84,7 +84,7 @@ public class VideoDetailFragment2 extends Fragment {
 
         // Reads the current live wallpaper only when the feature flag is on. Any failure leaves
         // wallpaperInfo null.
-        if (Constants.liveWallpaperEnabled) {
+        if (Constants.liveWallpaperSupported) {
             try {
                 wallpaperInfo = WallpaperManager.getInstance(getActivity()).getWallpaperInfo();
             } catch (Exception e) {
@@ -407,7 +407,7 @@ public class VideoDetailFragment2 extends Fragment {
             // VideoView defers the actual start until the media is prepared.
             videoView.start();
             // Stores the played path under "video_wallpaper_temp". commit writes synchronously.
-            appSettings.preferences.edit().putString("video_wallpaper_temp", videoPath).commit();
+            appSettings.prefs.edit().putString("video_wallpaper_temp", videoPath).commit();
 
 
         } catch (Exception e) {

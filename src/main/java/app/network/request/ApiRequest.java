@@ -149,7 +149,7 @@ public abstract class ApiRequest<T extends IModel> implements ModelLoader<T> {
                 params.add("pkg_name", packageName);
             } catch (Exception e) {
             }
-            String versionName = AppUtils.getAppVersion(context);
+            String versionName = AppUtils.getVersionName(context);
             try {
                 params.add("appVersion", versionName);
             } catch (Exception e) {
@@ -229,7 +229,7 @@ public abstract class ApiRequest<T extends IModel> implements ModelLoader<T> {
 
                     try {
                         AppSettings appSettings = AppSettings.getInstance(getContext(ApiRequest.this));
-                        if (!AppUtils.isEmpty(appSettings.getUsedCatIds())) {
+                        if (!AppUtils.isNullOrEmpty(appSettings.getUsedCatIds())) {
                             addParam("used_cat_ids1", appSettings.getUsedCatIds());
                         }
 
@@ -239,7 +239,7 @@ public abstract class ApiRequest<T extends IModel> implements ModelLoader<T> {
 
                     try {
                         AppSettings appSettings = AppSettings.getInstance(getContext(ApiRequest.this));
-                        if (!AppUtils.isEmpty(appSettings.getUsedCatIds())) {
+                        if (!AppUtils.isNullOrEmpty(appSettings.getUsedCatIds())) {
                             // Only the first three ids are kept. For example, "5,8,2,9" becomes
                             // used_cat_ids_recent "5,8,2".
                             String[] recentCatIds = appSettings.getUsedCatIds().split(",");
@@ -253,14 +253,14 @@ public abstract class ApiRequest<T extends IModel> implements ModelLoader<T> {
                             for (int i = 0; i < length; i++) {
                                 // A comma is added only after a non-empty prefix, so an empty
                                 // leading piece adds no separator.
-                                if (!AppUtils.isEmpty(newCatIds)) {
+                                if (!AppUtils.isNullOrEmpty(newCatIds)) {
                                     newCatIds = newCatIds + ",";
                                 }
                                 newCatIds = newCatIds + recentCatIds[i];
 
                             }
 
-                            if (!AppUtils.isEmpty(newCatIds)) {
+                            if (!AppUtils.isNullOrEmpty(newCatIds)) {
                                 addParam("used_cat_ids_recent", newCatIds);
                             }
                         }

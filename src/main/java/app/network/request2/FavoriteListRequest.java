@@ -46,7 +46,7 @@ public class FavoriteListRequest extends ApiRequest {
         try {
             PkgHDWallInfoModel pkgHDWallInfoModel2 = (PkgHDWallInfoModel) ClassRefs.resolveClass(PkgHDWallInfoModel.class).cast(JsonHelper.getInstance().fromJson(str, PkgHDWallInfoModel.class));
             if (z) {
-                AppSettings.getInstance(context2).putValue("favorite_list_response", str);
+                AppSettings.getInstance(context2).putString("favorite_list_response", str);
             }
             return pkgHDWallInfoModel2;
         } catch (Exception e) {

@@ -86,7 +86,7 @@ public class PkgHDWallEventRequest extends ApiRequest
             Exception
     {
         if ( !TextUtils.isEmpty( index ) && index.equalsIgnoreCase( "1" ) )
-            AppSettings.getInstance( context ).preferences.edit().putString( "103", msg ).apply();
+            AppSettings.getInstance( context ).prefs.edit().putString( "103", msg ).apply();
 
         PkgHDWallInfoModel model = new PkgHDWallInfoModel();
         try

@@ -41,7 +41,7 @@ public class PkgHDWallRequest extends  ApiRequest{
         AppSettings prefs = AppSettings.getInstance( context );
 
         if ( !TextUtils.isEmpty( index ) && index.equalsIgnoreCase( "1" ) )
-            prefs.preferences.edit().putString( "103", msg ).apply();
+            prefs.prefs.edit().putString( "103", msg ).apply();
 
         PkgHDWallInfoModel model = new PkgHDWallInfoModel();
         try
@@ -101,7 +101,7 @@ public class PkgHDWallRequest extends  ApiRequest{
         super( context, args, listener );
         this.initParams( context, cat_id, index, limit, avoidIds );
 
-        if ( ! AppUtils.isEmpty( from_to_date ) )
+        if ( ! AppUtils.isNullOrEmpty( from_to_date ) )
         {
             try
             {

@@ -47,7 +47,7 @@ public class UpdateDeviceTokenRequest extends ApiRequest {
             this.params.add("user_id", str);
         } catch (Exception unused3) {
         }
-        if (!AppUtils.isEmpty(adId)) {
+        if (!AppUtils.isNullOrEmpty(adId)) {
             str3 = adId;
         }
         try {

@@ -55,7 +55,7 @@ public class UserInfoRequest extends ApiRequest
         {
         }
 
-        String googleAdId = appSettings.getGoogleAid();
+        String googleAdId = appSettings.getAdId();
         try
         {
             this.params.add( "google_aid", googleAdId );
@@ -127,7 +127,7 @@ public class UserInfoRequest extends ApiRequest
         catch (Exception e)
         {
         }
-        String store_version = AppUtils.isConnected( context ) ? "1" : "0";
+        String store_version = AppUtils.isNetworkAvailable( context ) ? "1" : "0";
 
         try
         {
@@ -146,9 +146,9 @@ public class UserInfoRequest extends ApiRequest
                 is_valid = "1";
 
             if (is_valid.equals("1"))
-                Analytics.trackEvent("Root Device","Is Root","1");
+                Analytics.logEvent("Root Device","Is Root","1");
             else
-                Analytics.trackEvent("Root Device","Is Root","0");
+                Analytics.logEvent("Root Device","Is Root","0");
         }
         catch ( Exception e )
         {
@@ -326,7 +326,7 @@ public class UserInfoRequest extends ApiRequest
     Exception
     {
         final AppSettings prefs = AppSettings.getInstance( this.context );
-        prefs.preferences.edit().putString( "112", msg ).commit();
+        prefs.prefs.edit().putString( "112", msg ).commit();
 
         UserInfoModel model = new UserInfoModel();
         try

@@ -294,7 +294,7 @@ public class FourDDetailFragment extends Fragment
                 }
                 break;
             case R.id.fab_set_wallpaper:
-                Analytics.trackEvent("FourD_Wallpaper_Screen", "FourD_Wallpaper", "Set");
+                Analytics.logEvent("FourD_Wallpaper_Screen", "FourD_Wallpaper", "Set");
                 boolean isPremium = wall.isPremium();
                 boolean needToShowPremium = false;
                 // If the extras lookup fails, needToShowPremium stays false and the wallpaper is
@@ -305,7 +305,7 @@ public class FourDDetailFragment extends Fragment
                 }
                 // The key "3D_" + image id is the same one RewardAdCallback.unlockAndApply
                 // records, so an unlocked wall skips the dialog afterwards.
-                boolean hasIt = wallStore.isItemUnlocked("UNLOCK_ITEM_IDS", "3D_" + wall.getImgId());
+                boolean hasIt = wallStore.isInList("UNLOCK_ITEM_IDS", "3D_" + wall.getImgId());
                 if (isPremium && needToShowPremium && !hasIt) {
                     final PkgFourDWalls wall = this.wall;
                     premiumDialog = new AdLoadingViews(getActivity(), new PremiumClickListener(this, wall));
@@ -336,7 +336,7 @@ public class FourDDetailFragment extends Fragment
         this.wall.getThumb_img();
         this.wallStore = AppSettings.getInstance(getActivity().getApplicationContext());
 
-        Analytics.trackEvent("FourD_Wallpaper_Screen", "FourD_Wallpaper", "Open");
+        Analytics.logEvent("FourD_Wallpaper_Screen", "FourD_Wallpaper", "Open");
         // The current live wallpaper is captured once here and compared against in
         // launchSetWallpaper and onActivityResult.
         if (Constants.liveWallpaperSupported)
@@ -355,15 +355,15 @@ public class FourDDetailFragment extends Fragment
         // wallpaper. Only layer entries containing this wall's image directory path are touched.
         if (wallStore != null) {
             try {
-                AppUtils.clearAppCache(ForeverPicApplication.instance);
+                AppUtils.releaseResources(ForeverPicApplication.instance);
                 if (wall != null && !locked) {
-                    PkgHDWall cWall = wallStore.getCurrentWall();
+                    PkgHDWall cWall = wallStore.getFourDWallpaper();
                     if (cWall != null && !AppUtils.isBlank(cWall.getImgId()) && !AppUtils.isBlank(wall.getImgId())
                             && cWall.getImgId().equals(wall.getImgId())) {
                         /* current wallpaper, keep its layers */
                     } else {
                         String[] layers = wall.getLayers();
-                        String header = AppUtils.getImgDir(wall.getImgId()) + "/";
+                        String header = AppUtils.getFourDFolderPath(wall.getImgId()) + "/";
                         for (int i = 0; i < layers.length; i++) {
                             String layer = layers[i];
                             if (layer.contains(header) && !AppUtils.isBlank(layer)) {
@@ -487,7 +487,7 @@ public class FourDDetailFragment extends Fragment
      */
     public void downloadLayer() {
         String layer = this.wall.getLayers()[this.layerIndex];
-        String destPath = AppUtils.getImgDir(wall.getImgId()) + "/" + layer;
+        String destPath = AppUtils.getFourDFolderPath(wall.getImgId()) + "/" + layer;
 
         try {
             if (new File(destPath).exists()) {

@@ -585,16 +585,16 @@ public class FourDWallsFragment extends BaseTabFragment implements ApiRequest.Ca
         }
 
         /**
-         * Opens the detail screen only with a network and when canOpenItem allows it. The wall is
+         * Opens the detail screen only with a network and when isFourKSupported allows it. The wall is
          * passed as "post" with is_locked false.
          */
         public void openDetail(final View view, PkgFourDWalls wall) {
             if (!AppUtils.isNetworkAvailable(context)) {
-                AppUtils.showNoNetworkMessage(context);
+                AppUtils.showNoInternet(context);
                 return;
             }
 
-            if (!AppUtils.canOpenItem(context, true)) {
+            if (!AppUtils.isFourKSupported(context, true)) {
                 return;
             }
 
@@ -659,7 +659,7 @@ public class FourDWallsFragment extends BaseTabFragment implements ApiRequest.Ca
                     // path for this image id, and another image otherwise.
                     if (wall.isPremium()) {
                         viewHolder.premiumIcon.setVisibility(View.VISIBLE);
-                        String wallFilePath = AppUtils.getWallpaperPath(wall.getImgId());
+                        String wallFilePath = AppUtils.getFourDFolderPath(wall.getImgId());
                         if (new File(wallFilePath).exists()) {
                             viewHolder.premiumIcon.setImageResource(R.mipmap.ic_premium_bw);
                         } else {
@@ -675,7 +675,7 @@ public class FourDWallsFragment extends BaseTabFragment implements ApiRequest.Ca
                     // The layout may not contain this view. INVISIBLE keeps its space when there
                     // is no age text.
                     if (viewHolder.agoTimeText != null) {
-                        if (!AppUtils.isEmptyText(wall.getAgo_time())) {
+                        if (!AppUtils.isNullOrEmpty(wall.getAgo_time())) {
                             viewHolder.agoTimeText.setText(wall.getAgo_time());
                             viewHolder.agoTimeText.setVisibility(View.VISIBLE);
                         } else {

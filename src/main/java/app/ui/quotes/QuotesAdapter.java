@@ -92,7 +92,7 @@ public class QuotesAdapter extends BaseTabFragment {
             loading = false;
             return;
         }
-        PkgCatInfoModel model = CategoryRequest.parseCategory(AppSettings.getInstance(getActivity()).preferences.getString("104", ""));
+        PkgCatInfoModel model = CategoryRequest.parseCategory(AppSettings.getInstance(getActivity()).prefs.getString("104", ""));
         quoteCategories.clear();
         if (model != null && model.getQuote_cat() != null) {
             quoteCategories.addAll(model.getQuote_cat());

@@ -50,7 +50,7 @@ public class ActivitySetWallCallback implements ApiRequest.Callback {
                             @Override
                             public void run() {
                                 // An empty path is treated as a failed download.
-                                if (!AppUtils.isEmptyString(imgData)) {
+                                if (!AppUtils.isNullOrEmpty(imgData)) {
                                     if (festivalMode) {
                                         // Festival mode records the wall with addSavedItem, unlike
                                         // the favorite flow, which uses addPurchasedItem.
@@ -61,13 +61,13 @@ public class ActivitySetWallCallback implements ApiRequest.Callback {
                                         // The flag, index and id are read before
                                         // renameCachedWallpaper and written back after it, so they
                                         // keep their pre-call values.
-                                        boolean isAuotFestivalEnabled = activity.settingsHelper.preferences.getBoolean("auot_festival_enable_temp", true);
+                                        boolean isAuotFestivalEnabled = activity.settingsHelper.prefs.getBoolean("auot_festival_enable_temp", true);
                                         int temp_auot_festival_index = activity.settingsHelper.getFestivalIndex();
                                         String temp_auot_festival_id = activity.settingsHelper.getFestivalId();
                                         activity.renameCachedWallpaper();
                                         // commit() writes synchronously, so the flag is stored
                                         // before the next settings call.
-                                        activity.settingsHelper.preferences.edit().putBoolean("auot_festival_enable", isAuotFestivalEnabled).commit();
+                                        activity.settingsHelper.prefs.edit().putBoolean("auot_festival_enable", isAuotFestivalEnabled).commit();
                                         activity.settingsHelper.setFestivalIndex(temp_auot_festival_index);
                                         activity.settingsHelper.setFestivalId(temp_auot_festival_id);
                                         activity.settingsHelper.putString("selected_auto_changer_type", (activity.favoriteSwitch.isChecked() ? "AUTO_CHANGER_TYPE_FAVORITE" : "AUTO_CHANGER_TYPE_CAT"));

@@ -53,17 +53,17 @@ public class AutoWallSetCallback implements ApiRequest.Callback {
                         activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                if (!AppUtils.isEmptyString(imgData)) {
+                                if (!AppUtils.isNullOrEmpty(imgData)) {
                                     if (festivalMode) {
                                         // These values are read before renameCachedWallpaper and
                                         // restored after it. The festival id is cleared here,
                                         // whereas the single-wall flow keeps it.
-                                        boolean isAuotFestivalEnabled = activity.settingsHelper.preferences.getBoolean("auot_festival_enable_temp", true);
+                                        boolean isAuotFestivalEnabled = activity.settingsHelper.prefs.getBoolean("auot_festival_enable_temp", true);
                                         int temp_auot_festival_index = activity.settingsHelper.getFestivalIndex();
                                         activity.renameCachedWallpaper();
                                         // commit() writes synchronously, so the flag is stored
                                         // before the next settings call.
-                                        activity.settingsHelper.preferences.edit().putBoolean("auot_festival_enable", isAuotFestivalEnabled).commit();
+                                        activity.settingsHelper.prefs.edit().putBoolean("auot_festival_enable", isAuotFestivalEnabled).commit();
                                         activity.settingsHelper.setFestivalIndex(temp_auot_festival_index);
                                         activity.settingsHelper.setFestivalId("");
 

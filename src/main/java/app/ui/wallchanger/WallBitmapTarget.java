@@ -48,7 +48,7 @@ public class WallBitmapTarget extends SimpleTarget<Bitmap> {
         // store the loaded bitmap as WEBP, replacing any previous file
         String wallpaperPath = null;
         // The file name is fixed, so each load replaces the previous file.
-        File file = new File(AppUtils.getStorageDir() + "/" + Constants.AUTO_WALL_FILE_NAME);
+        File file = new File(AppUtils.getWallpaperDirectory() + "/" + Constants.AUTO_WALL_FILE_NAME);
         if (file.exists()) {
             file.delete();
         }
@@ -83,7 +83,7 @@ public class WallBitmapTarget extends SimpleTarget<Bitmap> {
         if (service.isPreview()) {
             service.getSettings().markPreviewWallpaperSet();
         } else {
-            service.getSettings().markWallpaperSet();
+            service.getSettings().updateLastAutoChangeTime();
         }
         service.autoWallService.lastAutoChangeTime = 0;
         service.isChanged = false;

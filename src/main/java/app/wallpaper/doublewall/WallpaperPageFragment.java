@@ -137,7 +137,7 @@ public class WallpaperPageFragment extends Fragment {
             needToShowAdsForPremium = ForeverPicApplication.instance.getPkgExtras().needToShowAdsForPremium();
         } catch (Exception e) {
         }
-        boolean unlocked = AppSettings.getInstance(activity).isValueInList("UNLOCK_ITEM_IDS", "d_" + post.getImgId());
+        boolean unlocked = AppSettings.getInstance(activity).isInList("UNLOCK_ITEM_IDS", "d_" + post.getImgId());
         // The reward listener downloads activity.wallIndex, so it must be this page's index.
         activity.wallIndex = position;
         if (post.isPremium() && needToShowAdsForPremium && !unlocked) {

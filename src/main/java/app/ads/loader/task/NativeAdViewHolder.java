@@ -130,7 +130,7 @@ public class NativeAdViewHolder extends BaseViewHolder
     public void bind(final Context context, final CustomAds ad)
     {
         // With no image URL only the placeholder is shown. The video and icon are not loaded.
-        if (!AppUtils.isEmpty(ad.getAd_img_url()))
+        if (!AppUtils.isNullOrEmpty(ad.getAd_img_url()))
         {
             if (videoView != null)
             {
@@ -157,7 +157,7 @@ public class NativeAdViewHolder extends BaseViewHolder
         }
         titleView.setText(ad.getAd_title());
         String store = ad.getAd_redirect();
-        if (!AppUtils.isEmpty(store))
+        if (!AppUtils.isNullOrEmpty(store))
         {
             // Shown only for redirects containing "/store/". INVISIBLE keeps the button's layout
             // space, so the row does not shift.

@@ -19,11 +19,11 @@ public class AvailableIdsLoader implements Runnable {
     public void run() {
         // Ids are only built when none are known yet, so a list already received from the server
         // is kept.
-        if (AppUtils.isEmpty(categoryFragment.availableIds) && categoryFragment.wallItems.size() > 0) {
+        if (AppUtils.isNullOrEmpty(categoryFragment.availableIds) && categoryFragment.wallItems.size() > 0) {
             for (int i = 0; i < categoryFragment.wallItems.size(); i++) {
                 PkgHDWall model = categoryFragment.wallItems.get(i);
                 String imgId = model.getImgId();
-                if (AppUtils.isEmpty(categoryFragment.availableIds)) {
+                if (AppUtils.isNullOrEmpty(categoryFragment.availableIds)) {
                     // Ids are quoted and comma-joined. Ids 12 and 40 give '12','40'.
                     categoryFragment.availableIds = new StringBuilder().append("'").append(imgId).append("'").toString();
                 } else {

@@ -255,7 +255,7 @@ public class CategoryListFragment extends BaseTabFragment implements ApiRequest.
             if (adapter == null) {
                 listCount = (wallItems.size() + 1);
                 adapter = new HomeAdapter(getActivity(), wallItems);
-                layoutManager = new GridLayoutManager(getActivity(), Constants.gridSpanCount);
+                layoutManager = new GridLayoutManager(getActivity(), Constants.GRID_SPAN_COUNT);
                 layoutManager.setOrientation(GridLayoutManager.VERTICAL);
                 if (layoutManager != null) {
                     // ad rows take the full width of the grid
@@ -267,7 +267,7 @@ public class CategoryListFragment extends BaseTabFragment implements ApiRequest.
                             // cell.
                             try {
                                 if (wallItems != null && wallItems.size() > 0 && wallItems.get(position).isAds) {
-                                    return Constants.gridSpanCount;
+                                    return Constants.GRID_SPAN_COUNT;
                                 } else {
                                     return 1;
                                 }

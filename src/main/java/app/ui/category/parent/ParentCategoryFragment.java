@@ -124,8 +124,8 @@ public class ParentCategoryFragment extends BaseTabFragment implements ApiReques
             } catch (Exception e) {
             }
 
-            String appLovinBannerRectangle = appSettings.getConfig("applovin_rect_banner_id");
-            String adxMRecBannerId = appSettings.getConfig("adx_rectangle_banner_id1");
+            String appLovinBannerRectangle = appSettings.getString("applovin_rect_banner_id");
+            String adxMRecBannerId = appSettings.getString("adx_rectangle_banner_id1");
 
             if (!AppUtils.isNullOrEmpty(admobId)) {
                 AdView mAdView = new AdView(fragment.getActivity());

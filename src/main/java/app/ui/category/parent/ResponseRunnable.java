@@ -45,7 +45,7 @@ public class ResponseRunnable implements Runnable {
             } else if(response!=null && !response.getResponse()) {
                 // Only a server-reported failure shows a dialog. A null model does nothing, and a
                 // failed cast is just logged.
-                AppUtils.showDialog(fragment.getActivity(), fragment.getString(R.string.error_title), response.getResponseMessage(), "Ok");
+                AppUtils.showAlertDialog(fragment.getActivity(), fragment.getString(R.string.error_title), response.getResponseMessage(), "Ok");
             }
         }catch (Exception e){
             e.printStackTrace();

@@ -282,14 +282,14 @@ public class FourKDetailFragment extends Fragment implements View.OnClickListene
 
 		// The help overlay is shown at most once. The flag is committed as soon as it appears. It
 		// hides after 5000 ms or on tap.
-		if (!this.wallpaperStore.preferences.getBoolean("is_fourk_help_done", false)) {
+		if (!this.wallpaperStore.prefs.getBoolean("is_fourk_help_done", false)) {
 			try {
 				final View help = this.rootView.findViewById(R.id.rlFourkHelp);
-				if (this.wallpaperStore.preferences.getBoolean("is_fourk_help_done", false)) {
+				if (this.wallpaperStore.prefs.getBoolean("is_fourk_help_done", false)) {
 					help.setVisibility(View.GONE);
 				} else {
 					help.setVisibility(View.VISIBLE);
-					this.wallpaperStore.preferences.edit().putBoolean("is_fourk_help_done", true).commit();
+					this.wallpaperStore.prefs.edit().putBoolean("is_fourk_help_done", true).commit();
 					help.postDelayed(new HideViewRunnable(this, help), 5000);
 					help.setOnClickListener(new HideViewClickListener(this, help));
 				}
@@ -410,13 +410,13 @@ public class FourKDetailFragment extends Fragment implements View.OnClickListene
 					UserSessionManager sessionManager = UserSessionManager.getInstance(getActivity().getApplicationContext());
 					// Toggles the like locally and on the server. The request sends "1" when
 					// adding and "0" when removing.
-					if (!AppUtils.isLiked(sessionManager, this.wallpaperItem.getImgId())) {
-						AppUtils.addToFavorites(wallpaperStore, wallpaperItem);
+					if (!AppUtils.isFavorite(sessionManager, this.wallpaperItem.getImgId())) {
+						AppUtils.addFavoriteId(wallpaperStore, wallpaperItem);
 						sessionManager.addLike(this.wallpaperItem);
 						this.favoriteButton.setImageResource(R.mipmap.ic_fav_selected);
 						new WallpaperRequestService(getActivity()).setFavorite(wallpaperStore.getUserId(), this.wallpaperItem.getImgId(), "", "4", "1", "", "", new DeleteItemListener(this));
 					} else {
-						AppUtils.removeFromFavorites(wallpaperStore, wallpaperItem);
+						AppUtils.removeFavoriteId(wallpaperStore, wallpaperItem);
 						sessionManager.removeLike(this.wallpaperItem);
 						this.favoriteButton.setImageResource(R.mipmap.ic_fav_normal);
 						// Marks an open favorites screen for refresh, so a removed item does not
@@ -471,7 +471,7 @@ public class FourKDetailFragment extends Fragment implements View.OnClickListene
 				String checkPath;
 				// The downloaded file is deleted unless the saved 4K wallpaper path contains "/" +
 				// its image id.
-				AppUtils.cleanUp(ForeverPicApplication.instance);
+				AppUtils.releaseResources(ForeverPicApplication.instance);
 				checkPath = wallpaperStore.getFourKWallpaperPath();
 				if (wallpaperItem != null) {
 					String checkStr = "/" + wallpaperItem.getImgId();
@@ -564,7 +564,7 @@ public class FourKDetailFragment extends Fragment implements View.OnClickListene
 		this.favoriteButton.setOnClickListener(this);
 		this.infoView = this.rootView.findViewById(R.id.tvInfo);
 		this.rootView.findViewById(R.id.fab_delete).setVisibility(View.GONE);
-		if (AppUtils.isLiked(UserSessionManager.getInstance(getActivity().getApplicationContext()), this.wallpaperItem.getImgId())) {
+		if (AppUtils.isFavorite(UserSessionManager.getInstance(getActivity().getApplicationContext()), this.wallpaperItem.getImgId())) {
 			this.favoriteButton.setImageResource(R.mipmap.ic_fav_selected);
 		} else {
 			this.favoriteButton.setImageResource(R.mipmap.ic_fav_normal);

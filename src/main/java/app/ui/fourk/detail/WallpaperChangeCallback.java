@@ -44,7 +44,7 @@ public class WallpaperChangeCallback implements BaseActivity.ResultCallback {
         }
         // The path is stored under a temporary key before the picker opens, because the picker may
         // apply the wallpaper before onActivityResult runs.
-        fragment.wallpaperStore.preferences.edit().putString("four_k_wallpaper_path_temp", fragment.localPath).apply();
+        fragment.wallpaperStore.prefs.edit().putString("four_k_wallpaper_path_temp", fragment.localPath).apply();
         try {
             // Request code 200 brings the outcome back to the fragment's onActivityResult.
             fragment.startActivityForResult(new Intent("android.service.wallpaper.CHANGE_LIVE_WALLPAPER").putExtra("android.service.wallpaper.extra.LIVE_WALLPAPER_COMPONENT", new ComponentName(fragment.getActivity(), FourKLiveWallpaperService.class)), 200);

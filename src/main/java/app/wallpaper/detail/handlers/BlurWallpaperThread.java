@@ -119,7 +119,7 @@ public class BlurWallpaperThread extends Thread {
                 @Override
                 public void run() {
                     ActivityWallpaperDetail.dismissApplyingDialog(owner.detail);
-                    AppUtils.showMessage(owner.detail, "Wallpaper apply successfully");
+                    AppUtils.showToast(owner.detail, "Wallpaper apply successfully");
                 }
             });
         } catch (Exception e) {
@@ -129,7 +129,7 @@ public class BlurWallpaperThread extends Thread {
                 @Override
                 public void run() {
                     ActivityWallpaperDetail.dismissApplyingDialog(owner.detail);
-                    AppUtils.showMessage(owner.detail, "Error in apply wallpaper. Please try again.");
+                    AppUtils.showToast(owner.detail, "Error in apply wallpaper. Please try again.");
                 }
             });
         }

@@ -26,7 +26,7 @@ public class SearchTagClickListener implements View.OnClickListener {
         Intent i = new Intent(detail, ActivitySearchWallpaper.class);
         // The "tag" key must match the key ActivitySearchWallpaper reads the tag from.
         i.putExtra("tag", searchTag);
-        AppUtils.startActivity(detail, i, false);
+        AppUtils.launchActivity(detail, i, false);
         // The click is tracked only after the start call has returned.
         ForeverPicApplication.instance.trackDataClick();
     }

@@ -23,7 +23,7 @@ public class SimilarCategoryLoader implements Runnable {
 
     @Override
     public void run() {
-        PkgCatInfoModel PkgCatList = CategoryRequest.parseCategory(detail.preferences.sharedPreferences.getString("104", ""));
+        PkgCatInfoModel PkgCatList = CategoryRequest.parseCategory(detail.preferences.prefs.getString("104", ""));
 
         try {
 

@@ -48,7 +48,7 @@ public class WallpaperApplyTask implements Runnable {
             @Override
             public void run() {
                 ActivityWallpaperDetail.dismissApplyingDialog(detail);
-                AppUtils.showMessage(detail, "Wallpaper apply successfully");
+                AppUtils.showToast(detail, "Wallpaper apply successfully");
             }
         });
 

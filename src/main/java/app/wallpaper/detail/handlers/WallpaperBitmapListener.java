@@ -33,7 +33,7 @@ public class WallpaperBitmapListener implements RequestListener {
                 new BlurWallpaperThread(this, bitmap).start();
             } else {
                 ActivityWallpaperDetail.dismissApplyingDialog(detail);
-                AppUtils.showMessage(detail, "Error in apply wallpaper. Please try again.");
+                AppUtils.showToast(detail, "Error in apply wallpaper. Please try again.");
             }
         } catch (Exception | Error e) {
             // Fail silently

@@ -48,7 +48,7 @@ public class LoadWallpaperBitmapsTask implements Runnable {
 
             dMetrics = activity.getApplicationContext().getResources().getDisplayMetrics();
             int width = dMetrics.widthPixels;
-            int realSize = AppUtils.getScreenHeight(activity);
+            int realSize = AppUtils.getRealScreenHeight(activity);
 
             if (realSize <= 0) {
                 realSize = dMetrics.heightPixels + AppUtils.getNavigationBarHeight(activity.getApplicationContext());

@@ -495,7 +495,7 @@ public class FCMService extends FirebaseMessagingService {
                     // true.
                     if (currentHour >= fromHour && currentHour <= toHour) {
                         showNow = true;
-                        Analytics.logEvent("Push_Notification_New" + AppUtils.durationSuffix(lastDuration), "Push_With_Duration", "Push_Direct_Received");
+                        Analytics.logEvent("Push_Notification_New" + AppUtils.eventSuffix(lastDuration), "Push_With_Duration", "Push_Direct_Received");
                     } else {
                         showNow = false;
                         // Both sides schedule at fromHour. After the window, scheduleAlarm moves
@@ -560,7 +560,7 @@ public class FCMService extends FirebaseMessagingService {
                 AlarmScheduler.scheduleAlarm(getApplicationContext(), "com.app.hdwallpaper.live.walls.background.ALARM_NOTIFICATION", milis2, pkgHDWall, lastDuration);
 
             } else {
-                Analytics.logEvent("Push_Notification_New" + AppUtils.durationSuffix(lastDuration), "Push_With_Duration", "Push_Alarm_Skip");
+                Analytics.logEvent("Push_Notification_New" + AppUtils.eventSuffix(lastDuration), "Push_With_Duration", "Push_Alarm_Skip");
             }
 
 

@@ -13,9 +13,9 @@ public class JobSchedulerForNetworkService extends JobService {
     @Override
     public boolean onStartJob(JobParameters job) {
         String tag = job.getTag();
-        if (!AppUtils.isEmpty(tag))
+        if (!AppUtils.isNullOrEmpty(tag))
             if (tag.equals("Internet Check")) {
-                AppUtils.checkInternetConnection(getApplicationContext());
+                AppUtils.isNetworkAvailable(getApplicationContext());
             } else if (tag.equals("NotiDisplay")) {
                 // Read notification details
                 Bundle extras = job.getExtras();

@@ -107,7 +107,7 @@ public class SaveWallForPreNotificationService extends Service {
         Context context = getApplicationContext();
         // Without network access or with notifications disabled, the service stops before
         // startForeground, so no notification is shown.
-        if (!AppUtils.hasNetworkAccess(context)) {
+        if (!AppUtils.isNetworkAvailable(context)) {
             stopSelf();
             return;
         }
@@ -188,7 +188,7 @@ public class SaveWallForPreNotificationService extends Service {
 
         // A missing cached splash id is sent as an empty string.
         String splash_id = appSettings.getCachedSplashUrl();
-        if (AppUtils.isEmpty(splash_id)) {
+        if (AppUtils.isNullOrEmpty(splash_id)) {
             splash_id = "";
         }
         new WallpaperRequestService(context).fetchWallpaperList(url, next_id, "10", "1",

@@ -63,10 +63,10 @@ public class CustomAds implements IModel, Serializable {
      * gives that local path. Returns "" when no video URL is set.
      */
     public String getAd_Play_Url() {
-        if (AppUtils.isEmpty(ad_video_url)) {
+        if (AppUtils.isNullOrEmpty(ad_video_url)) {
             return "";
         }
-        String fileName = AppUtils.getFileName(ad_video_url);
+        String fileName = AppUtils.getFileNameFromUrl(ad_video_url);
         String path = AppUtils.getDownloadDir() + "/" + fileName;
         File file = new File(path);
         if (file.exists()) {

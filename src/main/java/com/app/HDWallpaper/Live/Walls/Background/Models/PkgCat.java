@@ -101,7 +101,7 @@ public class PkgCat extends AdModel {
      * A missing value is stored back as "0".
      */
     public String getIs_event() {
-        if (AppUtils.isEmpty(is_event)) {
+        if (AppUtils.isNullOrEmpty(is_event)) {
             is_event = "0";
         }
         return is_event;
@@ -116,7 +116,7 @@ public class PkgCat extends AdModel {
      */
     public boolean needToShowCatName() {
         try {
-            if (!AppUtils.isEmpty(show_cat_name) && show_cat_name.equals("0")) {
+            if (!AppUtils.isNullOrEmpty(show_cat_name) && show_cat_name.equals("0")) {
                 return false;
             }
         } catch (Exception e) {
@@ -175,7 +175,7 @@ public class PkgCat extends AdModel {
      * A missing id is stored back as "-1".
      */
     public String getCatId() {
-        if (AppUtils.isEmpty(catId)) {
+        if (AppUtils.isNullOrEmpty(catId)) {
             catId = "-1";
         }
         return catId;

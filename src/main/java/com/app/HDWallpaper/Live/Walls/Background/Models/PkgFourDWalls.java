@@ -99,7 +99,7 @@ public class PkgFourDWalls extends PkgHDWall {
     @Override
     public boolean isPremium() {
         String is_lock = getIs_lock();
-        boolean premium = !AppUtils.isEmpty(is_lock) ? is_lock.equals("1") : false;
+        boolean premium = !AppUtils.isNullOrEmpty(is_lock) ? is_lock.equals("1") : false;
         return premium;
     }
 

@@ -38,7 +38,7 @@ public class PkgHDWall extends AdModel {
      * Null is stored back as "".
      */
     public String getAgo_time() {
-        if (AppUtils.isEmpty(ago_time)) {
+        if (AppUtils.isNullOrEmpty(ago_time)) {
             ago_time = "";
         }
         return ago_time;
@@ -57,7 +57,7 @@ public class PkgHDWall extends AdModel {
      * A missing id is stored back as "".
      */
     public String getCatId() {
-        if (AppUtils.isEmpty(catId)) {
+        if (AppUtils.isNullOrEmpty(catId)) {
             catId = ("");
         }
         return catId;
@@ -92,7 +92,7 @@ public class PkgHDWall extends AdModel {
 
     public String getImg_desc() {
         // "unknown" in any letter case is stored back as "". Other values pass through unchanged.
-        if (!AppUtils.isEmpty(img_desc) && img_desc.equalsIgnoreCase("unknown")) {
+        if (!AppUtils.isNullOrEmpty(img_desc) && img_desc.equalsIgnoreCase("unknown")) {
             img_desc = "";
         }
         return img_desc;
@@ -113,7 +113,7 @@ public class PkgHDWall extends AdModel {
     public String getImgLicence() {
         try {
             String img_desc = getImg_desc();
-            if (!AppUtils.isEmpty(img_desc) && img_desc.contains("##")) {
+            if (!AppUtils.isNullOrEmpty(img_desc) && img_desc.contains("##")) {
                 return (img_desc.split("##")[1]);
             }
         } catch (Exception e) {
@@ -123,7 +123,7 @@ public class PkgHDWall extends AdModel {
     }
 
     public String getImgAuther() {
-        if (!AppUtils.isEmpty(imgAuther) && imgAuther.equalsIgnoreCase("unknown")) {
+        if (!AppUtils.isNullOrEmpty(imgAuther) && imgAuther.equalsIgnoreCase("unknown")) {
             imgAuther = "";
         }
         return imgAuther;
@@ -134,7 +134,7 @@ public class PkgHDWall extends AdModel {
     }
 
     public String getImgSource() {
-        if (!AppUtils.isEmpty(imgSource) && imgSource.equalsIgnoreCase("unknown")) {
+        if (!AppUtils.isNullOrEmpty(imgSource) && imgSource.equalsIgnoreCase("unknown")) {
             imgSource = "";
         }
         return imgSource;
@@ -172,7 +172,7 @@ public class PkgHDWall extends AdModel {
      * A missing count reads as "0" and is stored back.
      */
     public String getImgTotalView() {
-        if (AppUtils.isEmpty(imgTotalView)) {
+        if (AppUtils.isNullOrEmpty(imgTotalView)) {
             imgTotalView = "0";
         }
         return imgTotalView;
@@ -183,7 +183,7 @@ public class PkgHDWall extends AdModel {
     }
 
     public String getImgTotalDwnld() {
-        if (AppUtils.isEmpty(imgTotalDwnld)) {
+        if (AppUtils.isNullOrEmpty(imgTotalDwnld)) {
             imgTotalDwnld = "0";
         }
         return imgTotalDwnld;
@@ -198,8 +198,8 @@ public class PkgHDWall extends AdModel {
      * when no WebP path exists, returns the plain path, which may be null.
      */
     public String getImgPathThumbnail() {
-        if (AppUtils.isEmpty(imgPathThumbnail) || imgPathThumbnail.contains("http")) {
-            if (!AppUtils.isEmpty(imgPathThumbnailWebP)) {
+        if (AppUtils.isNullOrEmpty(imgPathThumbnail) || imgPathThumbnail.contains("http")) {
+            if (!AppUtils.isNullOrEmpty(imgPathThumbnailWebP)) {
                 return imgPathThumbnailWebP;
             }
         }
@@ -220,7 +220,7 @@ public class PkgHDWall extends AdModel {
      * Without a dedicated notification image, uses the same choice as getImgPathThumbnail.
      */
     public String getImgPathForNoti() {
-        if (AppUtils.isEmpty(imgPathForNoti)) {
+        if (AppUtils.isNullOrEmpty(imgPathForNoti)) {
             return getImgPathThumbnail();
         }
         return imgPathForNoti;
@@ -233,7 +233,7 @@ public class PkgHDWall extends AdModel {
      * Without a WebP path, returns the plain full path.
      */
     public String getImgPathFullWebP() {
-        if (AppUtils.isEmpty(imgPathFullWebP)) {
+        if (AppUtils.isNullOrEmpty(imgPathFullWebP)) {
             return getImgPathFull();
         }
         return imgPathFullWebP;
@@ -289,14 +289,14 @@ public class PkgHDWall extends AdModel {
      * Counts as video whenever video_path is non-empty.
      */
     public boolean isVideo() {
-        return !AppUtils.isEmpty(videoPath);
+        return !AppUtils.isNullOrEmpty(videoPath);
     }
 
     /**
      * Double only when both thumb_img1 and thumb_img2 are set.
      */
     public boolean isDouble() {
-        return !AppUtils.isEmpty(thumb_img1) && !AppUtils.isEmpty(thumb_img2);
+        return !AppUtils.isNullOrEmpty(thumb_img1) && !AppUtils.isNullOrEmpty(thumb_img2);
     }
 
     public void setIsPremium(String isPremium) {
@@ -310,7 +310,7 @@ public class PkgHDWall extends AdModel {
      * Premium only for exactly "1". PkgFourDWalls overrides this and reads is_lock instead.
      */
     public boolean isPremium() {
-        return !AppUtils.isEmpty(isPremium) && isPremium.equals("1");
+        return !AppUtils.isNullOrEmpty(isPremium) && isPremium.equals("1");
     }
 
     public String notification_msg;

@@ -107,16 +107,16 @@ public class CategoryPreferenceActivity extends BaseActivity {
         setTheme(R.style.AppThemeWhiteMode);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.category_preference_activity);
-        AppUtils.setupWindow((this));
+        AppUtils.setupActivity((this));
         CategoryPreferenceActivity.instance = this;
         new WeakReference<Activity>(this);
         recyclerView = findViewById(R.id.idRecyclerViewHorizontalList);
         prefManager = AppSettings.getInstance(getApplicationContext());
 
         // Written on every open, not only the first.
-        prefManager.preferences.edit().putInt("category_preference_called", 1).apply();
+        prefManager.prefs.edit().putInt("category_preference_called", 1).apply();
         // Category list cached in preferences
-        PkgCatInfoModel catModel = CategoryRequest.parseCategory(prefManager.preferences.getString("104", ""));
+        PkgCatInfoModel catModel = CategoryRequest.parseCategory(prefManager.prefs.getString("104", ""));
 
         if (catModel != null) {
             categories.addAll(catModel.getResult());
@@ -151,7 +151,7 @@ public class CategoryPreferenceActivity extends BaseActivity {
                     }
                     // Sends the user id and the chosen category ids (the item list filled just
                     // above); this screen collects none of the other lists.
-                    new WallpaperRequestService(CategoryPreferenceActivity.this).sendUserData(prefManager.preferences.getString(prefManager.userIdKey, ""), prefManager.getItemList(), "", "", "", "", new CategoryListener(CategoryPreferenceActivity.this));
+                    new WallpaperRequestService(CategoryPreferenceActivity.this).sendUserData(prefManager.prefs.getString(prefManager.userIdKey, ""), prefManager.getItemList(), "", "", "", "", new CategoryListener(CategoryPreferenceActivity.this));
                 }
             }
         });
@@ -235,7 +235,7 @@ public class CategoryPreferenceActivity extends BaseActivity {
                             // The limit of 8 applies only to adding a selection. Unchecking is
                             // always allowed, even at the limit.
                             if (!holder.checkBox.isChecked() && selectedCount >= 8) {
-                                AppUtils.showMessage(CategoryPreferenceActivity.this,"Already "+selectedCount+" Categories selected.");
+                                AppUtils.showToast(CategoryPreferenceActivity.this,"Already "+selectedCount+" Categories selected.");
                                 return;
                             }
                             holder.checkBox.setChecked(!holder.checkBox.isChecked());

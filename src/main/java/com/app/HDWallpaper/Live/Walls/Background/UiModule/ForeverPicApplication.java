@@ -134,7 +134,7 @@ public class ForeverPicApplication extends BaseApplication {
             try {
                 if (instance != null) {
                     AppSettings appSettings = AppSettings.getInstance(instance);
-                    fourKResizeFlag = appSettings.preferences.getInt("fourk_resize_bitmap", -1);
+                    fourKResizeFlag = appSettings.prefs.getInt("fourk_resize_bitmap", -1);
                 }
             } catch (Exception e) {
             }
@@ -149,7 +149,7 @@ public class ForeverPicApplication extends BaseApplication {
             isWallpaperSet = true;
             // commit() writes synchronously, so the stored type is in place before this method
             // returns.
-            AppSettings.getInstance(instance).preferences.edit().putInt("current_wallpaper_set_type", wallpaperType).commit();
+            AppSettings.getInstance(instance).prefs.edit().putInt("current_wallpaper_set_type", wallpaperType).commit();
             try {
                 RecentlyUsedDbHelper recentlyUsedDbHelper = new RecentlyUsedDbHelper(instance);
                 instance.getApplicationContext();
@@ -181,9 +181,9 @@ public class ForeverPicApplication extends BaseApplication {
             try {
                 // The click count is stored as a string. An empty or unparsable value counts as 0.
                 // For example, a limit of 3 with a stored "3" returns false.
-                String data = instance.prefManager.preferences.getString("native_ad_click", "0");
+                String data = instance.prefManager.prefs.getString("native_ad_click", "0");
 
-                clicks = Integer.parseInt(AppUtils.isStringEmpty(data) ? "0" : data);
+                clicks = Integer.parseInt(AppUtils.isNullOrEmpty(data) ? "0" : data);
             } catch (Exception e) {
 
                 e.printStackTrace();
@@ -357,7 +357,7 @@ public class ForeverPicApplication extends BaseApplication {
         String data = prefManager.getRecentList();
 
         // Nothing is sent while the recent list is empty, even if selected or pending data exists.
-        if (AppUtils.isStringEmpty(prefManager.getRecentList())) {
+        if (AppUtils.isNullOrEmpty(prefManager.getRecentList())) {
             return;
         }
 
@@ -366,7 +366,7 @@ public class ForeverPicApplication extends BaseApplication {
                 , prefManager.getAppVersion()
                 , prefManager.getRecentList()
                 , prefManager.getUserEmail()
-                , prefManager.preferences.getString(prefManager.pendingDataKey, "")
+                , prefManager.prefs.getString(prefManager.pendingDataKey, "")
                 , prefManager.getSelectedList()
 
                 , new ApiRequest.Callback() {
@@ -387,7 +387,7 @@ public class ForeverPicApplication extends BaseApplication {
                                 prefManager.setRecentList("");
                                 prefManager.setSelectedList("");
                                 prefManager.setUserEmail("");
-                                prefManager.preferences.edit().putString(prefManager.pendingDataKey, "").commit();
+                                prefManager.prefs.edit().putString(prefManager.pendingDataKey, "").commit();
                             }
                         } catch (Exception e) {
                             e.printStackTrace();

@@ -234,12 +234,12 @@ public class SplashScreenActivity extends AppCompatActivity implements SplashCal
         CustomAdsHelper.getInstance(this).listener = null;
         if (extra != null && extra.getShow_intro_page() && introDue) {
             introDue = false;
-            prefs.saveValue("intro_page_shown", "1");
+            prefs.putString("intro_page_shown", "1");
             startActivityForResult(new Intent(this, MainIntroActivity.class), REQUEST_INTRO);
             return;
         }
         boolean categoryChoice = extra != null && extra.isNeedToShowCatPref()
-                && prefs.preferences.getInt("category_preference_called", 0) != 1;
+                && prefs.prefs.getInt("category_preference_called", 0) != 1;
         Intent next = new Intent(this, categoryChoice ? CategoryPreferenceActivity.class : ActivityHome.class);
         Bundle extras = getIntent().getExtras();
         if (extras != null) {

@@ -127,7 +127,7 @@ public class WallpaperListActivity extends BaseActivity {
 
         ImageView sampleWallpaper = findViewById(R.id.ivTop);
         try {
-            if (!AppUtils.isStringEmpty(sampleWallpaperUrl)) {
+            if (!AppUtils.isNullOrEmpty(sampleWallpaperUrl)) {
                 AppUtils.loadImage(this, -1, sampleWallpaperUrl, sampleWallpaper);
             }
         } catch (Exception e) {

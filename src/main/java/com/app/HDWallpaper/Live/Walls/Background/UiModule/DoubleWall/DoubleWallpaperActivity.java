@@ -90,7 +90,7 @@ public class DoubleWallpaperActivity extends BaseActivity implements ApiRequest.
      */
     public static void requestPosts(DoubleWallpaperActivity mainActivity) {
         WallpaperRequestService requestService = new WallpaperRequestService(mainActivity);
-        AppUtils.getApiBaseUrl();
+        AppUtils.getBaseUrl();
         requestService.fetchCategoryWalls(AppUtils.getBaseUrl() +
                 "get_double_wallpaper.php", "", "1",
                 "10", "", "", mainActivity);
@@ -168,7 +168,7 @@ public class DoubleWallpaperActivity extends BaseActivity implements ApiRequest.
         String savePath;
 
         if (downloadStage == 0) {
-            AppUtils.getImageBaseUrl();
+            AppUtils.getBaseUrl();
             url = AppUtils.getBaseUrl() + "double_hd/" + pkgWall.getImg1();
             String fileName = pkgWall.getImg1();
 
@@ -191,7 +191,7 @@ public class DoubleWallpaperActivity extends BaseActivity implements ApiRequest.
             }
 
         } else {
-            AppUtils.getImageBaseUrl();
+            AppUtils.getBaseUrl();
             url = AppUtils.getBaseUrl() + "double_hd/" + pkgWall.getImg2();
             String fileName = pkgWall.getImg2();
             if (pkgWall.getImg2().startsWith("http")) {

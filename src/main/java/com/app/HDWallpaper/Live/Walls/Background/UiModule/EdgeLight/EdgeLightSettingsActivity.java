@@ -194,7 +194,7 @@ public class EdgeLightSettingsActivity extends BaseActivity {
                                 Analytics.logEvent("EdgeLighting", "Action", "Open");
                                 CustomAdsHelper.increaseClickCount();
                             } catch (Exception | Error e) {
-                                AppUtils.showMessage(EdgeLightSettingsActivity.this, "Error in opening preview page.");
+                                AppUtils.showToast(EdgeLightSettingsActivity.this, "Error in opening preview page.");
                             }
 
                         }

@@ -175,7 +175,7 @@ public class FourKLiveWallpaperService extends OpenGlWallpaperService {
 
                 // Preview shows the temporary path key and falls back to an empty path if it is
                 // missing.
-                String[] filePaths = new String[]{fourKSettings.preferences.getString("four_k_wallpaper_path_temp", "")};
+                String[] filePaths = new String[]{fourKSettings.prefs.getString("four_k_wallpaper_path_temp", "")};
                 int[] folderIDs = WallpaperRenderer.DEFAULT_FOLDER_IDS;
                 float[] transitions = WallpaperRenderer.DEFAULT_TRANSITIONS;
 

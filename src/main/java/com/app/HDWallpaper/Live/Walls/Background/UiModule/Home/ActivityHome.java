@@ -661,7 +661,7 @@ public class ActivityHome extends BaseActivity implements View.OnClickListener, 
                 if (!AppUtils.isNullOrEmpty(customAdVideoUrl)) {
                     String fileName = AppUtils.getFileNameFromUrl(customAdVideoUrl);
 
-                    String savePath = AppUtils.getWallpaperFolderPath() + "/" + fileName;
+                    String savePath = AppUtils.getDownloadDir() + "/" + fileName;
                     try {
                         File file = new File(savePath);
                         // The custom ad video is saved under its URL's file name in the wallpaper
@@ -753,7 +753,7 @@ public class ActivityHome extends BaseActivity implements View.OnClickListener, 
         boolean needToShow = false;
         // The not-working dialog is shown at most once per install. The flag is committed before
         // the dialog opens.
-        boolean alreadyShown = prefsHelper.preferences.getBoolean("Wallpaper_NotWorkingDialog_Displayed", false);
+        boolean alreadyShown = prefsHelper.prefs.getBoolean("Wallpaper_NotWorkingDialog_Displayed", false);
         if (ForeverPicApplication.instance != null) {
             try {
                 WallpaperInfo wpInfo = WallpaperManager.getInstance(ForeverPicApplication.instance).getWallpaperInfo();
@@ -762,7 +762,7 @@ public class ActivityHome extends BaseActivity implements View.OnClickListener, 
                 // when the current live wallpaper is not that service, or when no live wallpaper
                 // is set. typeNone, a missing key (-1), or any type not listed leaves needToShow
                 // false.
-                int set_type_value = AppSettings.getInstance(ForeverPicApplication.instance).preferences.getInt("current_wallpaper_set_type", -1);
+                int set_type_value = AppSettings.getInstance(ForeverPicApplication.instance).prefs.getInt("current_wallpaper_set_type", -1);
 
                 if (set_type_value == ForeverPicApplication.typeNone) {
                     needToShow = false;
@@ -804,7 +804,7 @@ public class ActivityHome extends BaseActivity implements View.OnClickListener, 
             }
         }
         if (needToShow && !alreadyShown) {
-            SharedPreferences.Editor editor = prefsHelper.preferences.edit();
+            SharedPreferences.Editor editor = prefsHelper.prefs.edit();
             editor.putBoolean("Wallpaper_NotWorkingDialog_Displayed", true);
             editor.commit();
             showNotWorkingDialog();
@@ -940,7 +940,7 @@ public class ActivityHome extends BaseActivity implements View.OnClickListener, 
         toolbar = null;
         Glide.get(ForeverPicApplication.appContext).clearMemory();
 
-        AppUtils.clearCache(true);
+        AppUtils.clearMemory(true);
     }
 
     @Override
@@ -1570,7 +1570,7 @@ public class ActivityHome extends BaseActivity implements View.OnClickListener, 
 
 
             final AppSettings settings = AppSettings.getInstance(ActivityHome.this);
-            if (settings.preferences.getInt("default_edge_value_set", 0) == 0) {
+            if (settings.prefs.getInt("default_edge_value_set", 0) == 0) {
                 boolean edge_running = false;
                 try {
                     WallpaperInfo wpInfo = WallpaperManager.getInstance(ActivityHome.this).getWallpaperInfo();
@@ -1581,13 +1581,13 @@ public class ActivityHome extends BaseActivity implements View.OnClickListener, 
 
                 }
                 if (edge_running) {
-                    SharedPreferences.Editor editor = settings.preferences.edit();
+                    SharedPreferences.Editor editor = settings.prefs.edit();
                     editor.putInt("default_edge_value_set", 1);
                     editor.commit();
                     return;
                 }
 
-                SharedPreferences.Editor editor = settings.preferences.edit();
+                SharedPreferences.Editor editor = settings.prefs.edit();
                 editor.putInt("cyclespeed", 10);
 
                 editor.putInt("bordersize", 50);
@@ -1631,7 +1631,7 @@ public class ActivityHome extends BaseActivity implements View.OnClickListener, 
     public void copyEdgeSettingsToTemp() {
 
         try {
-            final SharedPreferences pref = AppSettings.getInstance(ActivityHome.this).preferences;
+            final SharedPreferences pref = AppSettings.getInstance(ActivityHome.this).prefs;
 
             final SharedPreferences.Editor editor = pref.edit();
 

@@ -198,6 +198,6 @@ public class MainIntroActivity extends IntroActivity {
         viewPager.addOnPageChangeListener(pageChangeListener);
 
         // Runs after the pages and the listener are in place.
-        AppUtils.initActivity(MainIntroActivity.this);
+        AppUtils.configureWindow(MainIntroActivity.this);
     }
 }

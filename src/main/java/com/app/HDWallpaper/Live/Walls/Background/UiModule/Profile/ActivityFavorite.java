@@ -130,9 +130,9 @@ public class ActivityFavorite extends BaseActivity {
             frameDurationSpinner.setVisibility(View.VISIBLE);
         frameDurationSpinner = (Spinner) findViewById(R.id.spinner_frame_duration);
 
-            // Spinner positions index Constants.favoriteFilters, and the same position is passed
+            // Spinner positions index Constants.FILTER_TYPE_NAMES, and the same position is passed
             // to filterByType.
-            ArrayAdapter<String> frameDurationAdapter = new ArrayAdapter<>(this, R.layout.item_spinner_fav, Constants.favoriteFilters);
+            ArrayAdapter<String> frameDurationAdapter = new ArrayAdapter<>(this, R.layout.item_spinner_fav, Constants.FILTER_TYPE_NAMES);
             frameDurationAdapter.setDropDownViewResource(R.layout.item_filter_spinner_dropdown_item);
             frameDurationSpinner.setAdapter(frameDurationAdapter);
 

@@ -123,7 +123,7 @@ public class ActivitySetting extends BaseActivity {
         final AppSettings preferences = AppSettings.getInstance(this);
         String notificationEnabledDaily = preferences.getString("notification_enable_daily_wallpaper");
         // Notifications are on unless explicitly disabled
-        if (AppUtils.isEmpty(notificationEnabledDaily)) {
+        if (AppUtils.isNullOrEmpty(notificationEnabledDaily)) {
             notificationEnabledDaily = "1";
         }
         final SwitchCompat NotificationButtonDaily = (SwitchCompat) findViewById(R.id.switchNotificationDaily);
@@ -160,7 +160,7 @@ public class ActivitySetting extends BaseActivity {
         });
 
         String notificationEnabledNewly = preferences.getString("notification_enable_newly_wallpaper");
-        if (AppUtils.isEmpty(notificationEnabledNewly)) {
+        if (AppUtils.isNullOrEmpty(notificationEnabledNewly)) {
             notificationEnabledNewly = "1";
         }
         final SwitchCompat NotificationButtonNewly = (SwitchCompat) findViewById(R.id.switchNotificationNewly);

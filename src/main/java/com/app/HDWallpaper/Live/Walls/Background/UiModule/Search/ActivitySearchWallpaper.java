@@ -437,7 +437,7 @@ public class ActivitySearchWallpaper extends BaseActivity implements MaterialSea
                 // 30 items. The next page's inserted range is reported from that position.
                 this.insertPosition = this.wallpapers.size();
                 this.adapter = new HomeAdapter(this, this.wallpapers);
-                this.layoutManager = new GridLayoutManager(this, Constants.spanCount);
+                this.layoutManager = new GridLayoutManager(this, Constants.GRID_SPAN_COUNT);
                 this.layoutManager.setOrientation(GridLayoutManager.VERTICAL);
                 if (this.layoutManager != null)
                     this.layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
@@ -447,9 +447,9 @@ public class ActivitySearchWallpaper extends BaseActivity implements MaterialSea
                             try {
                                 if (ActivitySearchWallpaper.this.wallpapers != null && ActivitySearchWallpaper.this.wallpapers.size() > 0 && (
                                         (PkgHDWall)ActivitySearchWallpaper.this.wallpapers.get(param1Int)).getNativeAd() != null)
-                                    return Constants.spanCount;
+                                    return Constants.GRID_SPAN_COUNT;
                                 if (ActivitySearchWallpaper.this.wallpapers != null && ActivitySearchWallpaper.this.wallpapers.size() > 0 && ((PkgHDWall)ActivitySearchWallpaper.this.wallpapers.get(param1Int)).getImgId().equalsIgnoreCase("-111"))
-                                    return Constants.spanCount;
+                                    return Constants.GRID_SPAN_COUNT;
                             } catch (Exception exception) {
                                 exception.printStackTrace();
                             }

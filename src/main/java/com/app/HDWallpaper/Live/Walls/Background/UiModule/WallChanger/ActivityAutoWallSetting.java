@@ -94,7 +94,7 @@ public class ActivityAutoWallSetting extends BaseActivity implements AdapterView
      */
     public static void launchLiveWallpaperPicker(ActivityAutoWallSetting activityAutoWallSetting) {
         try {
-            new File(AppUtils.getLiveWallpaperDir()).mkdirs();
+            new File(AppUtils.getWallpaperDirectory()).mkdirs();
             final Intent intent = new Intent(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER);
             intent.putExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT,
                     new ComponentName(activityAutoWallSetting,  AutoWallService.class));
@@ -131,7 +131,7 @@ public class ActivityAutoWallSetting extends BaseActivity implements AdapterView
 
         } else {
             activity.settingsHelper.setFullWallpaperPath("");
-            activity.settingsHelper.setTempWallpaperPath("");
+            activity.settingsHelper.setPreviewWallpaperPath("");
         }
 
     }
@@ -197,7 +197,7 @@ public class ActivityAutoWallSetting extends BaseActivity implements AdapterView
             localPath = activity.saveBitmapToFile(bitmap);
 
             if (!TextUtils.isEmpty(localPath)) {
-                activity.settingsHelper.setTempWallpaperPath(localPath);
+                activity.settingsHelper.setPreviewWallpaperPath(localPath);
             }
             return localPath;
         } catch (InterruptedException e) {
@@ -322,7 +322,7 @@ public class ActivityAutoWallSetting extends BaseActivity implements AdapterView
                 // was staged.
                 boolean festivalEnabledSetting = settingsHelper.prefs.getBoolean("auot_festival_enable_temp", true);
                 int durationIndex = settingsHelper.getSavedDuration();
-                String category = settingsHelper.getLastCategory();
+                String category = settingsHelper.getPreviewCategory();
 
                 // Moves the downloaded temp image to the final file name before the settings are
                 // saved.
@@ -358,7 +358,7 @@ public class ActivityAutoWallSetting extends BaseActivity implements AdapterView
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.auto_wallpaper_settings_act);
-        AppUtils.setupWindow(this);
+        AppUtils.setupActivity(this);
         // Set here; the progress dialog helpers do nothing until then.
         activityRef = new WeakReference<>(this);
 

@@ -365,14 +365,14 @@ public class AutoWallService extends WallpaperService {
                 try {
                     // An index outside the table or a settings failure falls back to the last
                     // interval entry.
-                    _interval = Constants.AUTO_CHANGE_INTERVALS[getSettings().getPreviewIntervalIndex()];
+                    _interval = Constants.AUTO_CHANGE_INTERVALS[getSettings().getSavedDuration()];
                 } catch (Exception exception) {
                     exception.printStackTrace();
                     _interval = Constants.AUTO_CHANGE_INTERVALS[Constants.AUTO_CHANGE_INTERVALS.length - 1];
                 }
             } else {
                 try {
-                    _interval = Constants.AUTO_CHANGE_INTERVALS[getSettings().getIntervalIndex()];
+                    _interval = Constants.AUTO_CHANGE_INTERVALS[getSettings().getDurationIndex()];
                 } catch (Exception exception) {
                     exception.printStackTrace();
                     _interval = Constants.AUTO_CHANGE_INTERVALS[Constants.AUTO_CHANGE_INTERVALS.length - 1];
@@ -427,13 +427,13 @@ public class AutoWallService extends WallpaperService {
                     try {
                         // Unlike onCreate there is no fallback here; a failure keeps the previous
                         // interval.
-                        this._interval = Constants.AUTO_CHANGE_INTERVALS[getSettings().getPreviewIntervalIndex()];
+                        this._interval = Constants.AUTO_CHANGE_INTERVALS[getSettings().getSavedDuration()];
                     } catch (Exception exception) {
                         exception.printStackTrace();
                     }
                 } else {
                     try {
-                        this._interval = Constants.AUTO_CHANGE_INTERVALS[getSettings().getIntervalIndex()];
+                        this._interval = Constants.AUTO_CHANGE_INTERVALS[getSettings().getDurationIndex()];
                     } catch (Exception exception) {
                         exception.printStackTrace();
                     }

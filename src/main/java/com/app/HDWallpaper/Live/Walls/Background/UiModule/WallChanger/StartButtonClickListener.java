@@ -48,7 +48,7 @@ public class StartButtonClickListener implements View.OnClickListener {
         }else if(activity.favoriteSwitch.isChecked()) {
             activity.checkBatteryOptimization(new FavoriteApplyCallback(this));
         } else {
-            AppUtils.showWarning(activity,"Please select atleast one category");
+            AppUtils.showError(activity,"Please select atleast one category");
         }
     }
 }

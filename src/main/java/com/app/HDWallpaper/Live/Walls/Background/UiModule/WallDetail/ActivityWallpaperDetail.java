@@ -138,7 +138,7 @@ public class ActivityWallpaperDetail extends BaseActivity implements SplashCallb
         boolean isSpecial = false;
         try {
             String catId = wallpaper.getCatId();
-            if (!AppUtils.isEmpty(catId) && catId.equals("-10000")) {
+            if (!AppUtils.isNullOrEmpty(catId) && catId.equals("-10000")) {
                 isSpecial = true;
             }
         } catch (Exception ex) {}
@@ -350,7 +350,7 @@ public class ActivityWallpaperDetail extends BaseActivity implements SplashCallb
         try {
             LinearLayout tabLayout = (LinearLayout) mContext.findViewById(R.id.llTopTagsMain);
             String currentTags = mContext.wallpaper.getImgTags();
-            if (AppUtils.isEmpty(currentTags)) {
+            if (AppUtils.isNullOrEmpty(currentTags)) {
                 if (mContext.category != null)
                     currentTags = mContext.category.getCatName();
                 else {
@@ -376,7 +376,7 @@ public class ActivityWallpaperDetail extends BaseActivity implements SplashCallb
                 LayoutInflater inflater = LayoutInflater.from(mContext);
                 for (int i = 0; i < size; i++) {
                     final String tag = tagsList[i];
-                    if (!AppUtils.isEmpty(tag)) {
+                    if (!AppUtils.isNullOrEmpty(tag)) {
                         String newTag = tag;
                         newTag = newTag.replace("%20", " ");
                         // Duplicates are compared in lower case, and the first spelling wins.
@@ -415,7 +415,7 @@ public class ActivityWallpaperDetail extends BaseActivity implements SplashCallb
         if (mContext.wallpapers != null && mContext.wallpapers.size() > 0) {
             if (mContext.adapter == null) {
                 mContext.adapter = new HomeAdapter(mContext, mContext.wallpapers);
-                GridLayoutManager mLayoutManager = new GridLayoutManager(mContext, Constants.spanCount);
+                GridLayoutManager mLayoutManager = new GridLayoutManager(mContext, Constants.GRID_SPAN_COUNT);
                 mLayoutManager.setOrientation(GridLayoutManager.VERTICAL);
                 mContext.similarRecycler.setLayoutManager(mLayoutManager);
                 int spacingInPixels = (int) mContext.getResources().getDimension(R.dimen.content_padding_recycle);
@@ -647,7 +647,7 @@ public class ActivityWallpaperDetail extends BaseActivity implements SplashCallb
                 if (ForeverPicApplication.instance.getPkgExtras() != null && !ForeverPicApplication.instance.getPkgExtras().isDownloadAdEnable()) {
                     CustomAdsHelper.increaseClickCount();
                 }
-                String file_path = AppUtils.getReceiveFilePath();
+                String file_path = AppUtils.getDownloadFolderPath();
                 File dir = new File(file_path);
                 // A failed mkdirs is only logged, and the download is still started.
                 if (!dir.exists())
@@ -681,14 +681,14 @@ public class ActivityWallpaperDetail extends BaseActivity implements SplashCallb
      * 123 in category 45 gives ".../123_45.jpg". In every other case it returns the uhd path.
      */
     public final String getLocalFilePath() {
-        final String path = AppUtils.getWallpaperFolder() + "/" + wallpaper.getImgId() + "_uhd.jpg";
+        final String path = AppUtils.getDownloadFolderPath() + "/" + wallpaper.getImgId() + "_uhd.jpg";
         File file = new File(path);
         if (file.exists()) {
             return path;
         }
-        if (category != null && !AppUtils.isEmpty(category.getCatId())
+        if (category != null && !AppUtils.isNullOrEmpty(category.getCatId())
                 && !category.getCatId().equals("-1")) {
-            return AppUtils.getWallpaperFolder() + "/" + wallpaper.getImgId() + "_"
+            return AppUtils.getDownloadFolderPath() + "/" + wallpaper.getImgId() + "_"
                     + category.getCatId() + ".jpg";
         }
         return path;
@@ -730,8 +730,8 @@ public class ActivityWallpaperDetail extends BaseActivity implements SplashCallb
             String licence = wallpaper.getImgLicence();
             final FloatingActionMenu menuRed = (FloatingActionMenu) rootView.findViewById(R.id.floatingActionMenu);
             final FloatingActionButton menu2 = (FloatingActionButton) rootView.findViewById(R.id.menu_info);
-            if (AppUtils.isEmpty(auther) ||
-                    AppUtils.isEmpty(source) || AppUtils.isEmpty(desc)
+            if (AppUtils.isNullOrEmpty(auther) ||
+                    AppUtils.isNullOrEmpty(source) || AppUtils.isNullOrEmpty(desc)
             ) {
                 if (infoText != null)
                     infoText.setVisibility(View.GONE);
@@ -939,7 +939,7 @@ public class ActivityWallpaperDetail extends BaseActivity implements SplashCallb
                     setWallpaperPending = false;
                     try {
                         // The special category "-10000" is left out of the category update list.
-                        if (category != null && !AppUtils.isEmpty(category.getCatId()) && !category.getCatId().equals("-10000")) {
+                        if (category != null && !AppUtils.isNullOrEmpty(category.getCatId()) && !category.getCatId().equals("-10000")) {
                             BaseActivity.updateItemList(this, category.getCatId(), false);
                         }
                     } catch (Exception | Error ex) {}
@@ -1049,7 +1049,7 @@ public class ActivityWallpaperDetail extends BaseActivity implements SplashCallb
         } else if (currentTheme.equals("Dark Theme")) {
             setTheme(R.style.AppThemeFullDark);
         } else if (currentTheme.equals("System Default")) {
-            if (AppUtils.isSystemDarkMode(this)) {
+            if (AppUtils.isDarkMode(this)) {
                 setTheme(R.style.AppThemeFullDark);
             } else {
                 setTheme(R.style.AppThemeFullLight);
@@ -1120,7 +1120,7 @@ public class ActivityWallpaperDetail extends BaseActivity implements SplashCallb
         String path = wallpaper.getImgPathFullWebP();
         // A relative path is prefixed with wallpaperFolderPath, while a path containing "http" is
         // used as is. For example, folder "/imgs/" with "12.webp" gives "/imgs/12.webp".
-        if (!path.contains("http") && !AppUtils.isEmpty(wallpaperFolderPath)) {
+        if (!path.contains("http") && !AppUtils.isNullOrEmpty(wallpaperFolderPath)) {
             path = wallpaperFolderPath + path;
         }
 
@@ -1153,7 +1153,7 @@ public class ActivityWallpaperDetail extends BaseActivity implements SplashCallb
         txt_time.setText(formattedTime);
         rootView.findViewById(R.id.ivCloseView).setOnClickListener(new ForwardClickListener(this));
 
-        int bottomPadding = AppUtils.getBottomBarHeight(this);
+        int bottomPadding = AppUtils.getNavigationBarHeight(this);
         if (AppUtils.hasNavigationBar(this)) {
             ImageView ivBottomView = (ImageView) rootView.findViewById(R.id.ivBottomView);
             if (ivBottomView != null)
@@ -1579,7 +1579,7 @@ public class ActivityWallpaperDetail extends BaseActivity implements SplashCallb
     }
 
     /**
-     * Downloads imageUrl into the public Pictures/<appFolderName> folder, using only the file name
+     * Downloads imageUrl into the public Pictures/<DEFAULT_FOLDER_NAME> folder, using only the file name
      * part of LocalPath. It reports percentage progress, and any failure deletes the partial file.
      * onPostExecute continues the flow only if that file exists.
      */
@@ -1617,7 +1617,7 @@ public class ActivityWallpaperDetail extends BaseActivity implements SplashCallb
                 // URLConnection returns -1 here when the server sends no length.
                 int file_length = connection.getContentLength();
                 File directory = new File(Environment.getExternalStoragePublicDirectory(
-                        Environment.DIRECTORY_PICTURES) + "/" + AppUtils.appFolderName + "/");
+                        Environment.DIRECTORY_PICTURES) + "/" + AppUtils.DEFAULT_FOLDER_NAME + "/");
                 if (!directory.exists()) {
                     directory.mkdirs();
                 }
