@@ -155,8 +155,9 @@ public class AppSettings {
         prefs.edit().putString("recent_list", value).commit();
     }
 
+    /** The categories used lately, newest first: the list that BaseActivity.updateItemList keeps. */
     public String getUsedCatIds() {
-        return getString("used_cat_ids");
+        return getString(KEY_RECENT_ITEMS);
     }
 
     public String getUsedNotiImgIds() {

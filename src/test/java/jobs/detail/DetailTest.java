@@ -194,6 +194,8 @@ public class DetailTest {
         ActivitySearchWallpaper search = Steps.search(tag);
         AppRun.waitFor("tag results", 10000, () -> search.wallpapers.size() > 0);
         assertEquals("hills", AppRun.lastRequest("search_wallpaper.php").get("text"));
+        // The category used through "similar" goes with the later requests.
+        assertEquals("'1'", AppRun.lastRequest("search_wallpaper.php").get("used_cat_ids1"));
         assertEquals("101", search.wallpapers.get(0).getImgId());
     }
 
