@@ -5,12 +5,7 @@ package ads;
 import app.config.ConfigHolder;
 
 public abstract class SignalWrapper {
-    public final Object model;
-    public final Object handler;
-
     public SignalWrapper(Object model, Object handler) {
-        this.model = model;
-        this.handler = handler;
     }
 
     public abstract JsonWrapper<ConfigHolder> toJsonWrapper();

@@ -174,19 +174,6 @@ public final class WallpaperApiServer {
         return result;
     }
 
-    /** The ids the app reported under one send_user_data.php field (img_view_ids, download_ids, ...), in order. */
-    public synchronized List<String> reportedIds(String field) {
-        List<String> ids = new ArrayList<>();
-        for (Map<String, String> params : requests("send_user_data.php")) {
-            ids.addAll(idList(params.get(field)));
-        }
-        return ids;
-    }
-
-    public synchronized Set<String> userIds() {
-        return new LinkedHashSet<>(users.keySet());
-    }
-
     public synchronized Set<String> favorites(String userId) {
         User user = users.get(userId);
         return user == null ? new LinkedHashSet<>() : new LinkedHashSet<>(user.favorites);

@@ -3,8 +3,6 @@
 package core.anr;
 
 public class AnrError extends Error {
-    private static final long serialVersionUID = 1L;
-
     public AnrError(String message, StackTraceElement[] mainThreadStack) {
         super(message);
         setStackTrace(mainThreadStack);

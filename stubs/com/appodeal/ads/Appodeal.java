@@ -9,8 +9,6 @@ import android.os.Handler;
 import android.os.Looper;
 
 public final class Appodeal {
-    public static final int INTERSTITIAL = 3;
-
     private static InterstitialCallbacks interstitialCallbacks;
     private static boolean testFill;
     private static boolean interstitialLoaded;

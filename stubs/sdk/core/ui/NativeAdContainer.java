@@ -10,10 +10,6 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 public class NativeAdContainer extends FrameLayout {
-    public NativeAdContainer(Context context) {
-        super(context);
-    }
-
     public NativeAdContainer(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

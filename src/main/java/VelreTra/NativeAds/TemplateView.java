@@ -7,23 +7,15 @@ import android.widget.FrameLayout;
 import com.google.android.gms.ads.nativead.NativeAd;
 
 /**
- * The slot of an AdMob native ad in a list row. It holds the ad it shows and is hidden while it
- * has none.
+ * The slot of an AdMob native ad in a list row, hidden while it has no ad.
  */
 public class TemplateView extends FrameLayout {
-
-    public NativeAd nativeAd;
-
-    public TemplateView(Context context) {
-        super(context);
-    }
 
     public TemplateView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
     public void setNativeAd(NativeAd nativeAd) {
-        this.nativeAd = nativeAd;
         setVisibility(nativeAd == null ? GONE : VISIBLE);
     }
 }

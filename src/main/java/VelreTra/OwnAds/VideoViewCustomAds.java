@@ -28,11 +28,6 @@ public class VideoViewCustomAds extends FrameLayout implements TextureView.Surfa
     public String videoUrl = "";
     public Surface surface;
 
-    public VideoViewCustomAds(Context context) {
-        super(context);
-        init(context);
-    }
-
     public VideoViewCustomAds(Context context, AttributeSet attrs) {
         super(context, attrs);
         init(context);

@@ -28,17 +28,12 @@ public class AdManager {
     public static final int ERROR_CODE_INVALID_REQUEST = 1;
 
     public static AdManager instance;
-    public final Context context;
     public RewardedAd rewardedAd;
     public AdListener2 listener;
 
-    public AdManager(Context context) {
-        this.context = context.getApplicationContext();
-    }
-
     public static AdManager getInstance(Context context) {
         if (instance == null) {
-            instance = new AdManager(context);
+            instance = new AdManager();
         }
         return instance;
     }

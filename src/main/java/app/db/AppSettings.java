@@ -6,8 +6,6 @@ import android.content.pm.PackageManager;
 
 import com.app.HDWallpaper.Live.Walls.Background.Models.PkgFourDWalls;
 
-import java.util.HashMap;
-
 import app.util.JsonMapper;
 import app.utils.AppUtils;
 import events.ActionDispatcher;
@@ -80,10 +78,6 @@ public class AppSettings {
         return prefs.getString(userIdKey, "");
     }
 
-    public void setUserId(String userId) {
-        prefs.edit().putString(userIdKey, userId).commit();
-    }
-
     /**
      * The push (FCM) token, stored by FCMService under "fcm_update".
      */
@@ -126,15 +120,6 @@ public class AppSettings {
 
     public void setUserEmail(String email) {
         prefs.edit().putString("user_email", email).commit();
-    }
-
-    /**
-     * Parameters of a request made for the current user.
-     */
-    public HashMap<String, String> getRequestParams() {
-        HashMap<String, String> params = new HashMap<>();
-        params.put("user_id", getUserId());
-        return params;
     }
 
     // ---- usage lists

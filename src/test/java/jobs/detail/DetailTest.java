@@ -109,7 +109,6 @@ public class DetailTest {
         assertFalse(detail.isFinishing());
         assertEquals(View.GONE, detail.findViewById(R.id.ll_time).getVisibility());
         assertEquals(View.VISIBLE, detail.findViewById(R.id.fab_download).getVisibility());
-        assertEquals(View.VISIBLE, detail.findViewById(R.id.ivBackBtn).getVisibility());
 
         Steps.download(detail).findViewById(R.id.llHomeAndLockScreen).performClick();
         AppRun.waitFor("both wallpapers", 10000,

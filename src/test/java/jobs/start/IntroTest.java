@@ -64,7 +64,7 @@ public class IntroTest {
                 titles(pager));
 
         ViewGroup buttons = (ViewGroup) ((ViewGroup) pager.getParent()).getChildAt(1);
-        View next = buttons.getChildAt(3);
+        View next = buttons.getChildAt(buttons.getChildCount() - 1);
         // No idling on the way: the double-wallpaper slide (4th) animates for as long as it is shown.
         for (int page = 1; page < 6; page++) {
             next.performClick();

@@ -1,9 +1,9 @@
 // Stand-in for material-intro's IntroActivity (com.heinrichreimersoftware.materialintro, not
 // served by any registry here). An app tour: the slides added with addSlide are pages of a
 // FadeableViewPager (id "mi_pager" when the app defines it) over the current slide's background
-// colour, with a button bar below: Back, a page counter, a call-to-action button and Next, which
-// turns into Finish on the last page when the next function allows it. Finishing sets RESULT_OK.
-// Only the members the app calls.
+// colour, with a button bar below: Back, a page counter and Next, which turns into Finish on the
+// last page when the next function allows it. Finishing sets RESULT_OK. The app hides the
+// call-to-action button, so this stand-in draws none. Only the members the app calls.
 package com.heinrichreimersoftware.materialintro.app;
 
 import android.graphics.Color;
@@ -33,7 +33,6 @@ public class IntroActivity extends AppCompatActivity {
     public static final int BUTTON_BACK_FUNCTION_BACK = 1;
     public static final int BUTTON_NEXT_FUNCTION_NEXT = 1;
     public static final int BUTTON_NEXT_FUNCTION_NEXT_FINISH = 2;
-    public static final int BUTTON_CTA_TINT_MODE_BACKGROUND = 1;
     public static final int BUTTON_CTA_TINT_MODE_TEXT = 2;
 
     private final List<Slide> slides = new ArrayList<>();
@@ -41,8 +40,6 @@ public class IntroActivity extends AppCompatActivity {
     private int buttonNextFunction = BUTTON_NEXT_FUNCTION_NEXT_FINISH;
     private boolean backVisible = true;
     private boolean nextVisible = true;
-    private boolean ctaVisible = true;
-    private int ctaTintMode = BUTTON_CTA_TINT_MODE_BACKGROUND;
 
     private FrameLayout root;
     private LinearLayout buttonBar;
@@ -50,7 +47,6 @@ public class IntroActivity extends AppCompatActivity {
     private FragmentPagerAdapter adapter;
     private TextView backButton;
     private TextView pageCounter;
-    private TextView ctaButton;
     private TextView nextButton;
 
     /** Call before super.onCreate. */
@@ -83,11 +79,9 @@ public class IntroActivity extends AppCompatActivity {
         pageCounter = barButton("");
         pageCounter.setClickable(false);
         pageCounter.setGravity(Gravity.CENTER);
-        ctaButton = barButton("Get started");
         nextButton = barButton("Next");
         buttonBar.addView(backButton);
         buttonBar.addView(pageCounter, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f));
-        buttonBar.addView(ctaButton);
         buttonBar.addView(nextButton);
         FrameLayout.LayoutParams barParams = new FrameLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, (int) (56 * density), Gravity.BOTTOM);
@@ -110,12 +104,6 @@ public class IntroActivity extends AppCompatActivity {
                 } else if (buttonNextFunction == BUTTON_NEXT_FUNCTION_NEXT_FINISH) {
                     finishIntro();
                 }
-            }
-        });
-        ctaButton.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finishIntro();
             }
         });
 
@@ -170,18 +158,10 @@ public class IntroActivity extends AppCompatActivity {
             int dark = slide.getBackgroundDark() != 0 ? ContextCompat.getColor(this, slide.getBackgroundDark()) : Color.BLACK;
             root.setBackgroundColor(background);
             buttonBar.setBackgroundColor(dark);
-            if (ctaTintMode == BUTTON_CTA_TINT_MODE_TEXT) {
-                ctaButton.setBackgroundColor(Color.WHITE);
-                ctaButton.setTextColor(dark);
-            } else {
-                ctaButton.setBackgroundColor(background);
-                ctaButton.setTextColor(Color.WHITE);
-            }
             pageCounter.setText((position + 1) + " / " + count);
         }
         // INVISIBLE keeps the bar's layout steady.
         backButton.setVisibility(backVisible && position > 0 ? View.VISIBLE : View.INVISIBLE);
-        ctaButton.setVisibility(ctaVisible && last && count > 0 ? View.VISIBLE : View.GONE);
         boolean finishes = buttonNextFunction == BUTTON_NEXT_FUNCTION_NEXT_FINISH;
         nextButton.setText(last && finishes ? "Finish" : "Next");
         nextButton.setContentDescription(last && finishes ? "Finish" : "Next");
@@ -210,14 +190,12 @@ public class IntroActivity extends AppCompatActivity {
         updateViews();
     }
 
+    /** The app passes false: there is no call-to-action button here. */
     public void setButtonCtaVisible(boolean visible) {
-        ctaVisible = visible;
-        updateViews();
     }
 
+    /** Only for the call-to-action button, which this stand-in has not. */
     public void setButtonCtaTintMode(int mode) {
-        ctaTintMode = mode;
-        updateViews();
     }
 
     public void addSlide(Slide slide) {

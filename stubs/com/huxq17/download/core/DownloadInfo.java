@@ -4,16 +4,10 @@ package com.huxq17.download.core;
 
 public final class DownloadInfo {
 
-    private final String url;
     private final String filePath;
 
-    DownloadInfo(String url, String filePath) {
-        this.url = url;
+    DownloadInfo(String filePath) {
         this.filePath = filePath;
-    }
-
-    public String getUrl() {
-        return url;
     }
 
     public String getFilePath() {

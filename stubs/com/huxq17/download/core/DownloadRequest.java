@@ -59,7 +59,7 @@ public final class DownloadRequest {
 
     public void submit() {
         if (listener != null) {
-            listener.setDownloadInfo(new DownloadInfo(url, filePath));
+            listener.setDownloadInfo(new DownloadInfo(filePath));
         }
         Pump.enqueue(this);
     }

@@ -5,12 +5,10 @@ package sdk.core.ui.media;
 import sdk.core.assets.HomeAdRunnable;
 
 public final class MediaContent {
-    public final Type type;
     public final String url;
     public final HomeAdRunnable assets;
 
     public MediaContent(Type type, String url, HomeAdRunnable assets, Object extra) {
-        this.type = type;
         this.url = url;
         this.assets = assets;
     }

@@ -8,10 +8,6 @@ import android.util.AttributeSet;
 import android.widget.ImageView;
 
 public class MediaContentView extends ImageView {
-    public MediaContentView(Context context) {
-        super(context);
-    }
-
     public MediaContentView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

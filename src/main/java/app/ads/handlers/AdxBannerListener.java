@@ -13,10 +13,7 @@ import app.utils.Analytics;
  */
 public class AdxBannerListener extends AdListener {
 
-    public final BannerAdActivity banner;
-
     public AdxBannerListener(BannerAdActivity activity) {
-        this.banner = activity;
     }
 
     @Override

@@ -45,7 +45,6 @@ public class WallpaperRenderer implements GLSurfaceView.Renderer {
 
     public Context context;
     public RendererListener callback;
-    public boolean preview;
 
     public String[] layers;
     public int[] movements;
@@ -119,7 +118,6 @@ public class WallpaperRenderer implements GLSurfaceView.Renderer {
         this.speedDivisions = speedDivisions;
         this.layerCount = layers.length;
         this.callback = callback;
-        this.preview = preview;
         float[] vertices = {
                 // x, y, s, t: bitmap row 0 is the top of the quad
                 -1f, -1f, 0f, 1f,

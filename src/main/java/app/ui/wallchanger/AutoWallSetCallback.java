@@ -33,9 +33,9 @@ public class AutoWallSetCallback implements ApiRequest.Callback {
     public void onSuccess2(IModel result, int requestType) {
         try {
             final PkgHDWallInfoModel wallpaperModel = (PkgHDWallInfoModel) result;
-            // A null or failed-status result ends like a failed request: the error shows and the
-            // progress dialog closes.
-            if (wallpaperModel == null || !wallpaperModel.getStatus()) { onError(null); return; }
+            // A null or failed-status result returns here with no UI change, and the progress
+            // dialog stays open.
+            if (wallpaperModel == null || !wallpaperModel.getStatus()) return;
             new Thread() {
                 @Override
                 public void run() {

@@ -29,20 +29,17 @@ public class ServiceWallFetchCallback implements ApiRequest.Callback {
     public void onSuccess2(IModel result, int requestType) {
         try {
             final PkgHDWallInfoModel wallpaperModel = (PkgHDWallInfoModel) result;
-            // A null or failed-status result ends like a failed request and clears wallpaperLoading.
-            if (wallpaperModel == null || !wallpaperModel.getStatus()) { onError(null); return; }
+            // A null or failed-status result returns with wallpaperLoading unchanged.
+            if (wallpaperModel == null || !wallpaperModel.getStatus()) return;
             new Thread() {
                 @Override
                 public void run() {
                     super.run();
                     PkgHDWall wall = AutoWallService.findFavoriteWall(service.autoWallService.getApplicationContext());
-                    // With no favorite left and an empty data list there is nothing to load.
+                    // An empty data list throws inside the thread, where no catch resets
+                    // wallpaperLoading.
                     if (wall == null) {
                         service.settings.setLastWallId("");
-                        if (wallpaperModel.getData() == null || wallpaperModel.getData().isEmpty()) {
-                            service.autoWallService.wallpaperLoading = false;
-                            return;
-                        }
                         wall = wallpaperModel.getData().get(0);
                     }
                     BaseActivity.addPurchasedItem(

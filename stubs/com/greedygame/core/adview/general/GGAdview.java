@@ -6,10 +6,6 @@ import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
 public class GGAdview extends FrameLayout {
-    public GGAdview(Context context) {
-        super(context);
-    }
-
     public GGAdview(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

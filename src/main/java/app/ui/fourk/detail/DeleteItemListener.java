@@ -10,10 +10,7 @@ import app.network.request.RequestError;
  * updated before the request.
  */
 public class DeleteItemListener implements ApiRequest.Callback<IModel> {
-    public final FourKDetailFragment fragment;
-
     public DeleteItemListener(FourKDetailFragment fragment) {
-        this.fragment = fragment;
     }
 
     @Override

@@ -10,10 +10,7 @@ import app.network.request.RequestError;
  * updated before the request.
  */
 public class HomeAdRunnable implements ApiRequest.Callback<IModel> {
-    public final FourKDetailFragment fragment;
-
     public HomeAdRunnable(FourKDetailFragment fragment) {
-        this.fragment = fragment;
     }
 
     @Override

@@ -16,13 +16,13 @@ public class ViewModeToggleListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (!detail.previewMode) {
-            // Leave preview mode
+            // Enter preview mode
             detail.previewMode = true;
             detail.viewButton.setImageResource(R.mipmap.ic_view_new);
             detail.showControls();
-            detail.findViewById(R.id.ivBackBtn).setVisibility(View.VISIBLE);
+            detail.findViewById(R.id.ivBackBtn).setVisibility(View.GONE);
         } else {
-            // Enter preview mode
+            // Exit preview mode
             detail.togglePreview();
         }
     }

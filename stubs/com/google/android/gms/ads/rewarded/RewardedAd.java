@@ -62,15 +62,6 @@ public abstract class RewardedAd {
                 }
                 if (reward && listener != null) {
                     listener.onUserEarnedReward(new RewardItem() {
-                        @Override
-                        public int getAmount() {
-                            return 1;
-                        }
-
-                        @Override
-                        public String getType() {
-                            return "reward";
-                        }
                     });
                 }
                 if (callback != null) {

@@ -26,16 +26,8 @@ public class RecyclerViewPagerCustom extends RecyclerView {
     public float millisecondsPerInch = 100f;
     public int currentPosition = 0;
 
-    public RecyclerViewPagerCustom(Context context) {
-        super(context);
-    }
-
     public RecyclerViewPagerCustom(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public RecyclerViewPagerCustom(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
     }
 
     public void setMillisecondsPerInch(float millisecondsPerInch) {

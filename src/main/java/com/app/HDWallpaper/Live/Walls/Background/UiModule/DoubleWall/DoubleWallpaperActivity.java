@@ -625,7 +625,6 @@ public class DoubleWallpaperActivity extends BaseActivity implements ApiRequest.
             public void onFailed() {
                 try {
                     dismissProgress();
-                    downloadStage = 0;
                     Toast.makeText(DoubleWallpaperActivity.this, "Unable to download", 0).show();
                 } catch (Exception e) {
                     e.printStackTrace();

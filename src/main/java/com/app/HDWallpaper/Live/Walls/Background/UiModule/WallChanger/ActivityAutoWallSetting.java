@@ -209,12 +209,12 @@ public class ActivityAutoWallSetting extends BaseActivity implements AdapterView
     }
 
     /**
-     * Builds the category grid from the list cached under preference "104". If the cache holds no
-     * category list, the screen shows a toast and finishes, which onCreate checks with isFinishing().
+     * Builds the category grid from the list cached under preference "104". If parsing returns
+     * null, the screen shows a toast and finishes, which onCreate checks with isFinishing().
      */
     public final void loadCategories() {
         PkgCatInfoModel arrayList=CategoryRequest.parseCategory(settingsHelper.prefs.getString("104",""));
-        if (arrayList!=null && arrayList.getResult()!=null) {
+        if (arrayList!=null) {
             categories.addAll(arrayList.getResult());
             String selectedCat = settingsHelper.prefs.getString("AUTO_CATEGORY", "");
             if (!AppUtils.isNullOrEmpty(selectedCat)) {

@@ -1337,7 +1337,7 @@ public class ActivityWallpaperDetail extends BaseActivity implements SplashCallb
                 viewButton.setImageResource(R.mipmap.ic_view_new);
                 showControls();
                 View backButtonView = findViewById(R.id.ivBackBtn);
-                backButtonView.setVisibility(View.VISIBLE);
+                backButtonView.setVisibility(View.GONE);
             }
         }
     }
