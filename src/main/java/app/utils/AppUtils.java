@@ -23,6 +23,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.PowerManager;
 import android.provider.Settings;
+import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.ViewConfiguration;
@@ -662,12 +663,20 @@ public class AppUtils {
     }
 
     /**
-     * Colours the status bar like the screen's background, with dark icons on a light one.
+     * The background colour of the activity's theme (the light or the dark one).
      */
-    public static void setupActivity(Activity activity) {
+    public static int themeBackground(Activity activity) {
         android.content.res.TypedArray values = activity.obtainStyledAttributes(new int[]{android.R.attr.colorBackground});
         int background = values.getColor(0, Color.WHITE);
         values.recycle();
+        return background;
+    }
+
+    /**
+     * Colours the status bar like the screen's background, with dark icons on a light one.
+     */
+    public static void setupActivity(Activity activity) {
+        int background = themeBackground(activity);
         Window window = activity.getWindow();
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         window.setStatusBarColor(background);
@@ -823,7 +832,9 @@ public class AppUtils {
     }
 
     public static void shareApp(Activity activity) {
-        String text = "Try " + activity.getString(R.string.app_name) + ": https://play.google.com/store/apps/details?id="
+        PkgExtras extras = ForeverPicApplication.instance.getPkgExtras();
+        String text = extras != null && !TextUtils.isEmpty(extras.getShareText()) ? extras.getShareText()
+                : "Try " + activity.getString(R.string.app_name) + ": https://play.google.com/store/apps/details?id="
                 + activity.getPackageName();
         Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("text/plain");

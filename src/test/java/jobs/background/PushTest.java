@@ -42,10 +42,12 @@ public class PushTest {
 
     @Test
     public void textPushShowsItsTextAndOpensTheSplashWithTheTab() {
+        AppRun.push("type", "3", "title", "Earlier", "message", "NEWLY_FOURK Sharp picks");
+        Push.waitForNotification(989898, 5000);
         AppRun.push("type", "3", "title", "New!", "message", "NEWLY_LIVE Fresh live picks");
 
-        Notification n = Push.waitForNotification(989898, 5000);
-        assertEquals("New!", n.extras.getString(NotificationCompat.EXTRA_TITLE));
+        AppRun.waitFor("later push", 5000, () -> "New!".equals(shadowOf(Push.manager()).getNotification(989898).extras.getString(NotificationCompat.EXTRA_TITLE)));
+        Notification n = shadowOf(Push.manager()).getNotification(989898);
         assertEquals("Fresh live picks", n.extras.getString(NotificationCompat.EXTRA_TEXT));
         PushDeepLinkActivity link = Robolectric.buildActivity(PushDeepLinkActivity.class, Push.tap(n)).setup().get();
         Intent next = shadowOf(link).getNextStartedActivity();

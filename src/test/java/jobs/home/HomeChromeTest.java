@@ -80,7 +80,7 @@ public class HomeChromeTest {
         assertEquals("ActivityAutoWallSetting", screen(drawerClick(home, R.id.llAutoWallpaperChanger)));
         assertEquals("ActivitySetting", screen(drawerClick(home, R.id.llSettings)));
         Intent share = drawerClick(home, R.id.llShareApp).getParcelableExtra(Intent.EXTRA_INTENT);
-        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains(home.getPackageName()));
+        assertEquals("Wallpapers for your phone", share.getStringExtra(Intent.EXTRA_TEXT));
         assertTrue(drawerClick(home, R.id.llRateUs).getDataString().contains(home.getPackageName()));
         assertEquals(Intent.ACTION_VIEW, drawerClick(home, R.id.llPlayQuiz).getAction());
         drawerClick(home, R.id.llWallpaperNotWorking);

@@ -9,6 +9,8 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -19,6 +21,7 @@ import com.app.HDWallpaper.Live.Walls.Background.UiModule.Home.ActivityHome;
 import com.app.HDWallpaper.Live.Walls.Background.UiModule.Profile.ActivitySetting;
 import com.app.HDWallpaper.Live.Walls.Background.UiModule.Profile.ActivityThemeList;
 import com.app.hdwallpaper.live.walls.background.R;
+import com.google.android.material.tabs.TabLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,6 +52,13 @@ public class ThemesTest {
 
         ActivityHome darkHome = Robolectric.buildActivity(ActivityHome.class, restart).setup().get();
         assertEquals(R.style.AppThemeDarkMode, themeOf(darkHome));
+        // Home's top bar (also after a tab change), title and drawer take the dark theme's colours.
+        assertTrue(Color.luminance(((ColorDrawable) darkHome.findViewById(R.id.viewTopColor).getBackground()).getColor()) < 0.2f);
+        ((TabLayout) darkHome.findViewById(R.id.tab_indicator)).getTabAt(1).select();
+        AppRun.clock(1000);
+        assertTrue(Color.luminance(((ColorDrawable) darkHome.findViewById(R.id.viewTopColor).getBackground()).getColor()) < 0.2f);
+        assertTrue(Color.luminance(((TextView) darkHome.findViewById(R.id.tvTitle)).getCurrentTextColor()) > 0.8f);
+        assertTrue(Color.luminance(((TextView) darkHome.findViewById(R.id.tvRateUsMenu)).getCurrentTextColor()) > 0.8f);
         ActivityThemeList again = AppRun.open(AppRun.drawer(darkHome, R.id.llThemes), ActivityThemeList.class).get();
         View dark = row(again, "Dark Theme");
         assertEquals(View.VISIBLE, dark.findViewById(R.id.iv_selected).getVisibility());

@@ -21,6 +21,7 @@ import app.ui.category.parent.FilterDisplayRunnable;
 import app.ui.category.parent.ParentCategoryFragment;
 import app.ui.category.parent.ResponseRunnable;
 import app.ui.fourd.FourDWallsFragment;
+import app.utils.AppUtils;
 
 /**
  * Switches the home screen to the selected tab's fragment, title and top color. Only selection is
@@ -56,7 +57,7 @@ public class HomeTabSelectedListener implements TabLayout.OnTabSelectedListener 
                 }
 
                 // The title and color update even when the tab's fragment is null.
-                home.updateTopColor(home.currentColor, home.getResources().getColor(R.color.white), false);
+                home.updateTopColor(home.currentColor, AppUtils.themeBackground(home), false);
                 home.setActionTitle(home.getResources().getString(R.string.title_fourk));
                 break;
             case "NEWLY_PARALLAX":
@@ -80,7 +81,7 @@ public class HomeTabSelectedListener implements TabLayout.OnTabSelectedListener 
                     home.ivFilter.setVisibility(View.VISIBLE);
                 }
 
-                home.updateTopColor(home.currentColor, home.getResources().getColor(R.color.white), false);
+                home.updateTopColor(home.currentColor, AppUtils.themeBackground(home), false);
                 home.setActionTitle(home.getResources().getString(R.string.title_fourd));
                 break;
             case "NEWLY_LIVE":
@@ -93,7 +94,7 @@ public class HomeTabSelectedListener implements TabLayout.OnTabSelectedListener 
                     home.ivFilter.setVisibility(View.VISIBLE);
                 }
 
-                home.updateTopColor(home.currentColor, home.getResources().getColor(R.color.white), false);
+                home.updateTopColor(home.currentColor, AppUtils.themeBackground(home), false);
                 home.setActionTitle(home.getResources().getString(R.string.title_live));
                 break;
             case "NEWLY_PRO":
@@ -106,7 +107,7 @@ public class HomeTabSelectedListener implements TabLayout.OnTabSelectedListener 
                     home.ivFilter.setVisibility(View.VISIBLE);
                 }
 
-                home.updateTopColor(home.currentColor, home.getResources().getColor(R.color.white), false);
+                home.updateTopColor(home.currentColor, AppUtils.themeBackground(home), false);
                 home.setActionTitle(home.getResources().getString(R.string.title_pro));
                 break;
             case "NEWLY_POPULAR":
@@ -119,7 +120,7 @@ public class HomeTabSelectedListener implements TabLayout.OnTabSelectedListener 
                 }
 
                 home.setActionTitle(home.getResources().getString(R.string.splash_title_name));
-                home.updateTopColor(home.getResources().getColor(R.color.white), home.savedColor, true);
+                home.updateTopColor(AppUtils.themeBackground(home), home.savedColor, true);
                 // Counted on every popular selection, including repeated returns to it.
                 ForeverPicApplication.instance.incrementActivityCounter();
                 break;
@@ -134,7 +135,7 @@ public class HomeTabSelectedListener implements TabLayout.OnTabSelectedListener 
                     home.ivFilter.setVisibility(View.GONE);
                 }
 
-                home.updateTopColor(home.currentColor, home.getResources().getColor(R.color.white), false);
+                home.updateTopColor(home.currentColor, AppUtils.themeBackground(home), false);
                 home.setActionTitle(home.getResources().getString(R.string.title_for_you));
                 break;
             case "NEWLY_CATEGORY":
@@ -176,7 +177,7 @@ public class HomeTabSelectedListener implements TabLayout.OnTabSelectedListener 
                     home.ivFilter.setVisibility(View.VISIBLE);
                 }
 
-                home.updateTopColor(home.currentColor, home.getResources().getColor(R.color.white), false);
+                home.updateTopColor(home.currentColor, AppUtils.themeBackground(home), false);
                 home.setActionTitle(home.getResources().getString(R.string.title_category));
                 break;
             case "NEWLY_STOCK":
@@ -197,7 +198,7 @@ public class HomeTabSelectedListener implements TabLayout.OnTabSelectedListener 
                     home.ivFilter.setVisibility(View.GONE);
                 }
 
-                home.updateTopColor(home.currentColor, home.getResources().getColor(R.color.white), false);
+                home.updateTopColor(home.currentColor, AppUtils.themeBackground(home), false);
                 home.setActionTitle(home.getResources().getString(R.string.title_stock));
                 break;
             case "NEWLY_QUOTES":
@@ -216,7 +217,7 @@ public class HomeTabSelectedListener implements TabLayout.OnTabSelectedListener 
                     home.ivFilter.setVisibility(View.GONE);
                 }
 
-                home.updateTopColor(home.currentColor, home.getResources().getColor(R.color.white), false);
+                home.updateTopColor(home.currentColor, AppUtils.themeBackground(home), false);
                 home.setActionTitle(home.getResources().getString(R.string.title_quotes));
                 break;
         }

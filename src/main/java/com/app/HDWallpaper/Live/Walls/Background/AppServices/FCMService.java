@@ -665,6 +665,8 @@ public class FCMService extends FirebaseMessagingService {
             }
 
             resultIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+            // FLAG_UPDATE_CURRENT refreshes the extras of an existing PendingIntent that has the
+            // same id; from API 31 the PendingIntent must also be immutable.
             PendingIntent resultPendingIntent;
             if (Build.VERSION.SDK_INT >= 31) {
 
@@ -672,12 +674,10 @@ public class FCMService extends FirebaseMessagingService {
                         context,
                         id,
                         resultIntent,
-                        PendingIntent.FLAG_IMMUTABLE
+                        PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT
                 );
             } else {
 
-                // Before API 31, FLAG_UPDATE_CURRENT refreshes the extras of an existing
-                // PendingIntent that has the same id.
                 resultPendingIntent = PendingIntent.getActivity(
                         context,
                         id,

@@ -1165,7 +1165,7 @@ public class ActivityHome extends BaseActivity implements View.OnClickListener, 
     /**
      * A newColor of 0 changes nothing. currentColor always tracks the last non-zero color, while
      * savedColor changes only when update is true. When color changing is off or its setting
-     * cannot be read, the bar is white. Any failure also falls back to white.
+     * cannot be read, the bar takes the theme's background. Any failure also falls back to it.
      */
     public void updateTopColor(int fromColor, final int newColor, boolean update) {
         final View topColor = (View) findViewById(R.id.viewTopColor);
@@ -1178,7 +1178,7 @@ public class ActivityHome extends BaseActivity implements View.OnClickListener, 
         try {
 
             if (!needToChangeColor) {
-                topColor.setBackgroundColor(getResources().getColor(R.color.white));
+                topColor.setBackgroundColor(AppUtils.themeBackground(this));
             } else {
                 if (topColor != null && newColor != 0) {
                     currentColor = newColor;
@@ -1195,7 +1195,7 @@ public class ActivityHome extends BaseActivity implements View.OnClickListener, 
             }
 
         } catch (Exception e) {
-            topColor.setBackgroundColor(getResources().getColor(R.color.white));
+            topColor.setBackgroundColor(AppUtils.themeBackground(this));
         }
     }
 
