@@ -19,7 +19,7 @@ public final class ClickSignalWrapper extends SignalWrapper {
     public final UiiClickSignal signal;
 
     public ClickSignalWrapper(@NotNull UiiClickSignal model, @Nullable SignalHandler<ConfigHolder, SignalResponse> handler) {
-        super(model, null);
+        super(model, handler);
         Intrinsics.checkParameterIsNotNull(model, "model");
         this.signal = model;
     }
