@@ -96,7 +96,7 @@ public class ImageLoadTask implements Runnable
                         public void onClick(View v)
                         {
                             // parts[1] is read only at click time.
-                            if (BaseActivity.openStoreLink(context, parts[1]))
+                            if (parts.length > 1 && BaseActivity.openStoreLink(context, parts[1]))
                             {
                                 Analytics.logEvent("CustomAds", "RoundedAds", "Click");
 
