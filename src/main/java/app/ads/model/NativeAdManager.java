@@ -305,6 +305,8 @@ public class NativeAdManager {
         } catch (Exception e) {
         }
         if (AppUtils.isNullOrEmpty(adsId)) {
+            loadAttempts = getShowCount();
+            continueSingleLoad(NativeAdManager.this, index);
             return;
         }
         AdLoader.Builder builder = new AdLoader.Builder(this.context, adsId);
@@ -399,6 +401,8 @@ public class NativeAdManager {
         } catch (Exception e) {
         }
         if (AppUtils.isNullOrEmpty(adsId)) {
+            loadAttempts = getShowCount();
+            continueMultiLoad(NativeAdManager.this, index);
             return;
         }
         AdLoader.Builder builder = new AdLoader.Builder(this.context, adsId);
