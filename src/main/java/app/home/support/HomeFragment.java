@@ -188,6 +188,7 @@ public class HomeFragment extends BaseTabFragment implements CategoryClickListen
             homeFragment.adapter.thumbnailFolderPath = thumbFolderPath;
             homeFragment.adapter.wallpaperFolderPath = wallpaperFolderPath;
         } else {
+            homeFragment.loadingMore = false;
             homeFragment.showEmptyMessage("No data available. " + "Pls try later.");
         }
     }
@@ -352,6 +353,7 @@ public class HomeFragment extends BaseTabFragment implements CategoryClickListen
                     // A missing body ends silently. A failed status shows the server message in an
                     // alert, and the list is left unchanged.
                     if (data == null || !data.getStatus()) {
+                        loadingMore = false;
                         if (data != null && !data.getStatus()) {
                             AppUtils.showAlertDialog(activity, getString(R.string.error_title), data.getResponseMessage(), "Ok");
                             return;
@@ -401,6 +403,7 @@ public class HomeFragment extends BaseTabFragment implements CategoryClickListen
                     // An empty later page only rebinds the adapter. This keeps the existing grid
                     // visible instead of replacing it with the no-content message.
                     if (page > 1 && (data.getData() == null || data.getData().size() == 0)) {
+                        loadingMore = false;
                         if (adapter != null) {
                             adapter.notifyDataSetChanged();
                         }
@@ -490,6 +493,9 @@ public class HomeFragment extends BaseTabFragment implements CategoryClickListen
             this.activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
+                    if (HomeFragment.isGone(HomeFragment.this)) {
+                        return;
+                    }
                     HomeFragment.this.stopRefreshing();
                     View loadMoreView = rootView.findViewById(R.id.progressBarLoadMore);
                     if (loadMoreView != null) {
