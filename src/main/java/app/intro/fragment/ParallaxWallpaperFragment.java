@@ -139,8 +139,10 @@ public class ParallaxWallpaperFragment extends Fragment implements FrameTicker.S
             return;
         }
         if (enabled) {
+            orientationSensor.start();
             renderer.resume();
         } else {
+            orientationSensor.stop();
             renderer.pause();
         }
     }
