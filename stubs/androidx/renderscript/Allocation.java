@@ -49,4 +49,8 @@ public class Allocation {
         buffer.rewind();
         bitmap.copyPixelsFromBuffer(buffer);
     }
+
+    /** Frees what the object holds; the plain-Java stand-in holds nothing native, so nothing is left to free. */
+    public void destroy() {
+    }
 }

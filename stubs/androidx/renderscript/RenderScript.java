@@ -14,4 +14,8 @@ public class RenderScript {
     public static RenderScript create(Context context) {
         return new RenderScript();
     }
+
+    /** Frees what the object holds; the plain-Java stand-in holds nothing native, so nothing is left to free. */
+    public void destroy() {
+    }
 }

@@ -78,4 +78,8 @@ public class ScriptIntrinsicBlur {
     private static int clamp(int i, int len) {
         return i < 0 ? 0 : (i >= len ? len - 1 : i);
     }
+
+    /** Frees what the object holds; the plain-Java stand-in holds nothing native, so nothing is left to free. */
+    public void destroy() {
+    }
 }

@@ -47,6 +47,10 @@ public class BlurBackgroundThread extends Thread {
                 theIntrinsic.setInput(tmpIn);
                 theIntrinsic.forEach(tmpOut);
                 tmpOut.copyTo(b1);
+                tmpIn.destroy();
+                tmpOut.destroy();
+                theIntrinsic.destroy();
+                rs.destroy();
             }
 
             if (owner.activity.isFinishing()) return;
