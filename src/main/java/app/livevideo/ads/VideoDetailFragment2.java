@@ -271,6 +271,9 @@ public class VideoDetailFragment2 extends Fragment {
                             retryCount++;
 
                             if (retryCount >= 2) {
+                                if (!videoReady && videoPath != null) {
+                                    new File(videoPath).delete();
+                                }
                                 AppUtils.showToast(getActivity(), "Error in downloading Live Wallpaper");
                                 getActivity().finish();
 
