@@ -126,7 +126,7 @@ public class CategoryListFragment extends BaseTabFragment implements ApiRequest.
                                 // Another page is assumed only when this one came back exactly
                                 // full. With pageLimit 20, a page of 20 items allows a further
                                 // request and a page of 13 ends paging.
-                                noMoreItems = !(info.getData() != null && pageLimit == info.getData().size());
+                                noMoreItems = !(info.getData() != null && (newlyAdded ? 200 : pageLimit) == info.getData().size());
                                 // The id list from the server replaces the local one and is sent
                                 // with the next request.
                                 availableIds = info.getAvailableIds();
@@ -252,9 +252,13 @@ public class CategoryListFragment extends BaseTabFragment implements ApiRequest.
             rootView.findViewById(R.id.rl_no_content).setVisibility(View.GONE);
             // The layout manager, decoration and scroll listener are set up only on the first
             // call. Later calls only pass the new list to the adapter, so nothing is added twice.
-            if (adapter == null) {
+            if (adapter == null || recyclerView.getAdapter() == null) {
                 listCount = (wallItems.size() + 1);
-                adapter = new HomeAdapter(getActivity(), wallItems);
+                if (adapter == null) {
+                    adapter = new HomeAdapter(getActivity(), wallItems);
+                } else {
+                    adapter.setWalls(wallItems);
+                }
                 layoutManager = new GridLayoutManager(getActivity(), Constants.GRID_SPAN_COUNT);
                 layoutManager.setOrientation(GridLayoutManager.VERTICAL);
                 if (layoutManager != null) {
