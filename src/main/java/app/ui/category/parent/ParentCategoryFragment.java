@@ -231,7 +231,7 @@ public class ParentCategoryFragment extends BaseTabFragment implements ApiReques
         if (displayedCategories != null && displayedCategories.size() > 0) {
             rootView.findViewById(R.id.rl_no_content).setVisibility(View.GONE);
 
-            if (adapter == null) {
+            if (adapter == null || recyclerView.getAdapter() == null) {
                 adapter = new CategoryAdapter(getActivity(), displayedCategories, displayedStockCategories, true);
                 LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
                 layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
