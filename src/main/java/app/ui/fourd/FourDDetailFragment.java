@@ -522,7 +522,11 @@ public class FourDDetailFragment extends Fragment
                     @Override
                     public void onFailed() {
                         try {
-                            checkNetworkThenDownload(FourDDetailFragment.this);
+                            if (AppUtils.isNetworkAvailable(FourDDetailFragment.this.getActivity())) {
+                                Toast.makeText(FourDDetailFragment.this.getActivity(), "Unable to Download", Toast.LENGTH_SHORT).show();
+                            } else {
+                                checkNetworkThenDownload(FourDDetailFragment.this);
+                            }
                         } catch (Exception exception) {
                             exception.printStackTrace();
                         }
