@@ -270,9 +270,12 @@ public class FourDWallsFragment extends BaseTabFragment implements ApiRequest.Ca
                     if (progress != null)
                         progress.setVisibility(View.GONE);
 
-                    // A null or failed response only hides the progress views. Paging state is
-                    // left as it was.
+                    // A null or failed response hides the progress views and undoes the page
+                    // raise, so scrolling can request the same page again.
                     if (info == null || !info.getStatus()) {
+                        if (page > 1)
+                            page--;
+                        loadingMore = false;
                         if (info != null) {
                             Boolean status = info.getStatus();
                         }
@@ -449,6 +452,7 @@ public class FourDWallsFragment extends BaseTabFragment implements ApiRequest.Ca
         rootView.findViewById(R.id.list).setVisibility(View.GONE);
         ((TextView) rootView.findViewById(R.id.txt_no)).setText(msgText[0]);
         reachedEnd = true;
+        loadingMore = false;
     }
 
     /**
