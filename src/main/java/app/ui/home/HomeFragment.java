@@ -74,10 +74,11 @@ public class HomeFragment extends BaseTabFragment implements ApiRequest.Callback
             PkgCatInfoModel model = (PkgCatInfoModel) result;
             if (model != null && model.getResponse()) {
                 if (model.getResult() != null) {
-                    // categories is appended to and never replaced, so every successful call adds
-                    // the whole list again.
+                    // categories is emptied and refilled, so every successful call replaces the
+                    // whole list.
                     ArrayList<PkgCat> temp = new ArrayList<>(model.getStock_cat());
                     ArrayList<PkgCat> list = NativeAdManager.insertAdsIntoCats(8, temp);
+                    categories.clear();
                     categories.addAll(list);
 
                     // runOnUiThread runs the block immediately when already on the UI thread;
@@ -92,9 +93,10 @@ public class HomeFragment extends BaseTabFragment implements ApiRequest.Callback
                                 rootView.findViewById(R.id.rl_no_content).setVisibility(View.GONE);
 
                                 // The layout manager, spacing decoration and adapter are set up
-                                // only on the first load. Later loads just swap the adapter's
-                                // list, so the decoration is never added twice.
-                                if (adapter == null) {
+                                // only on the first load into the current RecyclerView. Later
+                                // loads just swap the adapter's list, so the decoration is never
+                                // added twice.
+                                if (adapter == null || recyclerView.getAdapter() != adapter) {
                                     adapter = new CategoryAdapter3(getActivity(),
                                             categories);
                                     layoutManager = new GridLayoutManager(getActivity(), 2);
