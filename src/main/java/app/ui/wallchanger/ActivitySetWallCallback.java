@@ -33,9 +33,12 @@ public class ActivitySetWallCallback implements ApiRequest.Callback {
     public void onSuccess2(IModel result, int requestType) {
         try {
             final PkgHDWallInfoModel wallpaperModel = (PkgHDWallInfoModel) result;
-            // A null or failed-status result returns here with no UI change, and the progress
-            // dialog stays open.
-            if (wallpaperModel == null || !wallpaperModel.getStatus()) return;
+            // A null or failed-status result is handled as a request error: the error is shown and
+            // the progress dialog dismissed.
+            if (wallpaperModel == null || !wallpaperModel.getStatus()) {
+                onError(null);
+                return;
+            }
             // An empty data list throws here. The outer catch then shows the error and dismisses
             // the dialog.
             activity.selectedWall = wallpaperModel.getData().get(0);
