@@ -33,9 +33,12 @@ public class AutoWallSetCallback implements ApiRequest.Callback {
     public void onSuccess2(IModel result, int requestType) {
         try {
             final PkgHDWallInfoModel wallpaperModel = (PkgHDWallInfoModel) result;
-            // A null or failed-status result returns here with no UI change, and the progress
-            // dialog stays open.
-            if (wallpaperModel == null || !wallpaperModel.getStatus()) return;
+            // A null or failed-status result is handled as a request error: the error is shown and
+            // the progress dialog dismissed.
+            if (wallpaperModel == null || !wallpaperModel.getStatus()) {
+                onError(null);
+                return;
+            }
             new Thread() {
                 @Override
                 public void run() {
