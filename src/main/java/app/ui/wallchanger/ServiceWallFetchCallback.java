@@ -29,17 +29,23 @@ public class ServiceWallFetchCallback implements ApiRequest.Callback {
     public void onSuccess2(IModel result, int requestType) {
         try {
             final PkgHDWallInfoModel wallpaperModel = (PkgHDWallInfoModel) result;
-            // A null or failed-status result returns with wallpaperLoading unchanged.
-            if (wallpaperModel == null || !wallpaperModel.getStatus()) return;
+            // A null or failed-status result clears wallpaperLoading and returns.
+            if (wallpaperModel == null || !wallpaperModel.getStatus()) {
+                service.autoWallService.wallpaperLoading = false;
+                return;
+            }
             new Thread() {
                 @Override
                 public void run() {
                     super.run();
                     PkgHDWall wall = AutoWallService.findFavoriteWall(service.autoWallService.getApplicationContext());
-                    // An empty data list throws inside the thread, where no catch resets
-                    // wallpaperLoading.
+                    // An empty data list clears wallpaperLoading and stops here.
                     if (wall == null) {
                         service.settings.setLastWallId("");
+                        if (wallpaperModel.getData().isEmpty()) {
+                            service.autoWallService.wallpaperLoading = false;
+                            return;
+                        }
                         wall = wallpaperModel.getData().get(0);
                     }
                     BaseActivity.addPurchasedItem(
