@@ -29,7 +29,10 @@ public class ServiceWallSetCallback implements ApiRequest.Callback {
     public void onSuccess2(IModel result, int requestType) {
         try {
             final PkgHDWallInfoModel wallpaperModel = (PkgHDWallInfoModel) result;
-            if (wallpaperModel == null || !wallpaperModel.getStatus()) return;
+            if (wallpaperModel == null || !wallpaperModel.getStatus()) {
+                service.autoWallService.wallpaperLoading = false;
+                return;
+            }
             // This is read before the thread starts, so an empty list lands in the catch below and
             // clears wallpaperLoading.
             final PkgHDWall wall = wallpaperModel.getData().get(0);
