@@ -36,6 +36,7 @@ import android.widget.Toast;
 
 import androidx.core.app.NotificationManagerCompat;
 import androidx.core.content.ContextCompat;
+import androidx.core.content.FileProvider;
 import androidx.core.content.pm.PackageInfoCompat;
 import androidx.core.view.ViewCompat;
 import androidx.palette.graphics.Palette;
@@ -822,7 +823,10 @@ public class AppUtils {
             showToast(activity, "Wallpaper saved to " + path);
         }
         Intent intent = new Intent(Intent.ACTION_VIEW);
-        intent.setDataAndType(Uri.fromFile(new File(path)), isNullOrEmpty(type) ? "image/*" : type);
+        // Another app gets the file through the "<package>.provider" FileProvider; a file:// link
+        // would throw FileUriExposedException from Android 7 on.
+        Uri uri = FileProvider.getUriForFile(activity, activity.getPackageName() + ".provider", new File(path));
+        intent.setDataAndType(uri, isNullOrEmpty(type) ? "image/*" : type);
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         try {
             activity.startActivity(isNullOrEmpty(title) ? intent : Intent.createChooser(intent, title));
