@@ -21,6 +21,12 @@ public class WallpaperBitmapListener implements RequestListener {
     @Override
     public boolean onLoadFailed(GlideException e, Object model, Target target,
                                 boolean isFirstResource) {
+        try {
+            ActivityWallpaperDetail.dismissApplyingDialog(detail);
+            AppUtils.showToast(detail, "Error in apply wallpaper. Please try again.");
+        } catch (Exception | Error ex) {
+            // Fail silently
+        }
         return false;
     }
 
