@@ -209,6 +209,10 @@ public class WallpaperPreviewFragment extends Fragment {
                             blur.setInput(allIn);
                             blur.forEach(allOut);
                             allOut.copyTo(bmpOutput);
+                            allIn.destroy();
+                            allOut.destroy();
+                            blur.destroy();
+                            renderScript.destroy();
                             blur1 = bmpOutput;
                         } catch (Exception wwww) {
                             // blur failed: show the unblurred image instead
@@ -240,6 +244,10 @@ public class WallpaperPreviewFragment extends Fragment {
                                 blur.setInput(allIn);
                                 blur.forEach(allOut);
                                 allOut.copyTo(bmpOutput);
+                                allIn.destroy();
+                                allOut.destroy();
+                                blur.destroy();
+                                renderScript.destroy();
                                 blur1 = bmpOutput;
                             }
                         } catch (Exception | Error ww) {
