@@ -26,6 +26,7 @@ public class SetWallpaperTask implements Runnable {
         new Thread(new Runnable() {
             public void run() {
                 WallpaperManager wManager = WallpaperManager.getInstance(activity.getApplicationContext());
+                final boolean[] applied = {true};
                 try {
                     wManager.setWallpaperOffsetSteps(1.0f, 1.0f);
                     if (Build.VERSION.SDK_INT >= 24) {
@@ -41,13 +42,16 @@ public class SetWallpaperTask implements Runnable {
                         }
                     }
                 } catch (Exception e) {
-                    // Failures are ignored; the success message is still shown.
+                    // On failure the success message is not shown.
+                    applied[0] = false;
                 }
                 activity.firstBitmap = null;
                 activity.secondBitmap = null;
                 activity.runOnUiThread(new Runnable() {
                     public void run() {
-                        es.dmoral.toasty.Toasty.normal(activity, "Wallpaper Updated Successfully", 0, null, false).show();
+                        if (applied[0]) {
+                            es.dmoral.toasty.Toasty.normal(activity, "Wallpaper Updated Successfully", 0, null, false).show();
+                        }
                         activity.reloadScreen();
                     }
                 });
