@@ -624,7 +624,7 @@ public class DoubleWallpaperActivity extends BaseActivity implements ApiRequest.
             @Override
             public void onFailed() {
                 try {
-                    dismissProgress();
+                    reloadScreen();
                     Toast.makeText(DoubleWallpaperActivity.this, "Unable to download", 0).show();
                 } catch (Exception e) {
                     e.printStackTrace();
