@@ -18,7 +18,6 @@ import app.db.AppSettings;
 import app.ui.fourd.WallpaperRenderer;
 import app.utils.AppUtils;
 
-import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.google.gson.Gson;
 
@@ -134,7 +133,7 @@ public class FourDWallpaperService extends OpenGlWallpaperService {
                     };
                     IntentFilter pmf = new IntentFilter();
                     pmf.addAction("android.os.action.POWER_SAVE_MODE_CHANGED");
-                    LocalBroadcastManager.getInstance(FourDWallpaperService.this.getApplicationContext()).registerReceiver(this.screenReceiver, pmf);
+                    FourDWallpaperService.this.getApplicationContext().registerReceiver(this.screenReceiver, pmf);
                     // The current mode is read at registration because the broadcast only reports
                     // later changes.
                     this.powerSaveMode = powerManager.isPowerSaveMode();
@@ -145,7 +144,7 @@ public class FourDWallpaperService extends OpenGlWallpaperService {
                     }
                     return;
                 }
-                LocalBroadcastManager.getInstance(FourDWallpaperService.this.getApplicationContext()).unregisterReceiver(this.screenReceiver);
+                FourDWallpaperService.this.getApplicationContext().unregisterReceiver(this.screenReceiver);
                 this.powerSaveMode = powerManager.isPowerSaveMode();
                 if (this.powerSaveMode && isVisible()) {
                     this.ticker.start();
@@ -223,6 +222,7 @@ public class FourDWallpaperService extends OpenGlWallpaperService {
             boolean z = this.prefs.getInt("default_picture", 0) == 0;
             this.renderer.setDefaultPicture(z);
             setPowerSaveMonitoring(this.prefs.getBoolean("power_saver", true));
+            this.prefs.registerOnSharedPreferenceChangeListener(this);
         }
 
         public void onDestroy() {
@@ -230,11 +230,12 @@ public class FourDWallpaperService extends OpenGlWallpaperService {
                 ActionDispatcher.getInstance().getChannel(6).unregister(this);
             }
             this.ticker.stop();
+            this.prefs.unregisterOnSharedPreferenceChangeListener(this);
             // The receiver is unregistered only if it was registered, and any error doing so is
             // ignored.
             if (!(this.screenReceiver == null || !this.receiverRegistered)) {
                 try {
-                    LocalBroadcastManager.getInstance(FourDWallpaperService.this.getApplicationContext()).unregisterReceiver(this.screenReceiver);
+                    FourDWallpaperService.this.getApplicationContext().unregisterReceiver(this.screenReceiver);
                 } catch (Exception e) {
                 }
             }
