@@ -37,14 +37,17 @@ public class ActivityFourKDetail extends BaseActivity {
 
         fragmentManager = getSupportFragmentManager();
 
-        detailFragment = new FourKDetailFragment();
-        // The launching intent's extras are passed through unchanged and may be null.
-        detailFragment.setArguments(getIntent().getExtras());
+        detailFragment = (FourKDetailFragment) fragmentManager.findFragmentById(R.id.frame_layout);
+        if (detailFragment == null) {
+            detailFragment = new FourKDetailFragment();
+            // The launching intent's extras are passed through unchanged and may be null.
+            detailFragment.setArguments(getIntent().getExtras());
 
-        FragmentTransaction transaction = fragmentManager.beginTransaction();
-        transaction.add(R.id.frame_layout, detailFragment);
-        transaction.disallowAddToBackStack();
-        transaction.commit();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.add(R.id.frame_layout, detailFragment);
+            transaction.disallowAddToBackStack();
+            transaction.commit();
+        }
 
 
         ForeverPicApplication.instance.incrementActivityCounter();
