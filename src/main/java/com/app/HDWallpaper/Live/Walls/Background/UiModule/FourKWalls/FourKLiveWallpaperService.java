@@ -14,7 +14,6 @@ import android.service.wallpaper.WallpaperService;
 import android.util.Log;
 import android.view.SurfaceHolder;
 
-import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.app.HDWallpaper.Live.Walls.Background.UiModule.ForeverPicApplication;
 
@@ -134,7 +133,7 @@ public class FourKLiveWallpaperService extends OpenGlWallpaperService {
 
                 IntentFilter filter = new IntentFilter();
                 filter.addAction(PowerManager.ACTION_POWER_SAVE_MODE_CHANGED);
-                LocalBroadcastManager.getInstance(FourKLiveWallpaperService.this.getApplicationContext()).registerReceiver(powerSaveReceiver, filter);
+                FourKLiveWallpaperService.this.getApplicationContext().registerReceiver(powerSaveReceiver, filter);
 
                 // The receiver fires only on later changes, so the current mode is read now. If
                 // power saving applies while visible, the sensor stops and tilt is zeroed.
@@ -144,7 +143,7 @@ public class FourKLiveWallpaperService extends OpenGlWallpaperService {
                     renderer.setTilt(0f, 0f);
                 }
             } else {
-                LocalBroadcastManager.getInstance(FourKLiveWallpaperService.this.getApplicationContext()).unregisterReceiver(powerSaveReceiver);
+                FourKLiveWallpaperService.this.getApplicationContext().unregisterReceiver(powerSaveReceiver);
 
                 // Restarts the sensor that power-save mode had stopped, now that the saver no
                 // longer controls it.
@@ -211,6 +210,7 @@ public class FourKLiveWallpaperService extends OpenGlWallpaperService {
             renderer.setDelay(maxDelay - preferences.getInt("delay", 10));
             renderer.setScrollEnabled(preferences.getBoolean("scroll", true));
             renderer.setDefaultPicture(preferences.getInt("default_picture", 0) == 0);
+            preferences.registerOnSharedPreferenceChangeListener(this);
 
             registerPowerSaver(preferences.getBoolean("power_saver", true));
         }
@@ -219,6 +219,8 @@ public class FourKLiveWallpaperService extends OpenGlWallpaperService {
         public void onDestroy() {
             if (!isPreview())
                 ActionDispatcher.getInstance().getChannel(DISPATCH_NAME).unregister(this);
+            if (preferences != null)
+                preferences.unregisterOnSharedPreferenceChangeListener(this);
 
             // Sensor and receiver are torn down before the renderer is released, and super runs
             // last.
@@ -227,7 +229,7 @@ public class FourKLiveWallpaperService extends OpenGlWallpaperService {
             // Unregisters only when registered; failures are ignored so teardown continues.
             if (powerSaveReceiver != null && receiverRegistered)
                 try {
-                    LocalBroadcastManager.getInstance(FourKLiveWallpaperService.this.getApplicationContext()).unregisterReceiver(powerSaveReceiver);
+                    FourKLiveWallpaperService.this.getApplicationContext().unregisterReceiver(powerSaveReceiver);
                 } catch (Exception ignored) {
                 }
 
