@@ -27,9 +27,13 @@ public class ActivityLiveVideoDetail extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.live_video_detail_act);
-        detailFragment = new VideoDetailFragment();
-        detailFragment.setArguments(getIntent().getExtras());
-        getSupportFragmentManager().beginTransaction().add(R.id.frame_layout, detailFragment).commit();
+        if (savedInstanceState == null) {
+            detailFragment = new VideoDetailFragment();
+            detailFragment.setArguments(getIntent().getExtras());
+            getSupportFragmentManager().beginTransaction().add(R.id.frame_layout, detailFragment).commit();
+        } else {
+            detailFragment = (VideoDetailFragment) getSupportFragmentManager().findFragmentById(R.id.frame_layout);
+        }
         findViewById(R.id.ivBackBtn).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
