@@ -20,9 +20,13 @@ public class ActivityLiveVideoPreview extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.live_video_preview_act);
-        previewFragment = new VideoDetailFragment2();
-        previewFragment.setArguments(getIntent().getExtras());
-        getSupportFragmentManager().beginTransaction().add(R.id.frame_layout, previewFragment).commit();
+        if (savedInstanceState == null) {
+            previewFragment = new VideoDetailFragment2();
+            previewFragment.setArguments(getIntent().getExtras());
+            getSupportFragmentManager().beginTransaction().add(R.id.frame_layout, previewFragment).commit();
+        } else {
+            previewFragment = (VideoDetailFragment2) getSupportFragmentManager().findFragmentById(R.id.frame_layout);
+        }
         findViewById(R.id.ivBackBtn).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
