@@ -93,6 +93,7 @@ public class ActivitySearchWallpaper extends BaseActivity implements MaterialSea
     public boolean loading = false;
     public boolean lastPage = false;
     public static IModel cachedModel;
+    private Runnable restoreRunnable;
 
     public static void clearResults(ActivitySearchWallpaper paramActivitySearchWallpaper) {
         // Results are cleared only when the trimmed text is blank. Editing to another non-empty
@@ -323,7 +324,7 @@ public class ActivitySearchWallpaper extends BaseActivity implements MaterialSea
         // After the delay, a non-empty bar text replays the cached model as page 1 without a
         // network request. Blank text drops the cache instead.
         if (paramBundle != null && cachedModel != null) {
-            ForeverPicApplication.mainHandler.postDelayed(new Runnable() {
+            this.restoreRunnable = new Runnable() {
                 @Override
                 public void run() {
                     ActivitySearchWallpaper.refreshSuggestions(ActivitySearchWallpaper.this);
@@ -340,7 +341,8 @@ public class ActivitySearchWallpaper extends BaseActivity implements MaterialSea
                     }
                     ActivitySearchWallpaper.this.searchBar.hideSuggestionsList();
                 }
-            }, 500L);
+            };
+            ForeverPicApplication.mainHandler.postDelayed(this.restoreRunnable, 500L);
         } else {
             populateSuggestions();
         }
@@ -359,6 +361,8 @@ public class ActivitySearchWallpaper extends BaseActivity implements MaterialSea
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (this.restoreRunnable != null)
+            ForeverPicApplication.mainHandler.removeCallbacks(this.restoreRunnable);
         if (this.adapter != null) {
             // The adapter is released before its reference is dropped, and the list is cleared
             // before it is nulled.
