@@ -53,6 +53,10 @@ public class BlurWallpaperThread extends Thread {
                 theIntrinsic.setInput(tmpIn);
                 theIntrinsic.forEach(tmpOut);
                 tmpOut.copyTo(outputBitmap);
+                tmpIn.destroy();
+                tmpOut.destroy();
+                theIntrinsic.destroy();
+                rs.destroy();
                 blurredBitmap = outputBitmap;
             }
 
@@ -82,6 +86,10 @@ public class BlurWallpaperThread extends Thread {
                     theIntrinsic2.setInput(tmpIn2);
                     theIntrinsic2.forEach(tmpOut2);
                     tmpOut2.copyTo(outputBitmap2);
+                    tmpIn2.destroy();
+                    tmpOut2.destroy();
+                    theIntrinsic2.destroy();
+                    rs2.destroy();
                     blurredBitmap = outputBitmap2;
                 }
             } catch (Exception | Error e) {
