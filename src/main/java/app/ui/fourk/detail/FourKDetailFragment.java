@@ -26,7 +26,6 @@ import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
-import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.app.HDWallpaper.Live.Walls.Background.Models.PkgHDWall;
 import com.app.HDWallpaper.Live.Walls.Background.UiModule.ForeverPicApplication;
@@ -347,7 +346,7 @@ public class FourKDetailFragment extends Fragment implements View.OnClickListene
 			};
 			IntentFilter intentFilter = new IntentFilter();
 			intentFilter.addAction("android.os.action.POWER_SAVE_MODE_CHANGED");
-			LocalBroadcastManager.getInstance(getActivity()).registerReceiver(this.powerSaveReceiver, intentFilter);
+			getActivity().registerReceiver(this.powerSaveReceiver, intentFilter);
 			this.powerSaveActive = powerManager.isPowerSaveMode();
 			if (this.powerSaveActive && isVisible()) {
 				this.frameTicker.stop();
@@ -359,7 +358,7 @@ public class FourKDetailFragment extends Fragment implements View.OnClickListene
 		// Only the enabled branch registers the receiver, so there is nothing to unregister before
 		// that.
 		if (this.powerSaveReceiver != null) {
-			LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(this.powerSaveReceiver);
+			getActivity().unregisterReceiver(this.powerSaveReceiver);
 		}
 		this.powerSaveActive = powerManager.isPowerSaveMode();
 		this.frameTicker.start();
@@ -511,7 +510,7 @@ public class FourKDetailFragment extends Fragment implements View.OnClickListene
 			// The receiver is only registered when power saver mode was on.
 			if (!(this.powerSaveReceiver == null || !this.powerSaverOn)) {
 				try {
-					LocalBroadcastManager.getInstance(this.getActivity()).unregisterReceiver(this.powerSaveReceiver);
+					this.getActivity().unregisterReceiver(this.powerSaveReceiver);
 				} catch (Exception ignored) {
 				}
 			}
