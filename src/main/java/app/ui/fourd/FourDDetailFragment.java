@@ -28,7 +28,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
-import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.app.HDWallpaper.Live.Walls.Background.Models.PkgFourDWalls;
@@ -392,7 +391,7 @@ public class FourDDetailFragment extends Fragment
             // only then.
             if (this.powerReceiver != null && this.powerSaverMode) {
                 try {
-                    LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(this.powerReceiver);
+                    getActivity().unregisterReceiver(this.powerReceiver);
                 } catch (Exception e) {
                 }
             }
@@ -621,7 +620,7 @@ public class FourDDetailFragment extends Fragment
             };
             IntentFilter intentFilter = new IntentFilter();
             intentFilter.addAction(PowerManager.ACTION_POWER_SAVE_MODE_CHANGED);
-            LocalBroadcastManager.getInstance(getActivity()).registerReceiver(powerReceiver, intentFilter);
+            getActivity().registerReceiver(powerReceiver, intentFilter);
 
             powerSaveActive = powerManager.isPowerSaveMode();
 
@@ -633,7 +632,7 @@ public class FourDDetailFragment extends Fragment
         } else {
             /* no power saver: drop the receiver and keep the sensor running */
             if (powerReceiver != null)
-                LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(powerReceiver);
+                getActivity().unregisterReceiver(powerReceiver);
             powerSaveActive = powerManager.isPowerSaveMode();
             sensor.start();
         }
