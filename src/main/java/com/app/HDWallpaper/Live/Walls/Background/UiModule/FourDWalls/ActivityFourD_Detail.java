@@ -32,15 +32,22 @@ public class ActivityFourD_Detail extends BaseActivity {
         getWindow().getDecorView().setSystemUiVisibility(1280);
         setContentView(R.layout.wallpaper_detail_fourd_act);
         this.fragmentManager = getSupportFragmentManager();
-        this.detailFragment = new FourDDetailFragment();
-        this.detailFragment.setArguments(getIntent().getExtras());
+        // A recreated activity keeps the detail fragment that the fragment manager restored.
+        this.detailFragment = (FourDDetailFragment) this.fragmentManager.findFragmentById(R.id.frame_layout);
+        boolean restored = this.detailFragment != null;
+        if (!restored) {
+            this.detailFragment = new FourDDetailFragment();
+            this.detailFragment.setArguments(getIntent().getExtras());
+        }
         FragmentManager manager = this.fragmentManager;
         // A null manager ends onCreate with a NullPointerException from the throw below.
         if (manager != null) {
-            FragmentTransaction beginTransaction = manager.beginTransaction();
-            beginTransaction.add(R.id.frame_layout, this.detailFragment);
-            beginTransaction.disallowAddToBackStack();
-            beginTransaction.commit();
+            if (!restored) {
+                FragmentTransaction beginTransaction = manager.beginTransaction();
+                beginTransaction.add(R.id.frame_layout, this.detailFragment);
+                beginTransaction.disallowAddToBackStack();
+                beginTransaction.commit();
+            }
             findViewById(R.id.ivBackBtn).setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
                     ActivityFourD_Detail.this.onBackPressed();
