@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
@@ -94,6 +95,12 @@ public class ActivityFavorite extends BaseActivity {
         });
 
         fragmentManager = getSupportFragmentManager();
+        // After a configuration change the fragment manager restores the old list fragment; it is
+        // dropped, so only the one added below shows.
+        Fragment restored = fragmentManager.findFragmentById(R.id.frame_layout);
+        if (restored != null) {
+            fragmentManager.beginTransaction().remove(restored).commitNow();
+        }
         frameDurationSpinner = (Spinner) findViewById(R.id.spinner_frame_duration);
 
         // Download mode hides the dropdown and spinner; only the favourites branch wires up
