@@ -117,4 +117,18 @@ public class FourDSetTest {
         LiveScreens.setVisible(running, false);
         assertFalse(running.ticker.running || !running.renderer.paused);
     }
+
+    @Test
+    public void aLayerMissingOnTheServerEndsTheDownloads() {
+        ActivityHome home = LiveScreens.home();
+        LiveScreens.selectTab(home, "NEWLY_PARALLAX");
+        AppRun.waitFor("4D grid", 20000, () -> home.fourDFragment != null && home.fourDFragment.adapter != null);
+        Intent open = LiveScreens.tapCard(home, home.fourDFragment.rootView.findViewById(R.id.list), 0);
+        PkgFourDWalls wall = (PkgFourDWalls) open.getSerializableExtra("post");
+        wall.setLayers(new String[] {wall.getLayers()[0], "missing.png"});
+        open.putExtra("post", wall);
+        ActivityFourD_Detail detail = Robolectric.buildActivity(ActivityFourD_Detail.class, open).setup().visible().get();
+        AppRun.waitFor("giving up", 20000, () -> "Unable to Download".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(detail.detailFragment.loaded);
+    }
 }

@@ -13,6 +13,7 @@ import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.HDWallpaper.Live.Walls.Background.Models.PkgHDWall;
@@ -33,6 +34,7 @@ import java.io.File;
 import java.util.Map;
 
 import app.db.AppSettings;
+import app.ui.fourk.detail.FourKDetailFragment;
 import testsupport.AppRun;
 
 /**
@@ -97,6 +99,12 @@ public class FourKSetTest {
         AppRun.idleFor(100);
         assertEquals(path2, AppSettings.getInstance(app).getFourKWallpaperPath());
         assertEquals(path2, running.renderer.layers[0]);
+        // turned, the screen keeps one detail
+        int details = 0;
+        for (Fragment fragment : controller2.recreate().get().getSupportFragmentManager().getFragments()) {
+            details += fragment instanceof FourKDetailFragment ? 1 : 0;
+        }
+        assertEquals(1, details);
         controller2.pause().stop().destroy();
         assertTrue(new File(path2).exists());
         // leaving a 4K wallpaper that is not the applied one removes its download

@@ -53,7 +53,7 @@ public class AutoChangerTest {
         }
     }
 
-    private static ActivityAutoWallSetting open() {
+    static ActivityAutoWallSetting open() {
         return AppRun.open(AppRun.drawer(AppRun.home(null).get(), R.id.llAutoWallpaperChanger), ActivityAutoWallSetting.class).get();
     }
 
@@ -66,7 +66,7 @@ public class AutoChangerTest {
     }
 
     /** The running (not preview) engine, created as the system does once the changer is set. */
-    private AutoWallService.WallChangeWorker runningEngine() {
+    AutoWallService.WallChangeWorker runningEngine() {
         AutoWallService service = Robolectric.setupService(AutoWallService.class);
         engine = service.new WallChangeWorker() {
             @Override
@@ -79,24 +79,24 @@ public class AutoChangerTest {
     }
 
     /** The interval has run out (the settings outlive a test, as on a device). */
-    private static void due(AutoWallService.WallChangeWorker engine) {
+    static void due(AutoWallService.WallChangeWorker engine) {
         settings().prefs.edit().putLong("Last_Auto_Change_Time", 1).commit();
         engine.autoWallService.lastAutoChangeTime = 0;
     }
 
     /** Shows the engine and waits until the change it starts (if any) has been stored. */
-    private static void show(AutoWallService.WallChangeWorker engine) {
+    static void show(AutoWallService.WallChangeWorker engine) {
         engine.onVisibilityChanged(true);
         AppRun.waitFor("the change", 20000, () -> !engine.autoWallService.wallpaperLoading);
         AppRun.idleFor(300);
         engine.onVisibilityChanged(false);
     }
 
-    private static List<Map<String, String>> autoCalls() {
+    static List<Map<String, String>> autoCalls() {
         return AppRun.server().requests("get_auto_wallpaper_img.php");
     }
 
-    private static AppSettings settings() {
+    static AppSettings settings() {
         return AppSettings.getInstance(AppRun.app());
     }
 
