@@ -33,7 +33,7 @@ import app.category.adapter.CategoryAdapter;
 import app.category.adapter.HomeAdapter;
 import testsupport.AppRun;
 
-/** J25: native ad rows in the lists, the app's own ads (row and round bubble), a banner. */
+/** Native ad rows in the lists, the app's own ads (row and round bubble), a banner. */
 @RunWith(RobolectricTestRunner.class)
 public class AdRowsTest {
 

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import testsupport.AppRun;
 
-/** J24, "ad on back press" (ads_on_backpress): screens open at once, the ad shows on leaving one. */
+/** "ad on back press" (ads_on_backpress): screens open at once, the ad shows on leaving one. */
 @RunWith(RobolectricTestRunner.class)
 public class InterstitialBackPressTest {
 

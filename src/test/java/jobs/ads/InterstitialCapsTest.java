@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import testsupport.AppRun;
 
-/** J24: the server's interstitial caps: clicks between ads, ads per session, one day with ads. */
+/** The server's interstitial caps: clicks between ads, ads per session, one day with ads. */
 @RunWith(RobolectricTestRunner.class)
 public class InterstitialCapsTest {
 

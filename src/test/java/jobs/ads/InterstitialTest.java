@@ -22,7 +22,7 @@ import app.db.AppSettings;
 import app.utils.AppUtils;
 import testsupport.AppRun;
 
-/** J24: the drawer's Themes entry opens its screen through an interstitial (startActivityWithAd). */
+/** The drawer's Themes entry opens its screen through an interstitial (startActivityWithAd). */
 @RunWith(RobolectricTestRunner.class)
 public class InterstitialTest {
 

@@ -22,7 +22,7 @@ import java.util.Map;
 import app.db.AppSettings;
 import testsupport.AppRun;
 
-/** J27: the Play install referrer (ReferrerListener) is read, classified and sent with check_user. */
+/** The Play install referrer (ReferrerListener) is read, classified and sent with check_user. */
 @RunWith(RobolectricTestRunner.class)
 public class ReferrerTest {
 

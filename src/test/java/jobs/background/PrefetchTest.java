@@ -31,7 +31,7 @@ import app.util.JsonHelper;
 import app.utils.AppUtils;
 import testsupport.AppRun;
 
-/** J22: thumbnails fetched ahead for later pushes, and the job service's deferred notification. */
+/** Thumbnails fetched ahead for later pushes, and the job service's deferred notification. */
 @RunWith(RobolectricTestRunner.class)
 public class PrefetchTest {
 

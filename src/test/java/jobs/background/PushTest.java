@@ -30,7 +30,7 @@ import java.util.Calendar;
 import app.db.AppSettings;
 import testsupport.AppRun;
 
-/** J21: pushes while the app is not running (types 1 and 3, the hour window, the opt-out). */
+/** Pushes while the app is not running (types 1 and 3, the hour window, the opt-out). */
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
 

@@ -20,7 +20,7 @@ import java.util.Map;
 import app.db.AppSettings;
 import testsupport.AppRun;
 
-/** J23: viewed and downloaded wallpaper ids go to send_user_data.php in batches. */
+/** Viewed and downloaded wallpaper ids go to send_user_data.php in batches. */
 @RunWith(RobolectricTestRunner.class)
 public class UsageUploadTest {
 

@@ -40,7 +40,7 @@ import app.db.AppSettings;
 import app.utils.AppUtils;
 import testsupport.AppRun;
 
-/** J9: the wallpaper detail screen, opened from a search result as the app opens it. */
+/** The wallpaper detail screen, opened from a search result as the app opens it. */
 @RunWith(RobolectricTestRunner.class)
 public class DetailTest {
 

@@ -30,7 +30,7 @@ import app.category.adapter.HomeAdapter;
 import app.category.adapter.RecentAdapter;
 import testsupport.AppRun;
 
-/** J10: a wallpaper set from the detail screen shows on the home screen's recent strip and opens again. */
+/** A wallpaper set from the detail screen shows on the home screen's recent strip and opens again. */
 @RunWith(RobolectricTestRunner.class)
 public class RecentTest {
 

@@ -29,7 +29,7 @@ import java.util.Set;
 
 import testsupport.AppRun;
 
-/** J8: the search screen, opened as the home screen's search bar opens it. */
+/** The search screen, opened as the home screen's search bar opens it. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
 

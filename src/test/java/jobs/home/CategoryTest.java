@@ -30,7 +30,7 @@ import java.util.Map;
 import app.ui.category.parent.ParentCategoryFragment;
 import testsupport.AppRun;
 
-/** J5: newly added from a push, the category tab and its sort, and a category's own wallpaper list. */
+/** Newly added from a push, the category tab and its sort, and a category's own wallpaper list. */
 @RunWith(RobolectricTestRunner.class)
 public class CategoryTest {
 

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import testsupport.AppRun;
 
-/** J7: drawer entries, tab animation, optional update, in-app review, storage permission, double-back exit. */
+/** Drawer entries, tab animation, optional update, in-app review, storage permission, double-back exit. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeChromeTest {
 

@@ -26,7 +26,7 @@ import java.util.Map;
 import app.home.support.HomeFragment;
 import testsupport.AppRun;
 
-/** J4: the Popular feed pages to its end (a failed page is asked again), re-sorts, and says when offline. */
+/** The Popular feed pages to its end (a failed page is asked again), re-sorts, and says when offline. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeFeedTest {
 

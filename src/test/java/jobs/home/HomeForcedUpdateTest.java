@@ -22,7 +22,7 @@ import java.util.List;
 
 import testsupport.AppRun;
 
-/** J7: a forced update and a maintenance notice from check_user hold the home screen. */
+/** A forced update and a maintenance notice from check_user hold the home screen. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeForcedUpdateTest {
 

@@ -28,7 +28,7 @@ import app.home.support.HomeFragment;
 import app.ui.category.parent.CategoryListFragment;
 import testsupport.AppRun;
 
-/** J4: the Popular tab's header rows: category carousel, stock strip, search-tag chips, "You may like"; tabs the server disables. */
+/** The Popular tab's header rows: category carousel, stock strip, search-tag chips, "You may like"; tabs the server disables. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeHeaderTest {
 

@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import app.home.support.HomeFragment;
 import testsupport.AppRun;
 
-/** J4: the 4K, Pro, Live and For You tabs load their own lists and open the matching detail screen. */
+/** The 4K, Pro, Live and For You tabs load their own lists and open the matching detail screen. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTabsTest {
 

@@ -25,7 +25,7 @@ import java.util.TreeSet;
 
 import testsupport.AppRun;
 
-/** J6: the Stock and Quotes tabs list their categories; a tile opens that category's wallpapers. */
+/** The Stock and Quotes tabs list their categories; a tile opens that category's wallpapers. */
 @RunWith(RobolectricTestRunner.class)
 public class StockQuotesTest {
 

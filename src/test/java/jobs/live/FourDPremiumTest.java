@@ -29,7 +29,7 @@ import app.ui.fourd.FourDWallsFragment;
 import testsupport.AppRun;
 
 /**
- * J15: the 4D sort menu's "Newly Added" reloads the grid newest first; a premium 4D wallpaper is
+ * The 4D sort menu's "Newly Added" reloads the grid newest first; a premium 4D wallpaper is
  * set only after a rewarded ad grants its reward (no fill keeps it locked), and then only once.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -44,7 +44,7 @@ import app.utils.AppUtils;
 import testsupport.AppRun;
 
 /**
- * J15: the 4D tab's grid opens a wallpaper, its layers download, and it is set as the 4D live
+ * The 4D tab's grid opens a wallpaper, its layers download, and it is set as the 4D live
  * wallpaper through the system chooser; with the 4D wallpaper already running, a confirm replaces it.
  * The GL drawing itself can't run here (no EGL surface): the engines' renderer inputs are checked.
  */

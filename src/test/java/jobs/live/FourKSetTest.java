@@ -38,7 +38,7 @@ import app.ui.fourk.detail.FourKDetailFragment;
 import testsupport.AppRun;
 
 /**
- * J16: the 4K tab opens a 4K wallpaper, its image downloads, and it becomes the 4K live wallpaper
+ * The 4K tab opens a 4K wallpaper, its image downloads, and it becomes the 4K live wallpaper
  * through the system chooser (also when the chooser reports a cancel but the 4K service is now
  * running); with the 4K wallpaper running, a confirm swaps the image. Only the GL drawing can't run.
  */

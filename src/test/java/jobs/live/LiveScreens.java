@@ -25,7 +25,7 @@ import java.util.List;
 import app.db.RecentlyUsedDbHelper;
 import testsupport.AppRun;
 
-/** Shared steps of the 4D, 4K and live video tests (J15-J17). */
+/** Shared steps of the 4D, 4K and live video tests. */
 final class LiveScreens {
     private LiveScreens() {
     }

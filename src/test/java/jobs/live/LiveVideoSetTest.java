@@ -37,7 +37,7 @@ import app.db.AppSettings;
 import testsupport.AppRun;
 
 /**
- * J17: the Live tab opens a video wallpaper, the clip downloads and plays, its full-screen preview
+ * The Live tab opens a video wallpaper, the clip downloads and plays, its full-screen preview
  * plays the same file, and the video wallpaper service plays it once set through the chooser; with
  * the service running, a confirm swaps the clip. No video is decoded here: Robolectric's media
  * player only reports the calls (its clip length is given below).

@@ -30,7 +30,7 @@ import java.util.Map;
 import app.utils.AppUtils;
 import testsupport.AppRun;
 
-/** J11: the drawer's "My Downloads" lists the wallpapers saved in the download folders and opens them. */
+/** The drawer's "My Downloads" lists the wallpapers saved in the download folders and opens them. */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadsTest {
 

@@ -26,7 +26,7 @@ import app.db.AppSettings;
 import app.network.request2.WallpaperRequestService;
 import testsupport.AppRun;
 
-/** J11: the drawer's "My Favorite" lists the user's favourites from the server, filtered by kind. */
+/** The drawer's "My Favorite" lists the user's favourites from the server, filtered by kind. */
 @RunWith(RobolectricTestRunner.class)
 public class FavoritesTest {
 

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import testsupport.AppRun;
 
-/** J14: "Wallpaper not working?" in the drawer leads to exempting the app from battery optimisation. */
+/** "Wallpaper not working?" in the drawer leads to exempting the app from battery optimisation. */
 @RunWith(RobolectricTestRunner.class)
 public class NotWorkingTest {
 

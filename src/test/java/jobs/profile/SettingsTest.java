@@ -31,7 +31,7 @@ import java.io.IOException;
 import app.db.AppSettings;
 import testsupport.AppRun;
 
-/** J13: the drawer's Settings screen: its pages, clear cache, the notification switches, the version. */
+/** The drawer's Settings screen: its pages, clear cache, the notification switches, the version. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 

@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 import app.db.AppSettings;
 import testsupport.AppRun;
 
-/** J12: the theme chosen in the drawer's Themes screen is stored and applied by every later screen. */
+/** The theme chosen in the drawer's Themes screen is stored and applied by every later screen. */
 @RunWith(RobolectricTestRunner.class)
 public class ThemesTest {
 

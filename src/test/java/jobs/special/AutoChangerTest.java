@@ -40,7 +40,7 @@ import app.utils.AppUtils;
 import app.utils.Constants;
 import testsupport.AppRun;
 
-/** J20: the auto wallpaper changer, from the drawer: its settings, the picker, and the running engine. */
+/** The auto wallpaper changer, from the drawer: its settings, the picker, and the running engine. */
 @RunWith(RobolectricTestRunner.class)
 public class AutoChangerTest {
     private static final String PICKER = "android.service.wallpaper.CHANGE_LIVE_WALLPAPER";

@@ -28,7 +28,7 @@ import app.db.AppSettings;
 import app.wallpaper.doublewall.WallpaperPageFragment;
 import testsupport.AppRun;
 
-/** J18: the double wallpaper pairs, opened from the drawer: set lock + home, premium unlock, sort. */
+/** The double wallpaper pairs, opened from the drawer: set lock + home, premium unlock, sort. */
 @RunWith(RobolectricTestRunner.class)
 public class DoubleWallpaperTest {
     // the stand-in's pictures: 501 orange (lock) / purple (home), 502 blue / teal

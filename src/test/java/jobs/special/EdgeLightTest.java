@@ -44,7 +44,7 @@ import apiserver.WallpaperApiServer;
 import app.db.AppSettings;
 import testsupport.AppRun;
 
-/** J19: edge lighting, opened from home's "Edge Lighting" category: settings, apply, the drawn border. */
+/** Edge lighting, opened from home's "Edge Lighting" category: settings, apply, the drawn border. */
 @RunWith(RobolectricTestRunner.class)
 public class EdgeLightTest {
     private static final String PICKER = "android.service.wallpaper.CHANGE_LIVE_WALLPAPER";

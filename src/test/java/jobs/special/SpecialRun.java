@@ -9,7 +9,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 import testsupport.AppRun;
 
-/** Steps shared by the double wallpaper, edge lighting and auto changer tests (J18-J20). */
+/** Steps shared by the double wallpaper, edge lighting and auto changer tests. */
 final class SpecialRun {
     private SpecialRun() {
     }

@@ -32,7 +32,7 @@ import apiserver.WallpaperApiServer;
 import app.db.AppSettings;
 import testsupport.AppRun;
 
-/** J3: on a first start the server asks for the category choice: up to 8 are sent, or it is skipped; then home. */
+/** On a first start the server asks for the category choice: up to 8 are sent, or it is skipped; then home. */
 @RunWith(RobolectricTestRunner.class)
 public class CategoryChoiceTest {
     private static boolean moreCategories;

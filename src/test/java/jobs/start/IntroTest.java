@@ -29,7 +29,7 @@ import java.util.List;
 
 import testsupport.AppRun;
 
-/** J2: the first start's tour pages through its six slides; finishing it lets the splash go on. */
+/** The first start's tour pages through its six slides; finishing it lets the splash go on. */
 @RunWith(RobolectricTestRunner.class)
 public class IntroTest {
 

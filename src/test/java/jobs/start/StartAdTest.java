@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowLog;
 import apiserver.WallpaperApiServer;
 import testsupport.AppRun;
 
-/** J1: a splash ad that loads in time is shown, and home opens when it closes. */
+/** A splash ad that loads in time is shown, and home opens when it closes. */
 @RunWith(RobolectricTestRunner.class)
 public class StartAdTest {
 

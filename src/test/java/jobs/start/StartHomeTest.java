@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import testsupport.AppRun;
 
-/** J1: a later start (intro seen, categories chosen) goes home and hands on the push extras. */
+/** A later start (intro seen, categories chosen) goes home and hands on the push extras. */
 @RunWith(RobolectricTestRunner.class)
 public class StartHomeTest {
 

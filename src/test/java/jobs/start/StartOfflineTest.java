@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import testsupport.AppRun;
 
-/** J1: a start without a network offers Retry / Exit; Retry starts over with the push extras. */
+/** A start without a network offers Retry / Exit; Retry starts over with the push extras. */
 @RunWith(RobolectricTestRunner.class)
 public class StartOfflineTest {
 

@@ -23,7 +23,7 @@ import apiserver.WallpaperApiServer;
 import app.db.AppSettings;
 import testsupport.AppRun;
 
-/** J1: when the server does not answer, the start times out into Retry / Exit; Retry goes on once it answers. */
+/** When the server does not answer, the start times out into Retry / Exit; Retry goes on once it answers. */
 @RunWith(RobolectricTestRunner.class)
 public class StartServerDownTest {
 

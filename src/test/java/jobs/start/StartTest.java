@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowLog;
 
 import testsupport.AppRun;
 
-/** J1: the app starts from ForeverPicApplication (with its ANR watchdog) and the splash, and moves on as the server says. */
+/** The app starts from ForeverPicApplication (with its ANR watchdog) and the splash, and moves on as the server says. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
