@@ -11,7 +11,6 @@ import app.db.AppSettings;
 import app.network.request2.UserSessionManager;
 
 import com.app.HDWallpaper.Live.Walls.Background.Models.IModel;
-import com.app.HDWallpaper.Live.Walls.Background.Models.UserInfoModel;
 import com.app.HDWallpaper.Live.Walls.Background.UiModule.SplashScreenActivity;
 import com.app.hdwallpaper.live.walls.background.R;
 
@@ -133,8 +132,6 @@ public abstract class ApiRequest<T extends IModel> implements ModelLoader<T> {
             try {
                 if (UserSessionManager.getInstance(context) != null) {
                     UserSessionManager sessionManager = UserSessionManager.getInstance(context);
-                    UserInfoModel userInfoModel = sessionManager.userInfo;
-
                     String deactivatedCatIds = sessionManager.userInfo.getDeactivatedCatIds();
 
                     if (!TextUtils.isEmpty(deactivatedCatIds)) {
@@ -220,10 +217,10 @@ public abstract class ApiRequest<T extends IModel> implements ModelLoader<T> {
 
                     // secure request related params
                     long millis = Calendar.getInstance().getTimeInMillis();
-                    String mwh_ = AppUtils.getSecretKeyPart(getContext(ApiRequest.this));
+                    String secretKeyPart = AppUtils.getSecretKeyPart(getContext(ApiRequest.this));
                     // The hash input uses the same millis value that is sent as time_in_millis, so
                     // both must come from this one reading.
-                    String secret_key = AppUtils.generateHash(millis + AppUtils.getDeviceSerial() + mwh_);
+                    String secret_key = AppUtils.generateHash(millis + AppUtils.getDeviceSerial() + secretKeyPart);
                     addParam("app_secret_key", secret_key);
                     addParam("time_in_millis", "" + millis);
 
@@ -271,7 +268,6 @@ public abstract class ApiRequest<T extends IModel> implements ModelLoader<T> {
 
                     addParam("user_device_serial_no", "" + AppUtils.getDeviceSerial());
 
-                    String url = ApiRequest.this.url;
                     // The body is built from params here, so every addParam call must come before
                     // this line.
                     request.post(params.build());
@@ -280,15 +276,13 @@ public abstract class ApiRequest<T extends IModel> implements ModelLoader<T> {
 
                     // request constructed, now execute
                     Call call = builder.build().newCall(request.build());
-                    Call response = call;
 
-                    Response repsonseBody = response.execute();
-                    responseCode = repsonseBody.code();
+                    Response httpResponse = call.execute();
+                    responseCode = httpResponse.code();
                     // The body is read fully into a string before the response is closed.
-                    responseBody = repsonseBody.body().string();
-                    repsonseBody.close();
+                    responseBody = httpResponse.body().string();
+                    httpResponse.close();
 
-                    String respString = ApiRequest.this.responseBody;
                     // Only 200 is parsed. If loadModel throws, the generic Exception catch below
                     // handles it.
                     if (ApiRequest.this.responseCode == 200) {

@@ -6,7 +6,6 @@ import app.db.AppSettings;
 import app.network.request.ApiRequest;
 import app.network.request.ResultListener;
 import app.utils.AppUtils;
-import app.util.ClassRefs;
 import app.util.JsonHelper;
 
 import com.app.HDWallpaper.Live.Walls.Background.Models.IModel;
@@ -26,38 +25,38 @@ public class AutoWallpaperRequest extends ApiRequest {
     public void setRetryCount(int i) {
     }
 
-    public AutoWallpaperRequest(Context context2, String str, String str2, ResultListener resultListener) {
-        super(context2, AppUtils.getBaseUrl() + "get_auto_wallpaper_img.php", resultListener);
-        this.context = context2;
+    public AutoWallpaperRequest(Context context, String catIds, String avoidIds, ResultListener resultListener) {
+        super(context, AppUtils.getBaseUrl() + "get_auto_wallpaper_img.php", resultListener);
+        this.context = context;
         // The setting defaults to true when never stored, so festival_enable is "1" unless it was
         // turned off.
-        boolean z = AppSettings.getInstance(context2).prefs.getBoolean("auot_festival_enable", true);
-        String str3 = "1";
-        if (!z) {
-            str3 = "0";
+        boolean festivalOn = AppSettings.getInstance(context).prefs.getBoolean("auot_festival_enable", true);
+        String festivalEnable = "1";
+        if (!festivalOn) {
+            festivalEnable = "0";
         }
         // Each put has its own try, so one failed parameter does not stop the others from being
         // added.
         try {
-            this.params.add("festival_enable", str3);
+            this.params.add("festival_enable", festivalEnable);
         } catch (Exception unused) {
         }
         try {
-            this.params.add("avoid_item_ids", str2);
+            this.params.add("avoid_item_ids", avoidIds);
         } catch (Exception unused2) {
         }
         try {
-            this.params.add("cat_ids", str);
+            this.params.add("cat_ids", catIds);
         } catch (Exception unused3) {
         }
     }
 
     @Override
-    public IModel load(String str) throws JSONException, Exception {
+    public IModel load(String response) throws JSONException, Exception {
         // If parsing fails, load returns this empty model rather than throwing.
         PkgHDWallInfoModel pkgHDWallInfoModel = new PkgHDWallInfoModel();
         try {
-            return ClassRefs.resolveClass(PkgHDWallInfoModel.class).cast(JsonHelper.getInstance().fromJson(str, PkgHDWallInfoModel.class));
+            return JsonHelper.getInstance().fromJson(response, PkgHDWallInfoModel.class);
         } catch (Exception e) {
             e.printStackTrace();
             return pkgHDWallInfoModel;

@@ -5,7 +5,6 @@ import android.content.Context;
 import app.db.AppSettings;
 import app.network.request.ApiRequest;
 import app.network.request.ResultListener;
-import app.util.ClassRefs;
 import app.util.JsonHelper;
 
 import com.app.HDWallpaper.Live.Walls.Background.Models.IModel;
@@ -28,10 +27,10 @@ public class CategoryRequest extends ApiRequest {
     public void setRetryCount(int i) {
     }
 
-    public CategoryRequest(Context context2, String str, ResultListener resultListener) {
-        super(context2, str, resultListener);
-        this.context = context2;
-        AppSettings.getInstance(context2);
+    public CategoryRequest(Context context, String url, ResultListener resultListener) {
+        super(context, url, resultListener);
+        this.context = context;
+        AppSettings.getInstance(context);
     }
 
     public CategoryRequest() {
@@ -40,10 +39,10 @@ public class CategoryRequest extends ApiRequest {
     /**
      * Parses text without writing it anywhere, and returns an empty model on failure.
      */
-    public static PkgCatInfoModel parseCategory(String str) {
+    public static PkgCatInfoModel parseCategory(String json) {
         PkgCatInfoModel pkgCatInfoModel = new PkgCatInfoModel();
         try {
-            return ClassRefs.resolveClass(PkgCatInfoModel.class).cast(JsonHelper.getInstance().fromJson(str, PkgCatInfoModel.class));
+            return JsonHelper.getInstance().fromJson(json, PkgCatInfoModel.class);
         } catch (Exception e) {
             e.printStackTrace();
             return pkgCatInfoModel;
@@ -51,16 +50,16 @@ public class CategoryRequest extends ApiRequest {
     }
 
     @Override
-    public IModel load(String str) throws Exception {
+    public IModel load(String response) throws Exception {
         AppSettings appSettings = AppSettings.getInstance(this.context);
         PkgCatInfoModel pkgCatInfoModel = new PkgCatInfoModel();
         try {
             // The cache write comes after the parse, so a reply that fails to parse never replaces
             // the stored copy. commit() writes synchronously.
-            PkgCatInfoModel pkgCatInfoModel2 = (PkgCatInfoModel) ClassRefs.resolveClass(PkgCatInfoModel.class).cast(JsonHelper.getInstance().fromJson(str, PkgCatInfoModel.class));
+            PkgCatInfoModel parsedModel = JsonHelper.getInstance().fromJson(response, PkgCatInfoModel.class);
             // Cache the raw categories response
-            appSettings.prefs.edit().putString("104", str).commit();
-            return pkgCatInfoModel2;
+            appSettings.prefs.edit().putString("104", response).commit();
+            return parsedModel;
         } catch (Exception e) {
             e.printStackTrace();
             return pkgCatInfoModel;

@@ -5,7 +5,6 @@ import android.content.Context;
 import app.db.AppSettings;
 import app.network.request.ApiRequest;
 import app.network.request.ResultListener;
-import app.util.ClassRefs;
 import app.util.JsonHelper;
 
 import com.app.HDWallpaper.Live.Walls.Background.Models.IModel;
@@ -27,28 +26,28 @@ public class FavoriteListRequest extends ApiRequest {
     public void setRetryCount(int i) {
     }
 
-    public FavoriteListRequest(Context context2, String str, String str2, ResultListener resultListener) {
-        super(context2, str, resultListener);
-        this.context = context2;
+    public FavoriteListRequest(Context context, String url, String userId, ResultListener resultListener) {
+        super(context, url, resultListener);
+        this.context = context;
         try {
             // user_id is the only parameter sent.
-            this.params.add("user_id", str2);
+            this.params.add("user_id", userId);
         } catch (Exception unused) {
         }
     }
 
     /**
-     * When z is true, the raw text is stored under favorite_list_response, but only after a
+     * When saveResponse is true, the raw text is stored under favorite_list_response, but only after a
      * successful parse. A failure returns an empty model and keeps the earlier stored text.
      */
-    public static PkgHDWallInfoModel parseResponse(Context context2, String str, boolean z) {
+    public static PkgHDWallInfoModel parseResponse(Context context, String response, boolean saveResponse) {
         PkgHDWallInfoModel pkgHDWallInfoModel = new PkgHDWallInfoModel();
         try {
-            PkgHDWallInfoModel pkgHDWallInfoModel2 = (PkgHDWallInfoModel) ClassRefs.resolveClass(PkgHDWallInfoModel.class).cast(JsonHelper.getInstance().fromJson(str, PkgHDWallInfoModel.class));
-            if (z) {
-                AppSettings.getInstance(context2).putString("favorite_list_response", str);
+            PkgHDWallInfoModel parsedModel = JsonHelper.getInstance().fromJson(response, PkgHDWallInfoModel.class);
+            if (saveResponse) {
+                AppSettings.getInstance(context).putString("favorite_list_response", response);
             }
-            return pkgHDWallInfoModel2;
+            return parsedModel;
         } catch (Exception e) {
             e.printStackTrace();
             return pkgHDWallInfoModel;
@@ -56,10 +55,10 @@ public class FavoriteListRequest extends ApiRequest {
     }
 
     @Override
-    public IModel load(String str) throws JSONException, Exception {
+    public IModel load(String response) throws JSONException, Exception {
         // Network replies are always stored here. Passing false lets stored text be parsed without
         // writing it back.
-        return parseResponse(this.context, str, true);
+        return parseResponse(this.context, response, true);
     }
 
     @Override

@@ -4,7 +4,6 @@ import android.content.Context;
 
 import app.network.request.ApiRequest;
 import app.network.request.ResultListener;
-import app.util.ClassRefs;
 import app.util.JsonHelper;
 
 import com.app.HDWallpaper.Live.Walls.Background.Models.IModel;
@@ -27,32 +26,32 @@ public class FourDWallsRequest extends ApiRequest {
     }
 
     /**
-     * str2 goes to index, str3 to limit and str4 to avoid_item_ids. All are sent as given strings
-     * with no range check.
+     * index goes to index, limit to limit and avoidIds to avoid_item_ids. All are sent as given
+     * strings with no range check.
      */
-    public FourDWallsRequest(Context context2, String str, String str2, String str3, String str4, ResultListener resultListener) {
-        super(context2, str, resultListener);
-        this.context = context2;
+    public FourDWallsRequest(Context context, String url, String index, String limit, String avoidIds, ResultListener resultListener) {
+        super(context, url, resultListener);
+        this.context = context;
         try {
-            this.params.add("index", str2);
+            this.params.add("index", index);
         } catch (Exception unused) {
         }
         try {
-            this.params.add("limit", str3);
+            this.params.add("limit", limit);
         } catch (Exception unused2) {
         }
         try {
-            this.params.add("avoid_item_ids", str4);
+            this.params.add("avoid_item_ids", avoidIds);
         } catch (Exception unused3) {
         }
     }
 
     @Override
-    public IModel load(String str) throws JSONException, Exception {
+    public IModel load(String response) throws JSONException, Exception {
         // A parse failure yields this empty model instead of an exception.
         PkgFourDWallsInfoModel pkgFourDWallsInfoModel = new PkgFourDWallsInfoModel();
         try {
-            return ClassRefs.resolveClass(PkgFourDWallsInfoModel.class).cast(JsonHelper.getInstance().fromJson(str, PkgFourDWallsInfoModel.class));
+            return JsonHelper.getInstance().fromJson(response, PkgFourDWallsInfoModel.class);
         } catch (Exception e) {
             e.printStackTrace();
             return pkgFourDWallsInfoModel;

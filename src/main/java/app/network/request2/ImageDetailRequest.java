@@ -25,21 +25,21 @@ public class ImageDetailRequest extends ApiRequest {
     public void setRetryCount(int i) {
     }
 
-    public ImageDetailRequest(Context context2, String str, ResultListener resultListener) {
-        super(context2, "", resultListener);
-        this.context = context2;
+    public ImageDetailRequest(Context context, String imgId, ResultListener resultListener) {
+        super(context, "", resultListener);
+        this.context = context;
         try {
             // img_id is the only parameter sent.
-            this.params.add("img_id", str);
+            this.params.add("img_id", imgId);
         } catch (Exception unused) {
         }
     }
 
     @Override
-    public IModel load(String str) throws JSONException, Exception {
+    public IModel load(String response) throws JSONException, Exception {
         // Unlike the other requests here, a parse failure is not caught and propagates out of
         // load.
-        return (IModelBase) new JsonMapper().readValue(str.toString(), IModelBase.class);
+        return new JsonMapper().readValue(response.toString(), IModelBase.class);
     }
 
     @Override

@@ -15,7 +15,6 @@ import org.json.JSONException;
 import app.db.AppSettings;
 import app.network.request.ApiRequest;
 import app.network.request.ResultListener;
-import app.util.ClassRefs;
 
 public class PkgHDWallEventRequest extends ApiRequest
 {
@@ -91,8 +90,7 @@ public class PkgHDWallEventRequest extends ApiRequest
         PkgHDWallInfoModel model = new PkgHDWallInfoModel();
         try
         {
-            Object result = JsonHelper.getInstance().fromJson( msg, PkgHDWallInfoModel.class );
-            model = ClassRefs.resolveClass( PkgHDWallInfoModel.class ).cast( result );
+            model = JsonHelper.getInstance().fromJson( msg, PkgHDWallInfoModel.class );
         }
         catch ( Exception e )
         {

@@ -16,7 +16,6 @@ import app.db.AppSettings;
 import app.network.request.ApiRequest;
 import app.network.request.ResultListener;
 import app.utils.AppUtils;
-import app.util.ClassRefs;
 
 public class PkgHDWallRequest extends  ApiRequest{
 
@@ -46,8 +45,7 @@ public class PkgHDWallRequest extends  ApiRequest{
         PkgHDWallInfoModel model = new PkgHDWallInfoModel();
         try
         {
-            Object result = JsonHelper.getInstance().fromJson( msg, PkgHDWallInfoModel.class );
-            model = ClassRefs.resolveClass( PkgHDWallInfoModel.class ).cast( result );
+            model = JsonHelper.getInstance().fromJson( msg, PkgHDWallInfoModel.class );
         }
         catch ( Exception e )
         {

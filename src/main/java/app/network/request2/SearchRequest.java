@@ -4,7 +4,6 @@ import android.content.Context;
 
 import app.network.request.ApiRequest;
 import app.network.request.ResultListener;
-import app.util.ClassRefs;
 import app.util.JsonHelper;
 
 import com.app.HDWallpaper.Live.Walls.Background.Models.IModel;
@@ -25,31 +24,31 @@ public class SearchRequest extends ApiRequest {
     }
 
     /**
-     * str2 goes to text, str3 to limit and str4 to avoid_item_ids. The order of the puts does not
-     * follow the argument order.
+     * text goes to text, limit to limit and avoidIds to avoid_item_ids. The order of the puts does
+     * not follow the argument order.
      */
-    public SearchRequest(Context context, String str, String str2, String str3, String str4, ResultListener resultListener) {
-        super(context, str, resultListener);
+    public SearchRequest(Context context, String url, String text, String limit, String avoidIds, ResultListener resultListener) {
+        super(context, url, resultListener);
         try {
-            this.params.add("avoid_item_ids", str4);
+            this.params.add("avoid_item_ids", avoidIds);
         } catch (Exception unused) {
         }
         try {
-            this.params.add("limit", str3);
+            this.params.add("limit", limit);
         } catch (Exception unused2) {
         }
         try {
-            this.params.add("text", str2);
+            this.params.add("text", text);
         } catch (Exception unused3) {
         }
     }
 
     @Override
-    public IModel load(String str) throws JSONException, Exception {
+    public IModel load(String response) throws JSONException, Exception {
         // A parse failure yields this empty model instead of an exception.
         PkgHDWallInfoModel pkgHDWallInfoModel = new PkgHDWallInfoModel();
         try {
-            return ClassRefs.resolveClass(PkgHDWallInfoModel.class).cast(JsonHelper.getInstance().fromJson(str, PkgHDWallInfoModel.class));
+            return JsonHelper.getInstance().fromJson(response, PkgHDWallInfoModel.class);
         } catch (Exception e) {
             e.printStackTrace();
             return pkgHDWallInfoModel;

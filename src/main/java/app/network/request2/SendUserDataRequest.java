@@ -5,7 +5,6 @@ import android.content.Context;
 import app.network.request.ApiRequest;
 import app.network.request.ResultListener;
 import app.utils.AppUtils;
-import app.util.ClassRefs;
 import app.util.JsonException;
 import app.util.JsonHelper;
 
@@ -20,48 +19,49 @@ public class SendUserDataRequest extends ApiRequest {
     }
 
     /**
-     * The mapping does not follow argument order: str to user_id, str2 to cat_view_ids, str3 to
-     * img_view_ids, str4 to favorite_ids, str5 to del_fav_ids and str6 to download_ids.
+     * The puts do not follow argument order: userId to user_id, catViewIds to cat_view_ids,
+     * imgViewIds to img_view_ids, favoriteIds to favorite_ids, delFavIds to del_fav_ids and
+     * downloadIds to download_ids.
      */
-    public SendUserDataRequest(Context context, String str, String str2, String str3, String str4, String str5, String str6, ResultListener resultListener) {
+    public SendUserDataRequest(Context context, String userId, String catViewIds, String imgViewIds, String favoriteIds, String delFavIds, String downloadIds, ResultListener resultListener) {
         super(context, AppUtils.getBaseUrl() + "send_user_data.php", resultListener);
         try {
-            this.params.add("user_id", str);
+            this.params.add("user_id", userId);
         } catch (Exception unused) {
         }
         try {
-            this.params.add("cat_view_ids", str2);
+            this.params.add("cat_view_ids", catViewIds);
         } catch (Exception unused2) {
         }
         try {
-            this.params.add("download_ids", str6);
+            this.params.add("download_ids", downloadIds);
         } catch (Exception unused3) {
         }
         try {
-            this.params.add("img_view_ids", str3);
+            this.params.add("img_view_ids", imgViewIds);
         } catch (Exception unused4) {
         }
         try {
-            this.params.add("del_fav_ids", str5);
+            this.params.add("del_fav_ids", delFavIds);
         } catch (Exception unused5) {
         }
         try {
-            this.params.add("favorite_ids", str4);
+            this.params.add("favorite_ids", favoriteIds);
         } catch (Exception unused6) {
         }
     }
 
     @Override
-    public IModel load(String str) throws Exception {
+    public IModel load(String response) throws Exception {
         // Only JsonException is caught, and load then returns null. Any other exception
         // propagates.
-        IModelBase iModelBase = null;
+        IModelBase result = null;
         try {
-            iModelBase = (IModelBase) ClassRefs.resolveClass(IModelBase.class).cast(JsonHelper.getInstance().fromJson(str, IModelBase.class));
+            result = JsonHelper.getInstance().fromJson(response, IModelBase.class);
         } catch (JsonException e) {
             e.printStackTrace();
         }
-        return iModelBase;
+        return result;
     }
 
     @Override

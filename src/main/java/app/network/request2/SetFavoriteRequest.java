@@ -25,50 +25,50 @@ public class SetFavoriteRequest extends ApiRequest {
     }
 
     /**
-     * Argument mapping: str to user_id, str2 to img_id, str3 to cat_id, str4 to type, str5 to
-     * value, str6 to img_full_path and str7 to img_thump_path.
+     * Argument mapping: userId to user_id, imgId to img_id, catId to cat_id, type to type, value to
+     * value, imgFullPath to img_full_path and imgThumpPath to img_thump_path.
      */
-    public SetFavoriteRequest(Context context, String str, String str2, String str3, String str4, String str5, String str6, String str7, ResultListener resultListener) {
+    public SetFavoriteRequest(Context context, String userId, String imgId, String catId, String type, String value, String imgFullPath, String imgThumpPath, ResultListener resultListener) {
         super(context, AppUtils.getBaseUrl() + "set_favorite.php", resultListener);
         try {
-            this.params.add("type", str4);
+            this.params.add("type", type);
         } catch (Exception unused) {
         }
         try {
-            this.params.add("img_full_path", str6);
+            this.params.add("img_full_path", imgFullPath);
         } catch (Exception unused2) {
         }
         try {
-            this.params.add("user_id", str);
+            this.params.add("user_id", userId);
         } catch (Exception unused3) {
         }
         try {
-            this.params.add("value", str5);
+            this.params.add("value", value);
         } catch (Exception unused4) {
         }
         try {
-            this.params.add("img_id", str2);
+            this.params.add("img_id", imgId);
         } catch (Exception unused5) {
         }
         try {
-            this.params.add("cat_id", str3);
+            this.params.add("cat_id", catId);
         } catch (Exception unused6) {
         }
         try {
-            this.params.add("img_thump_path", str7);
+            this.params.add("img_thump_path", imgThumpPath);
         } catch (Exception unused7) {
         }
     }
 
     @Override
-    public IModel load(String str) throws JSONException, Exception {
+    public IModel load(String response) throws JSONException, Exception {
         // Throws JSONException when the reply is not a JSON object. A missing result reads as
         // false, and a missing msg reads as an empty string.
-        JSONObject jSONObject = new JSONObject(str);
-        IModelBase iModelBase = new IModelBase();
-        iModelBase.setStatus(jSONObject.optBoolean("result"));
-        iModelBase.setMsg(jSONObject.optString("msg"));
-        return iModelBase;
+        JSONObject json = new JSONObject(response);
+        IModelBase result = new IModelBase();
+        result.setStatus(json.optBoolean("result"));
+        result.setMsg(json.optString("msg"));
+        return result;
     }
 
     @Override

@@ -26,45 +26,45 @@ public class UpdateDeviceTokenRequest extends ApiRequest {
     public void setRetryCount(int i) {
     }
 
-    public UpdateDeviceTokenRequest(Context context, String str, String str2, ResultListener resultListener) {
+    public UpdateDeviceTokenRequest(Context context, String userId, String deviceToken, ResultListener resultListener) {
         super(context, AppUtils.getBaseUrl() + "update_device_token.php", resultListener);
-        AppSettings instance = AppSettings.getInstance(context);
-        String str3 = "";
+        AppSettings appSettings = AppSettings.getInstance(context);
+        String googleAid = "";
         // With no stored ad id, google_aid is sent as an empty string. The check further down
         // repeats this fallback.
-        String adId = !TextUtils.isEmpty(instance.getAdId()) ? instance.getAdId() : str3;
+        String adId = !TextUtils.isEmpty(appSettings.getAdId()) ? appSettings.getAdId() : googleAid;
         // The referrer is sent as read, with no empty check.
-        String referrer = instance.getReferrer();
+        String referrer = appSettings.getReferrer();
         try {
             this.params.add("referrer", referrer);
         } catch (Exception unused) {
         }
         try {
-            this.params.add("u_device_token", str2);
+            this.params.add("u_device_token", deviceToken);
         } catch (Exception unused2) {
         }
         try {
-            this.params.add("user_id", str);
+            this.params.add("user_id", userId);
         } catch (Exception unused3) {
         }
         if (!AppUtils.isNullOrEmpty(adId)) {
-            str3 = adId;
+            googleAid = adId;
         }
         try {
-            this.params.add("google_aid", str3);
+            this.params.add("google_aid", googleAid);
         } catch (Exception unused4) {
         }
     }
 
     @Override
-    public IModel load(String str) throws JSONException, Exception {
+    public IModel load(String response) throws JSONException, Exception {
         // Throws JSONException on a non-object reply. A missing result reads as false, and a
         // missing msg reads as empty.
-        JSONObject jSONObject = new JSONObject(str);
-        IModelBase iModelBase = new IModelBase();
-        iModelBase.setStatus(jSONObject.optBoolean("result"));
-        iModelBase.setMsg(jSONObject.optString("msg"));
-        return iModelBase;
+        JSONObject json = new JSONObject(response);
+        IModelBase result = new IModelBase();
+        result.setStatus(json.optBoolean("result"));
+        result.setMsg(json.optString("msg"));
+        return result;
     }
 
     @Override

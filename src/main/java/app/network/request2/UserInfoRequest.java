@@ -21,7 +21,6 @@ import app.network.request.ApiRequest;
 import app.network.request.ResultListener;
 import app.utils.AppUtils;
 import app.utils.Analytics;
-import app.util.ClassRefs;
 import com.scottyab.rootbeer.RootBeer;
 
 public class UserInfoRequest extends ApiRequest
@@ -200,7 +199,7 @@ public class UserInfoRequest extends ApiRequest
                     }
                     else
                     {
-                        if ( Build.VERSION.SDK_INT >= 24 )
+                        if ( Build.VERSION.SDK_INT >= Build.VERSION_CODES.N )
                             networkCountryIso = context.getResources().getConfiguration().getLocales().get(0).getCountry();
                         else
                             networkCountryIso = context.getResources().getConfiguration().locale.getCountry();
@@ -219,7 +218,7 @@ public class UserInfoRequest extends ApiRequest
             }
             else
             {
-                if ( Build.VERSION.SDK_INT >= 24)
+                if ( Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
                     networkCountryIso = context.getResources().getConfiguration().getLocales().get(0).getCountry();
                 else
                     networkCountryIso = context.getResources().getConfiguration().locale.getCountry();
@@ -331,8 +330,7 @@ public class UserInfoRequest extends ApiRequest
         UserInfoModel model = new UserInfoModel();
         try
         {
-            Object result = JsonHelper.getInstance().fromJson( msg, UserInfoModel.class );
-            model = ClassRefs.resolveClass( UserInfoModel.class ).cast( result );
+            model = JsonHelper.getInstance().fromJson( msg, UserInfoModel.class );
 
             SplashScreenActivity.logEvent("UserInfo","Success");
 

@@ -25,7 +25,7 @@ public class UserSessionManager implements ResultListener {
     public UserInfoModel userInfo;
 
     @Override
-    public void onError(RequestError i) {
+    public void onError(RequestError error) {
     }
 
     @Override
@@ -45,21 +45,20 @@ public class UserSessionManager implements ResultListener {
     }
 
     @Override
-    public void onSuccess(IModel modelBase, int i) {
+    public void onSuccess(IModel modelBase, int page) {
         // The cast sits outside the try, so a reply that is not a UserInfoModel throws to the
         // caller.
         UserInfoModel userInfoModel = (UserInfoModel) modelBase;
         try {
-            String str = "" + userInfoModel.getResult();
             // Only a true result replaces userInfo, saves the user id and dispatches type 3. A
             // false result leaves the earlier state in place.
             if (userInfoModel.getResult()) {
                 this.userInfo = userInfoModel;
                 userInfoModel.updateDataLike();
-                AppSettings instance2 = AppSettings.getInstance(appContext);
+                AppSettings appSettings = AppSettings.getInstance(appContext);
                 String uId = userInfoModel.getUId();
                 // commit() writes synchronously, so the id is stored before the dispatch below.
-                instance2.prefs.edit().putString(instance2.userIdKey, uId).commit();
+                appSettings.prefs.edit().putString(appSettings.userIdKey, uId).commit();
                 ActionDispatcher.getInstance().getChannel(3).dispatch(3, modelBase);
             }
         } catch (Exception e) {
@@ -82,14 +81,14 @@ public class UserSessionManager implements ResultListener {
     }
 
     public void checkUser() {
-        AppSettings instance2 = AppSettings.getInstance(appContext);
-        String userId = instance2.getUserId();
+        AppSettings appSettings = AppSettings.getInstance(appContext);
+        String userId = appSettings.getUserId();
         // A null or empty stored id is sent as "".
         if (TextUtils.isEmpty(userId)) {
             userId = "";
         }
-        String concat = StringUtils.concat(AppUtils.getBaseUrl(), "check_user.php");
-        UserInfoRequest userInfoRequest = new UserInfoRequest(appContext, concat, userId, instance2.getReferrer(), this);
+        String url = StringUtils.concat(AppUtils.getBaseUrl(), "check_user.php");
+        UserInfoRequest userInfoRequest = new UserInfoRequest(appContext, url, userId, appSettings.getReferrer(), this);
         userInfoRequest.requestPage = 112;
         userInfoRequest.execute();
     }

@@ -6,7 +6,6 @@ import android.text.TextUtils;
 import app.db.AppSettings;
 import app.network.request.ApiRequest;
 import app.network.request.ResultListener;
-import app.util.ClassRefs;
 import app.util.JsonHelper;
 import app.util.StringUtils;
 
@@ -31,52 +30,52 @@ public class WallpaperListRequest extends ApiRequest {
     }
 
     /**
-     * str is the URL, str2 goes to index, str3 to limit, str4 to is_from_pre_notification and str5
-     * to avoid_item_ids.
+     * url is the URL, index goes to index, limit to limit, isFromPreNotification to
+     * is_from_pre_notification and avoidIds to avoid_item_ids.
      */
-    public WallpaperListRequest(Context context2, String str, String str2, String str3, String str4, String str5, boolean z, ResultListener resultListener) {
-        super(context2, str, resultListener);
-        this.context = context2;
+    public WallpaperListRequest(Context context, String url, String index, String limit, String isFromPreNotification, String avoidIds, boolean preDownload, ResultListener resultListener) {
+        super(context, url, resultListener);
+        this.context = context;
         // notificationFlag holds the same value sent as index, so the caching in load depends on
         // the index argument.
-        this.notificationFlag = str2;
+        this.notificationFlag = index;
         try {
-            this.params.add("is_from_pre_notification", str4);
+            this.params.add("is_from_pre_notification", isFromPreNotification);
         } catch (Exception unused) {
         }
-        // noti_pre_download is added only when both the stored setting (default true) and z are
+        // noti_pre_download is added only when both the stored setting (default true) and preDownload are
         // true. Otherwise the key is left out, not sent as "0".
-        if (AppSettings.getInstance(context2).prefs.getBoolean("pre_noti_download_enable", true) && z) {
+        if (AppSettings.getInstance(context).prefs.getBoolean("pre_noti_download_enable", true) && preDownload) {
             try {
                 this.params.add("noti_pre_download", "1");
             } catch (Exception unused2) {
             }
         }
         try {
-            this.params.add("avoid_item_ids", str5);
+            this.params.add("avoid_item_ids", avoidIds);
         } catch (Exception unused3) {
         }
         try {
-            this.params.add("index", str2);
+            this.params.add("index", index);
         } catch (Exception unused4) {
         }
         try {
-            this.params.add("limit", str3);
+            this.params.add("limit", limit);
         } catch (Exception unused5) {
         }
     }
 
     @Override
-    public IModel load(String str) throws JSONException, Exception {
+    public IModel load(String response) throws JSONException, Exception {
         // Cache the raw response of the first page
         if (!TextUtils.isEmpty(this.notificationFlag) && this.notificationFlag.equalsIgnoreCase("1")) {
             // This runs before parsing, so a reply that fails to parse still replaces the stored
             // text.
-            StringUtils.saveString(AppSettings.getInstance(this.context).prefs, "103", str);
+            StringUtils.saveString(AppSettings.getInstance(this.context).prefs, "103", response);
         }
         PkgHDWallInfoModel pkgHDWallInfoModel = new PkgHDWallInfoModel();
         try {
-            return ClassRefs.resolveClass(PkgHDWallInfoModel.class).cast(JsonHelper.getInstance().fromJson(str, PkgHDWallInfoModel.class));
+            return JsonHelper.getInstance().fromJson(response, PkgHDWallInfoModel.class);
         } catch (Exception e) {
             e.printStackTrace();
             return pkgHDWallInfoModel;

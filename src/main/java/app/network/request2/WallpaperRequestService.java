@@ -31,69 +31,68 @@ public class WallpaperRequestService implements ResultListener {
     }
 
     @Override
-    public void onError(RequestError i) {
-        String s = "PurchaseWebService: on error : " + i;
+    public void onError(RequestError error) {
         ApiRequest.Callback<IModel> callback = this.callback;
         if (callback != null) {
-            callback.onError(i);
+            callback.onError(error);
         }
     }
 
     @Override
-    public void onSuccess(IModel modelBase, int i) {
+    public void onSuccess(IModel modelBase, int page) {
         ApiRequest.Callback<IModel> callback = this.callback;
         if (callback != null) {
-            callback.onSuccess2(modelBase, i);
+            callback.onSuccess2(modelBase, page);
         }
     }
 
-    public void fetchImageDetail(String str, ApiRequest.Callback callback) {
+    public void fetchImageDetail(String imgId, ApiRequest.Callback callback) {
         // Each fetch replaces the shared callback, so a request still running from an earlier call
         // reports to this newer callback.
         this.callback = callback;
-        ImageDetailRequest httpRequest = new ImageDetailRequest(this.context, str, this);
+        ImageDetailRequest httpRequest = new ImageDetailRequest(this.context, imgId, this);
         httpRequest.requestPage = 118;
         httpRequest.execute();
     }
 
-    public void fetchFavorites(String str, String str2, ApiRequest.Callback callback) {
+    public void fetchFavorites(String url, String userId, ApiRequest.Callback callback) {
         this.callback = callback;
-        FavoriteListRequest httpRequest = new FavoriteListRequest(this.context, str, str2, this);
+        FavoriteListRequest httpRequest = new FavoriteListRequest(this.context, url, userId, this);
         httpRequest.requestPage = 114;
         httpRequest.execute();
     }
 
-    public void fetchCategoryWalls(String str, String str2, String str3, String str4, String str5, String str6, ApiRequest.Callback callback) {
+    public void fetchCategoryWalls(String url, String type, String index, String limit, String avoidIds, String eventItemsCount, ApiRequest.Callback callback) {
         this.callback = callback;
-        PkgHDWallEventRequest httpRequest = new PkgHDWallEventRequest(this.context, str, str2, str3, str4, str5, str6, this);
+        PkgHDWallEventRequest httpRequest = new PkgHDWallEventRequest(this.context, url, type, index, limit, avoidIds, eventItemsCount, this);
         httpRequest.requestPage = 106;
         httpRequest.execute();
     }
 
-    public void searchWalls(String str, String str2, String str3, String str4, String str5, boolean z, ApiRequest.Callback callback) {
+    public void searchWalls(String url, String catId, String index, String limit, String avoidIds, boolean isGetCachedData, ApiRequest.Callback callback) {
         this.callback = callback;
-        PkgHDWallRequest pkgHDWallRequest = new PkgHDWallRequest(this.context, str, str2, str3, str4, str5, z, this);
+        PkgHDWallRequest pkgHDWallRequest = new PkgHDWallRequest(this.context, url, catId, index, limit, avoidIds, isGetCachedData, this);
         pkgHDWallRequest.requestPage = 103;
         pkgHDWallRequest.execute();
     }
 
-    public void fetchWallpaperList(String str, String str2, String str3, String str4, boolean z, String str5, ApiRequest.Callback callback) {
+    public void fetchWallpaperList(String url, String index, String limit, String isFromPreNotification, boolean preDownload, String avoidIds, ApiRequest.Callback callback) {
         this.callback = callback;
-        WallpaperListRequest httpRequest = new WallpaperListRequest(this.context, str, str2, str3, str4, str5, z, this);
+        WallpaperListRequest httpRequest = new WallpaperListRequest(this.context, url, index, limit, isFromPreNotification, avoidIds, preDownload, this);
         httpRequest.requestPage = 115;
         httpRequest.execute();
     }
 
-    public void sendUserData(String str, String str2, String str3, String str4, String str5, String str6, ApiRequest.Callback callback) {
+    public void sendUserData(String userId, String catViewIds, String imgViewIds, String favoriteIds, String delFavIds, String downloadIds, ApiRequest.Callback callback) {
         this.callback = callback;
-        SendUserDataRequest httpRequest = new SendUserDataRequest(this.context, str, str2, str3, str4, str5, str6, this);
+        SendUserDataRequest httpRequest = new SendUserDataRequest(this.context, userId, catViewIds, imgViewIds, favoriteIds, delFavIds, downloadIds, this);
         httpRequest.requestPage = 111;
         httpRequest.execute();
     }
 
-    public void setFavorite(String str, String str2, String str3, String str4, String str5, String str6, String str7, ApiRequest.Callback callback) {
+    public void setFavorite(String userId, String imgId, String catId, String type, String value, String imgFullPath, String imgThumpPath, ApiRequest.Callback callback) {
         this.callback = callback;
-        SetFavoriteRequest httpRequest = new SetFavoriteRequest(this.context, str, str2, str3, str4, str5, str6, str7, this);
+        SetFavoriteRequest httpRequest = new SetFavoriteRequest(this.context, userId, imgId, catId, type, value, imgFullPath, imgThumpPath, this);
         httpRequest.requestPage = 117;
         httpRequest.execute();
     }
