@@ -25,8 +25,6 @@ public final class PrefetchTask extends Lambda implements Function0 {
 
    @Override
    public Object invoke() {
-      PrefetchConfig config = this.config;
-      Set<AdUnit> units = this.units;
       // Fails before queueing, so the prefetch helper always receives at least one unit.
       if (units.isEmpty()) {
          throw new IllegalArgumentException("Units to prefetch cannot be empty");

@@ -11,8 +11,8 @@ import org.jetbrains.annotations.NotNull;
 public final class ResultCallback implements Validator.Listener {
    public final Presenter presenter;
 
-   public ResultCallback(Presenter presenterCallback) {
-      this.presenter = presenterCallback;
+   public ResultCallback(Presenter presenter) {
+      this.presenter = presenter;
    }
 
    @Override

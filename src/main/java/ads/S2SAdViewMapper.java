@@ -81,23 +81,23 @@ public final class S2SAdViewMapper implements HomeAdRunnable, Callback {
         // The count guard keeps an empty group from reaching getChildAt(0) inside the do-while.
         if (childCount > 0) {
             do {
-                int i2 = i + 1;
-                View childAt = viewGroup.getChildAt(i);
+                int nextIndex = i + 1;
+                View child = viewGroup.getChildAt(i);
                 MediaContentView mediaContentView = null;
 
                 // A direct media view gets content. A frame is used only when tagged MEDIA_VIEW,
                 // with an image at index 0 and a media view at index 1.
-                if (childAt instanceof MediaContentView) {
-                    MediaContentView view2 = (MediaContentView) childAt;
-                    Intrinsics.checkExpressionValueIsNotNull(childAt, "child");
-                    bindMediaContent(view2);
-                } else if (childAt instanceof FrameLayout) {
-                    FrameLayout frameLayout = (FrameLayout) childAt;
+                if (child instanceof MediaContentView) {
+                    MediaContentView childMediaView = (MediaContentView) child;
+                    Intrinsics.checkExpressionValueIsNotNull(child, "child");
+                    bindMediaContent(childMediaView);
+                } else if (child instanceof FrameLayout) {
+                    FrameLayout frameLayout = (FrameLayout) child;
                     if (Intrinsics.areEqual(frameLayout.getTag(), NativeAdViewTypes.MEDIA_VIEW.getValue())) {
-                        View childAt2 = frameLayout.getChildAt(0);
+                        View firstChild = frameLayout.getChildAt(0);
                         ImageView imageView = null;
-                        if (childAt2 instanceof ImageView) {
-                            imageView = (ImageView) childAt2;
+                        if (firstChild instanceof ImageView) {
+                            imageView = (ImageView) firstChild;
                         }
                         if (imageView != null) {
                             String mediaUrl = this.adView.adModel.mediaUrl;
@@ -116,19 +116,19 @@ public final class S2SAdViewMapper implements HomeAdRunnable, Callback {
                             // The blur radius is the renderer's default.
                             imageView.setImageBitmap(wallpaperRenderer.blur(context, bitmap, this.view.getDominantColor()));
                         }
-                        View childAt3 = frameLayout.getChildAt(1);
-                        if (childAt3 instanceof MediaContentView) {
-                            mediaContentView = (MediaContentView) childAt3;
+                        View secondChild = frameLayout.getChildAt(1);
+                        if (secondChild instanceof MediaContentView) {
+                            mediaContentView = (MediaContentView) secondChild;
                         }
                         if (mediaContentView != null) {
                             bindMediaContent(mediaContentView);
                         }
                     }
                 }
-                if (i2 >= childCount) {
+                if (nextIndex >= childCount) {
                     return;
                 }
-                i = i2;
+                i = nextIndex;
             } while (true);
         }
     }
@@ -196,8 +196,7 @@ public final class S2SAdViewMapper implements HomeAdRunnable, Callback {
         Intrinsics.checkParameterIsNotNull(url, "url");
         GreedyGameAds ads = GreedyGameAds.Companion.getInstance();
         // Null whenever the SDK instance is absent, as well as when the lookup finds nothing.
-        byte[] bytes = (ads == null) ? null : ads.getAssetCache().getAssetBytes(url);
-        return bytes;
+        return (ads == null) ? null : ads.getAssetCache().getAssetBytes(url);
     }
 
     @Override

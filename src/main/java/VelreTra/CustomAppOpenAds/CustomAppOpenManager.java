@@ -13,7 +13,6 @@ import com.applovin.mediation.ads.MaxAppOpenAd;
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.admanager.AdManagerAdRequest;
-import com.google.android.gms.ads.appopen.AppOpenAd;
 import com.ironsource.mediationsdk.IronSource;
 
 import androidx.lifecycle.Lifecycle;
@@ -67,8 +66,8 @@ public class CustomAppOpenManager implements LifecycleObserver, Application.Acti
     public String requestedAdType = "";
     public static Activity foregroundActivity = null;
 
-    public CustomAppOpenManager(ForeverPicApplication applicationMy) {
-        this.application = applicationMy;
+    public CustomAppOpenManager(ForeverPicApplication application) {
+        this.application = application;
     }
 
     public static void trackAdClick(String adTag) {
@@ -78,8 +77,7 @@ public class CustomAppOpenManager implements LifecycleObserver, Application.Acti
         }
         try {
             String activityName = foregroundActivity.getClass().getSimpleName();
-            Calendar calendar = Calendar.getInstance();
-            long currentTime = calendar.getTimeInMillis();
+            long currentTime = Calendar.getInstance().getTimeInMillis();
 
             // lastShownTime of 0 means no ad has been shown since the last reset. A clock that
             // moved backwards is ignored rather than logged.
@@ -253,8 +251,6 @@ public class CustomAppOpenManager implements LifecycleObserver, Application.Acti
                 admobHolder.listener = this;
                 admobHolder.loadCallback = new AdMobAppOpenLoadListener(admobHolder, this);
                 new AdRequest.Builder().build();
-                ForeverPicApplication loadApplication = admobHolder.application;
-                AppOpenAd.AppOpenAdLoadCallback loadCallback = admobHolder.loadCallback;
                 RemoveFuckingAds.a();
             }
             return true;
@@ -292,13 +288,11 @@ public class CustomAppOpenManager implements LifecycleObserver, Application.Acti
                 return false;
             }
             if (!greedyChecker.isAvailable()) {
-                GreedyAppOpenListener greedyListener = new GreedyAppOpenListener(greedyChecker, this);
-                AdStateChecker.setListener(greedyListener);
+                AdStateChecker.setListener(new GreedyAppOpenListener(greedyChecker, this));
                 // The orientation is forced to portrait on every API level except 26. On 26,
                 // AdStateChecker keeps whatever orientation it already has.
-                if (Build.VERSION.SDK_INT != 26) {
-                    AdOrientation orientation = AdOrientation.PORTRAIT;
-                    AdStateChecker.setOrientation(orientation);
+                if (Build.VERSION.SDK_INT != Build.VERSION_CODES.O) {
+                    AdStateChecker.setOrientation(AdOrientation.PORTRAIT);
                 }
                 AdStateChecker.loadAd(adUnitId);
             }
@@ -331,8 +325,6 @@ public class CustomAppOpenManager implements LifecycleObserver, Application.Acti
             admanagerHolder.listener = this;
             admanagerHolder.loadCallback = new AdManagerAppOpenLoadListener(admanagerHolder, this);
             new AdManagerAdRequest.Builder().build();
-            ForeverPicApplication loadApplication = admanagerHolder.application;
-            AppOpenAd.AppOpenAdLoadCallback loadCallback = admanagerHolder.loadCallback;
             RemoveFuckingAds.a();
             return true;
         } else if (typeAdsToRequest.equals("APPLOVIN")) {
@@ -362,7 +354,6 @@ public class CustomAppOpenManager implements LifecycleObserver, Application.Acti
             // instance held by the holder.
             applovinHolder.ad = new MaxAppOpenAd(adUnitId, applovinHolder.application.getApplicationContext());
             applovinHolder.ad.setListener(new AppLovinAppOpenListener(applovinHolder, this));
-            MaxAppOpenAd maxAppOpenAd = applovinHolder.ad;
             RemoveFuckingAds.a();
             return true;
         }
@@ -370,40 +361,39 @@ public class CustomAppOpenManager implements LifecycleObserver, Application.Acti
     }
 
     @Override
-    public void onAdShown(String pl) {
+    public void onAdShown(String adNwType) {
         isAdShowing = true;
         // lastAdTime drives the frequency gate in onStart. lastShownTime drives the click timing
         // in trackAdClick.
         lastAdTime = StringUtils.currentTimeMillis();
-        if (!AppUtils.isNullOrEmpty(pl)) {
+        if (!AppUtils.isNullOrEmpty(adNwType)) {
             try {
-                Analytics.logEvent("Ads_OpenAd", "OpenAds", "" + pl + "_AdShown");
+                Analytics.logEvent("Ads_OpenAd", "OpenAds", "" + adNwType + "_AdShown");
             } catch (Exception e) {
             }
         }
-        Calendar calendar = Calendar.getInstance();
-        lastShownTime = calendar.getTimeInMillis();
+        lastShownTime = Calendar.getInstance().getTimeInMillis();
     }
 
     @Override
-    public void onAdLoaded(String pl) {
+    public void onAdLoaded(String adNwType) {
         // Remembers which type produced a loaded ad, so the next loadOpenAd call stays on that
         // type.
-        placement = pl;
-        if (!AppUtils.isNullOrEmpty(pl)) {
+        placement = adNwType;
+        if (!AppUtils.isNullOrEmpty(adNwType)) {
             try {
-                Analytics.logEvent("Ads_OpenAd", "OpenAds", "" + pl + "_AdLoaded");
+                Analytics.logEvent("Ads_OpenAd", "OpenAds", "" + adNwType + "_AdLoaded");
             } catch (Exception e) {
             }
         }
     }
 
     @Override
-    public void onAdFailedToLoad(Object error, String pl) {
+    public void onAdFailedToLoad(Object error, String adNwType) {
         placement = null;
-        if (!AppUtils.isNullOrEmpty(pl)) {
+        if (!AppUtils.isNullOrEmpty(adNwType)) {
             try {
-                Analytics.logEvent("Ads_OpenAd", "OpenAds", "" + pl + "_AdFailToLoad");
+                Analytics.logEvent("Ads_OpenAd", "OpenAds", "" + adNwType + "_AdFailToLoad");
             } catch (Exception e) {
             }
         }
@@ -416,15 +406,15 @@ public class CustomAppOpenManager implements LifecycleObserver, Application.Acti
     }
 
     @Override
-    public void onAdDismissed(String pl) {
+    public void onAdDismissed(String adNwType) {
         isAdShowing = false;
         // Clearing both placement and requestedAdType makes the reload below start again from the
         // first configured type.
         placement = null;
         requestedAdType = null;
-        if (!AppUtils.isNullOrEmpty(pl)) {
+        if (!AppUtils.isNullOrEmpty(adNwType)) {
             try {
-                Analytics.logEvent("Ads_OpenAd", "OpenAds", "" + pl + "_AdDismissed");
+                Analytics.logEvent("Ads_OpenAd", "OpenAds", "" + adNwType + "_AdDismissed");
             } catch (Exception e) {
             }
         }
@@ -434,10 +424,10 @@ public class CustomAppOpenManager implements LifecycleObserver, Application.Acti
     }
 
     @Override
-    public void onAdShowFailed(AdError error, String pl) {
-        if (!AppUtils.isNullOrEmpty(pl)) {
+    public void onAdShowFailed(AdError error, String adNwType) {
+        if (!AppUtils.isNullOrEmpty(adNwType)) {
             try {
-                Analytics.logEvent("Ads_OpenAd", "OpenAds", "" + pl + "_ShowFail");
+                Analytics.logEvent("Ads_OpenAd", "OpenAds", "" + adNwType + "_ShowFail");
             } catch (Exception e) {
             }
         }
@@ -638,7 +628,6 @@ public class CustomAppOpenManager implements LifecycleObserver, Application.Acti
                                                 // finishing activity blocks it.
                                                 if (activity == null || !activity.isFinishing()) {
                                                     admobHolder.ad.setFullScreenContentCallback(contentListener);
-                                                    AppOpenAd appOpenAd = admobHolder.ad;
                                                     RemoveFuckingAds.a();
                                                 }
                                             } catch (Exception e) {
@@ -661,7 +650,6 @@ public class CustomAppOpenManager implements LifecycleObserver, Application.Acti
                                             try {
                                                 if (activity == null || !activity.isFinishing()) {
                                                     admanagerHolder.ad.setFullScreenContentCallback(contentListener);
-                                                    AppOpenAd appOpenAd = admanagerHolder.ad;
                                                     RemoveFuckingAds.a();
                                                 }
                                             } catch (Exception e) {
@@ -682,7 +670,6 @@ public class CustomAppOpenManager implements LifecycleObserver, Application.Acti
                                             Log.i("AppLovinAppOpen_", "Will show ad.");
                                             try {
                                                 if (activity == null || !activity.isFinishing()) {
-                                                    MaxAppOpenAd maxAppOpenAd = applovinHolder.ad;
                                                     RemoveFuckingAds.a();
                                                 }
                                             } catch (Exception e) {

@@ -5,7 +5,7 @@ import android.app.Activity;
 import com.kaopiz.kprogresshud.KProgressHUD;
 
 /**
- * Shows the loaded ad on the activity, then calls callback.a(). If showLoadedAd throws, the
+ * Shows the loaded ad on the activity, then calls callback.dismiss(). If showLoadedAd throws, the
  * callback is skipped.
  */
 public class ActivityTask implements Runnable {

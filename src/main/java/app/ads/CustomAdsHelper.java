@@ -11,7 +11,6 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.app.HDWallpaper.Live.Walls.Background.Models.PkgExtras;
-import com.app.HDWallpaper.Live.Walls.Background.Models.UserInfoModel;
 import com.app.HDWallpaper.Live.Walls.Background.UiModule.ForeverPicApplication;
 import com.app.HDWallpaper.Live.Walls.Background.UiModule.Home.ActivityHome;
 import com.applovin.mediation.ads.MaxInterstitialAd;
@@ -200,9 +199,9 @@ public class CustomAdsHelper implements AdEventListener {
         boolean match = false;
         if (ForeverPicApplication.instance != null) {
             try {
-                int int_freq = Integer.parseInt(ForeverPicApplication.instance.getPkgExtras().getAdFreqCount());
-                int skip_need = int_freq - clickCount;
-                if (skip_need <= 2) {
+                int adFreqCount = Integer.parseInt(ForeverPicApplication.instance.getPkgExtras().getAdFreqCount());
+                int clicksLeft = adFreqCount - clickCount;
+                if (clicksLeft <= 2) {
                     match = true;
                 }
             } catch (Exception ignore) {
@@ -314,7 +313,6 @@ public class CustomAdsHelper implements AdEventListener {
         try {
             UserSessionManager userSessionManager;
             userSessionManager = UserSessionManager.getInstance(context);
-            UserInfoModel userInfoModel = userSessionManager.userInfo;
             pkgExtras = userSessionManager.userInfo.getExtra();
         } catch (Exception e) {
             e.printStackTrace();
@@ -716,7 +714,7 @@ public class CustomAdsHelper implements AdEventListener {
                             ggAppOpenHelper.loading = true;
                             GgAppOpenListener openListener = new GgAppOpenListener(ggAppOpenHelper);
                             AdStateChecker.setListener(openListener);
-                            if (Build.VERSION.SDK_INT != 26) {
+                            if (Build.VERSION.SDK_INT != Build.VERSION_CODES.O) {
                                 AdStateChecker.setOrientation(AdOrientation.PORTRAIT);
                             }
                             AdStateChecker.loadAd(adUnitId);
@@ -757,8 +755,7 @@ public class CustomAdsHelper implements AdEventListener {
                             Log.i(GgInterstitialAds.logTag, GgInterstitialAds.logTag + " lodSDKXInterstitial 4");
                             Analytics.logEvent("Advertise", GgInterstitialAds.adNetwork, "SDKx-AdRequest");
                             GGInterstitialAd requestAd = ggInterstitialAds.interstitialAd;
-                            SdkInterstitialListener sdkListener = new SdkInterstitialListener(ggInterstitialAds);
-                            requestAd.setListener(sdkListener);
+                            requestAd.setListener(new SdkInterstitialListener(ggInterstitialAds));
                             ggInterstitialAds.interstitialAd.loadAd();
                         }
                     } else {
@@ -872,19 +869,19 @@ public class CustomAdsHelper implements AdEventListener {
             }
             if (needChange) {
                 String[] adsTypeList = adsTypeConfig.split("#");
-                String str1 = "";
-                String str2 = "";
+                String firstType = "";
+                String restTypes = "";
                 for (int i = 0; i < adsTypeList.length; i++) {
                     if (i == 0) {
-                        str1 = adsTypeList[i];
-                    } else if (AppUtils.isNullOrEmpty(str2)) {
-                        str2 = adsTypeList[i];
+                        firstType = adsTypeList[i];
+                    } else if (AppUtils.isNullOrEmpty(restTypes)) {
+                        restTypes = adsTypeList[i];
                     } else {
-                        str2 = str2 + "#" + adsTypeList[i];
+                        restTypes = restTypes + "#" + adsTypeList[i];
                     }
                 }
-                if (!AppUtils.isNullOrEmpty(str2) && !AppUtils.isNullOrEmpty(str1)) {
-                    adsTypeConfig = str2 + "#" + str1;
+                if (!AppUtils.isNullOrEmpty(restTypes) && !AppUtils.isNullOrEmpty(firstType)) {
+                    adsTypeConfig = restTypes + "#" + firstType;
                 }
             }
         }
@@ -995,13 +992,13 @@ public class CustomAdsHelper implements AdEventListener {
         }
         if (needShow) {
             sessionAdCount++;
-            String freqCount = "0";
+            String showLoader = "0";
             try {
                 PkgExtras pkgExtras = ForeverPicApplication.instance.getPkgExtras();
-                freqCount = pkgExtras.getAds_show_loader_enable();
+                showLoader = pkgExtras.getAds_show_loader_enable();
             } catch (Exception ignore) {
             }
-            if (!isBackPressAdEnabled(activity) && ForeverPicApplication.mainHandler != null && intent != null && !AppUtils.isNullOrEmpty(freqCount) && freqCount.equals("1")) {
+            if (!isBackPressAdEnabled(activity) && ForeverPicApplication.mainHandler != null && intent != null && !AppUtils.isNullOrEmpty(showLoader) && showLoader.equals("1")) {
                 KProgressHUD progressDialog = KProgressHUD.create(activity);
                 progressDialog.setStyle(KProgressHUD.Style.SPIN_INDETERMINATE);
                 progressDialog.setCancellable(true);

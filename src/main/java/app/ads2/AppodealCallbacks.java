@@ -21,7 +21,7 @@ public class AppodealCallbacks implements com.appodeal.ads.InterstitialCallbacks
     }
 
     @Override
-    public void onInterstitialLoaded(boolean b) {
+    public void onInterstitialLoaded(boolean isPrecache) {
         // Only the flag changes here. This slot keeps no ad object on its helper.
         parent.loading = false;
         Analytics.logEvent("Advertise", parent.adSource, "SDKx-AdLoaded");

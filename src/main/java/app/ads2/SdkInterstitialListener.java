@@ -12,9 +12,9 @@ import app.utils.Analytics;
 public class SdkInterstitialListener implements InterstitialListener {
     public final GgInterstitialAds parent;
 
-    public SdkInterstitialListener(GgInterstitialAds activity)
+    public SdkInterstitialListener(GgInterstitialAds parent)
     {
-        this.parent = activity;
+        this.parent = parent;
     }
 
     @Override

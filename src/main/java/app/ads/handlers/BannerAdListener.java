@@ -15,42 +15,42 @@ public class BannerAdListener implements MaxAdViewAdListener {
 
 
     @Override
-    public void onAdExpanded(MaxAd p0) {
+    public void onAdExpanded(MaxAd ad) {
 
     }
 
     @Override
-    public void onAdCollapsed(MaxAd p0) {
+    public void onAdCollapsed(MaxAd ad) {
 
     }
 
     @Override
-    public void onAdLoaded(MaxAd p0) {
+    public void onAdLoaded(MaxAd ad) {
 
     }
 
     @Override
-    public void onAdDisplayed(MaxAd p0) {
+    public void onAdDisplayed(MaxAd ad) {
 
     }
 
     @Override
-    public void onAdHidden(MaxAd p0) {
+    public void onAdHidden(MaxAd ad) {
 
     }
 
     @Override
-    public void onAdClicked(MaxAd p0) {
+    public void onAdClicked(MaxAd ad) {
 
     }
 
     @Override
-    public void onAdLoadFailed(String p0, MaxError p1) {
+    public void onAdLoadFailed(String adUnitId, MaxError error) {
 
     }
 
     @Override
-    public void onAdDisplayFailed(MaxAd p0, MaxError p1) {
+    public void onAdDisplayFailed(MaxAd ad, MaxError error) {
 
     }
 }

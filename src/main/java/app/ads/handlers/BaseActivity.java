@@ -100,7 +100,7 @@ abstract public class BaseActivity extends BannerAdActivity {
      * removing "'5'" leaves "'3',,'7'". Collapsing ",," gives "'3','7'", and the stored list is
      * "'5','3','7'".
      */
-    public static void updateItemList(Context context, String id, boolean showTastyToast)
+    public static void updateItemList(Context context, String id, boolean trackClick)
     {
         final AppSettings appSettings = AppSettings.getInstance(context);
         if (appSettings.getItemList().equalsIgnoreCase(""))
@@ -113,8 +113,7 @@ abstract public class BaseActivity extends BannerAdActivity {
             appSettings.setItemList(val);
         }
 
-        String iid = id;
-        String idList = StringUtils.join("'", iid, "'");
+        String idList = StringUtils.join("'", id, "'");
         String recentData = appSettings.getRecentItems();
         if(!AppUtils.isNullOrEmpty(recentData))
         {
@@ -151,8 +150,8 @@ abstract public class BaseActivity extends BannerAdActivity {
         }
 
         appSettings.setRecentItems(idList);
-        // showTastyToast only decides whether trackDataClick runs.
-        if (showTastyToast)
+        // trackClick only decides whether trackDataClick runs.
+        if (trackClick)
         {
             ForeverPicApplication.instance.trackDataClick();
         }
@@ -338,7 +337,7 @@ abstract public class BaseActivity extends BannerAdActivity {
         super.onActivityResult(requestCode, resultCode, data);
 
         // Handle battery optimization result
-        if (requestCode == 103) {
+        if (requestCode == BATTERY_REQUEST_CODE) {
 
             boolean ignoreResult = ignoreBatteryResult;
             if (callback != null && !ignoreResult) {

@@ -19,7 +19,7 @@ public class FinishOnClickListener implements DialogInterface.OnClickListener {
     }
     
     @Override
-    public void onClick(DialogInterface dialogInterface, int i) {
+    public void onClick(DialogInterface dialogInterface, int which) {
         
         // quit the activity
         activity.finish();

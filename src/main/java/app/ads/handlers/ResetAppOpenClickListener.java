@@ -22,6 +22,6 @@ public class ResetAppOpenClickListener implements DialogInterface.OnClickListene
         BaseActivity.ignoreBatteryResult = false;
         CustomAppOpenManager.avoidToShowAds = false;
 
-        AppUtils.requestIgnoreBatteryOptimization(host, 103);
+        AppUtils.requestIgnoreBatteryOptimization(host, BaseActivity.BATTERY_REQUEST_CODE);
     }
 }

@@ -21,7 +21,7 @@ public class RestartOnClickListener implements DialogInterface.OnClickListener {
     }
     
     @Override
-    public void onClick(DialogInterface dialogInterface, int i) {
+    public void onClick(DialogInterface dialogInterface, int which) {
         
         // create the intent
         Intent intent = new Intent(activity, SplashScreenActivity.class);

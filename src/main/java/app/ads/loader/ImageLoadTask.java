@@ -40,13 +40,13 @@ public class ImageLoadTask implements Runnable
         // The outer catch keeps any exception from escaping run().
         try
         {
-            String infoArr = "";
-            // Without a network infoArr stays empty, which takes the hide path below.
+            String adData = "";
+            // Without a network adData stays empty, which takes the hide path below.
             if (AppUtils.isNetworkAvailable(context))
             {
-                infoArr = AdsViewHelper.getRoundedAdData(context);
+                adData = AdsViewHelper.getRoundedAdData(context);
             }
-            if (AppUtils.isNullOrEmpty(infoArr))
+            if (AppUtils.isNullOrEmpty(adData))
             {
                 imageView.setVisibility(View.GONE);
                 if (view != null)
@@ -59,7 +59,7 @@ public class ImageLoadTask implements Runnable
             final String[] parts;
             try
             {
-                parts = infoArr.split("#");
+                parts = adData.split("#");
             }
             catch (Exception e)
             {

@@ -215,17 +215,17 @@ public class NativeAdManager {
         if (ForeverPicApplication.instance != null
                 && ForeverPicApplication.instance.getPkgExtras() != null
                 && ForeverPicApplication.instance.getPkgExtras().isAdxNativeEnable()) {
-            String adx_id = null;
+            String adxId = null;
             try {
-                adx_id = ForeverPicApplication.instance.getPkgExtras().getAdx_native_id();
+                adxId = ForeverPicApplication.instance.getPkgExtras().getAdx_native_id();
             } catch (Exception | Error ee) {
             }
-            if (AppUtils.isNullOrEmpty(adx_id)) {
+            if (AppUtils.isNullOrEmpty(adxId)) {
                 return;
             }
 
             Analytics.logEvent("ADx Ads", "Native Ads", "ADx Request");
-            String[] arrIds = adx_id.split("#");
+            String[] arrIds = adxId.split("#");
             AdUnit[] adUnits = new AdUnit[arrIds.length];
             for (int i = 0; i < arrIds.length; i++) {
                 adUnits[i] = new AdUnit(arrIds[i], AdUnit.UnitType.NATIVE_OR_BANNER);
@@ -236,13 +236,13 @@ public class NativeAdManager {
                 // Set once any ad unit fails, so the stored id list gets replaced by the working ones
                 public boolean isRemoved = false;
                 @Override
-                public void onAdPrefetched(String s) {
+                public void onAdPrefetched(String unitId) {
                     if (AppUtils.isNullOrEmpty(adunit)) {
-                        adunit = s;
+                        adunit = unitId;
                     } else {
-                        adunit = adunit + "#" + s;
+                        adunit = adunit + "#" + unitId;
                     }
-                    Log.i("onAdPrefetched", "ADX onAdPrefetched :: " + s + " :: " + adunit);
+                    Log.i("onAdPrefetched", "ADX onAdPrefetched :: " + unitId + " :: " + adunit);
                     count++;
                 }
                 @Override
@@ -275,9 +275,9 @@ public class NativeAdManager {
 
 
                 @Override
-                public void onAdPrefetchFailed(@NotNull String s, @NotNull AdLoadError adError) {
+                public void onAdPrefetchFailed(@NotNull String unitId, @NotNull AdLoadError adError) {
                     isRemoved = true;
-                    Log.i("onAdPrefetched", "ADX onAdPrefetchFailed :: "+s);
+                    Log.i("onAdPrefetched", "ADX onAdPrefetchFailed :: "+unitId);
                     try {
                         Analytics.logEvent("ADx Ads", "Native Ads", "Fail : " + adError.toString());
 
@@ -578,12 +578,12 @@ public class NativeAdManager {
                         || NativeAdManager.instance.admobSingleAds.size() <= 0) {
                     // No AdMob ads loaded
                 } else {
-                    ArrayList<NativeAd> admobMultiAds = NativeAdManager.instance.admobSingleAds;
+                    ArrayList<NativeAd> admobSingleAds = NativeAdManager.instance.admobSingleAds;
                     int sinceLastNA = 0;
                     int nIndex = 0;
                     ArrayList<PkgHDWall> newAdsArray = new ArrayList<>();
                     ArrayList<PkgHDWall> userAds = new ArrayList<>();
-                    int size = admobMultiAds.size();
+                    int size = admobSingleAds.size();
                     if (size > 0) {
                         for (int a = 0; a < newArray.size(); a++) {
                             PkgHDWall model = null;
@@ -610,10 +610,10 @@ public class NativeAdManager {
                                     model.isAds = true;
                                     model.adsType = adsType;
                                     if (size <= nIndex) {
-                                        model.nativeAd = admobMultiAds.get(0);
+                                        model.nativeAd = admobSingleAds.get(0);
                                         nIndex = 1;
                                     } else {
-                                        model.nativeAd = admobMultiAds.get(nIndex);
+                                        model.nativeAd = admobSingleAds.get(nIndex);
                                         nIndex++;
                                     }
                                 }
@@ -802,12 +802,12 @@ public class NativeAdManager {
                     || NativeAdManager.instance.admobSingleAds.size() <= 0) {
                 // No AdMob ads loaded
             } else {
-                ArrayList<NativeAd> admobMultiAds = NativeAdManager.instance.admobSingleAds;
+                ArrayList<NativeAd> admobSingleAds = NativeAdManager.instance.admobSingleAds;
                 int sinceLastNA = 0;
                 int nIndex = 0;
                 ArrayList<PkgCat> newAdsArray = new ArrayList<>();
                 ArrayList<PkgCat> userAds = new ArrayList<>();
-                int size = admobMultiAds.size();
+                int size = admobSingleAds.size();
                 if (size > 0) {
                     for (int a = 0; a < newArray.size(); a++) {
                         PkgCat model = null;
@@ -834,10 +834,10 @@ public class NativeAdManager {
                                 model.isAds = true;
                                 model.adsType = adsType;
                                 if (size <= nIndex) {
-                                    model.nativeAd = admobMultiAds.get(0);
+                                    model.nativeAd = admobSingleAds.get(0);
                                     nIndex = 1;
                                 } else {
-                                    model.nativeAd = admobMultiAds.get(nIndex);
+                                    model.nativeAd = admobSingleAds.get(nIndex);
                                     nIndex++;
                                 }
                             }
@@ -1024,12 +1024,12 @@ public class NativeAdManager {
                     || NativeAdManager.instance.admobSingleAds.size() <= 0) {
                 // No AdMob ads loaded
             } else {
-                ArrayList<NativeAd> admobMultiAds = NativeAdManager.instance.admobSingleAds;
+                ArrayList<NativeAd> admobSingleAds = NativeAdManager.instance.admobSingleAds;
                 int sinceLastNA = 0;
                 int nIndex = 0;
                 ArrayList<PkgFourDWalls> newAdsArray = new ArrayList<>();
                 ArrayList<PkgFourDWalls> userAds = new ArrayList<>();
-                int size = admobMultiAds.size();
+                int size = admobSingleAds.size();
                 if (size > 0) {
                     for (int a = 0; a < newArray.size(); a++) {
                         PkgFourDWalls model = null;
@@ -1056,10 +1056,10 @@ public class NativeAdManager {
                                 model.isAds = true;
                                 model.adsType = adsType;
                                 if (size <= nIndex) {
-                                    model.nativeAd = admobMultiAds.get(0);
+                                    model.nativeAd = admobSingleAds.get(0);
                                     nIndex = 1;
                                 } else {
-                                    model.nativeAd = admobMultiAds.get(nIndex);
+                                    model.nativeAd = admobSingleAds.get(nIndex);
                                     nIndex++;
                                 }
                             }

@@ -70,7 +70,7 @@ public class NativeAdViewHolder extends BaseViewHolder
         {
             if (holder.videoAdsContainer.getWidth() > 0)
             {
-                int padding = (int) holder.videoAdsContainer.getContext().getResources().getDimensionPixelSize(R.dimen.content_padding_category) * 2;
+                int padding = holder.videoAdsContainer.getContext().getResources().getDimensionPixelSize(R.dimen.content_padding_category) * 2;
                 int newHeight = (int) ((AppUtils.getScreenWidth(holder.videoAdsContainer.getContext())
                         - padding) / 2.7f);
                 holder.categoryLayout.getLayoutParams().height = newHeight;
