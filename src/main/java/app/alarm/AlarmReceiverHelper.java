@@ -36,13 +36,13 @@ public class AlarmReceiverHelper {
     }
 
     public static Bitmap loadBitmap(Context context, String mappedURL) {
-        Bitmap mBitmap = null;
+        Bitmap bitmap = null;
         try {
             int width = AppUtils.getScreenWidth(context);
             // Height keeps a 1.82:1 ratio. For example, width 1080 gives 1080 / 1.82 = 593.4,
             // truncated to 593.
             int height = (int) (width / 1.82);
-            RequestOptions requestOptions = (RequestOptions) new RequestOptions()
+            RequestOptions requestOptions = new RequestOptions()
                     .override(width, height)
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .centerCrop();
@@ -56,13 +56,13 @@ public class AlarmReceiverHelper {
             try {
                 // get() blocks until the image loads. Any failure leaves null, so the notification
                 // is posted without a bitmap.
-                mBitmap = (Bitmap) future.get();
+                bitmap = future.get();
             } catch (Exception | Error e) {
             }
         } catch (Exception | Error e) {
-            mBitmap = null;
+            bitmap = null;
         }
-        return mBitmap;
+        return bitmap;
     }
 
     /**

@@ -16,14 +16,13 @@ public final class AnrReporter implements AnrListener {
 
     public final BlurImageTarget reporter;
 
-    public AnrReporter(BlurImageTarget blurimagetarget) {
-        reporter = blurimagetarget;
+    public AnrReporter(BlurImageTarget reporter) {
+        this.reporter = reporter;
     }
 
     @Override
     public void onAnr(@NotNull AnrError error) {
         Logger.error("GGCREPO", "Received an ANR", error);
-        BlurImageTarget blurimagetarget = reporter;
         Package pkg = AnrReporter.class.getPackage();
         String packageName = "";
         // getPackage() may return null; an empty name is then passed on.
@@ -37,8 +36,7 @@ public final class AnrReporter implements AnrListener {
                 packageName = packageName.substring(StringsKt.lastIndexOf(packageName, ".", StringsKt.getLastIndex(packageName), false) + 1, packageName.length());
             }
         }
-        AdsState state = AdsState.INSTANCE;
         // Provider is read on each report, not cached at construction.
-        blurimagetarget.report(error, true, packageName, AdsState.provider.get());
+        reporter.report(error, true, packageName, AdsState.provider.get());
     }
 }

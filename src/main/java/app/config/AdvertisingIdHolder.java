@@ -10,7 +10,6 @@ public final class AdvertisingIdHolder {
     public static final String advertisingId;
 
     static {
-        AdsPrefs.Values values = AdsPrefs.Values.INSTANCE;
         // Read once at class load; later pref changes aren't picked up.
         String stored = AdsPrefs.Values.prefs.getString("advid");
         advertisingId = stored == null ? "unknown" : stored;

@@ -62,15 +62,15 @@ public class RecentlyUsedDbHelper extends SQLiteOpenHelper {
         String imgIdStr = "", imageType = "", obj_json = "", img_thumb = "";
         synchronized (lock) {
             String milli_time = Calendar.getInstance().getTimeInMillis() + "";
-            JsonMapper m = new JsonMapper();
+            JsonMapper mapper = new JsonMapper();
             if (obj instanceof PkgFourDWalls) {
                 img_thumb = ((PkgFourDWalls) obj).getImgPathThumbnail();
-                obj_json = m.toJson(((PkgFourDWalls) obj));
+                obj_json = mapper.toJson(((PkgFourDWalls) obj));
                 imageType = ForeverPicApplication.typeLockScreen + "";
                 imgIdStr = ((PkgFourDWalls) obj).getImgId();
             } else if (obj instanceof PkgHDWall) {
                 img_thumb = ((PkgHDWall) obj).getImgPathThumbnail();
-                obj_json = m.toJson(((PkgHDWall) obj));
+                obj_json = mapper.toJson(((PkgHDWall) obj));
                 imgIdStr = ((PkgHDWall) obj).getImgId();
 
                 if (HomeAdapter.isFourKWall(((PkgHDWall) obj))) {

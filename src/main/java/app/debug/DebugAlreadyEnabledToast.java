@@ -7,13 +7,13 @@ import app.ui.fourd.WallpaperRenderer;
 public final class DebugAlreadyEnabledToast implements Runnable {
     public final Object renderer;
 
-    public DebugAlreadyEnabledToast(Object obj) {
-        this.renderer = obj;
+    public DebugAlreadyEnabledToast(Object renderer) {
+        this.renderer = renderer;
     }
 
     @Override
     public final void run() {
-        // Duration 0 is Toast.LENGTH_SHORT; renderer must be a WallpaperRenderer.
-        Toast.makeText(((WallpaperRenderer) this.renderer).getContext().getApplicationContext(), "Debug already enabled", 0).show();
+        // renderer must be a WallpaperRenderer.
+        Toast.makeText(((WallpaperRenderer) this.renderer).getContext().getApplicationContext(), "Debug already enabled", Toast.LENGTH_SHORT).show();
     }
 }

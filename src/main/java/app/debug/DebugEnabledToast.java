@@ -7,13 +7,13 @@ import app.ui.fourd.WallpaperRenderer;
 public final class DebugEnabledToast implements Runnable {
     public final Object renderer;
 
-    public DebugEnabledToast(Object obj) {
-        this.renderer = obj;
+    public DebugEnabledToast(Object renderer) {
+        this.renderer = renderer;
     }
 
     @Override
     public final void run() {
         // Must run on a Looper thread; renderer must be a WallpaperRenderer.
-        Toast.makeText(((WallpaperRenderer) this.renderer).getContext().getApplicationContext(), "Debug enabled", 0).show();
+        Toast.makeText(((WallpaperRenderer) this.renderer).getContext().getApplicationContext(), "Debug enabled", Toast.LENGTH_SHORT).show();
     }
 }

@@ -34,9 +34,9 @@ public class ThumbnailCacher implements Callback {
     }
 
     @Override
-    public void onSuccess2(IModel apiResponseCallback, int courseCategoryId) {
+    public void onSuccess2(IModel response, int page) {
         try {
-            PkgHDWallInfoModel dataResponse = (PkgHDWallInfoModel) apiResponseCallback;
+            PkgHDWallInfoModel dataResponse = (PkgHDWallInfoModel) response;
             // A null or failed response, or any exception, stops the service.
             if (dataResponse == null) {
                 service.stopSelf();
@@ -44,8 +44,8 @@ public class ThumbnailCacher implements Callback {
                 if (dataResponse.getStatus()) {
                     // Network is checked once up front. Without it, the loop stops the service on
                     // the first item and no ThumbnailTask starts.
-                    boolean flag = AppUtils.isNetworkAvailable(context);
-                    if (flag) {
+                    boolean networkAvailable = AppUtils.isNetworkAvailable(context);
+                    if (networkAvailable) {
                         AppUtils.prepareDirectories(context);
                     }
                     dataResponse.getEventMsg();
@@ -53,17 +53,17 @@ public class ThumbnailCacher implements Callback {
                         return;
                     }
 
-                    List<PkgHDWall> objLists = dataResponse.getData();
+                    List<PkgHDWall> walls = dataResponse.getData();
 
-                    if (objLists != null && objLists.size() > 0) {
+                    if (walls != null && walls.size() > 0) {
                         // The list is swapped for an empty one and refilled in the loop, so it
                         // ends up holding only the walls whose thumbnail path was rewritten.
                         dataResponse.setData(new ArrayList<PkgHDWall>());
                     }
 
-                    for (int i = 0; i < objLists.size(); i++) {
-                        if (flag) {
-                            PkgHDWall pkgHDWall = objLists.get(i);
+                    for (int i = 0; i < walls.size(); i++) {
+                        if (networkAvailable) {
+                            PkgHDWall pkgHDWall = walls.get(i);
                             String imgPathThumbnail = pkgHDWall.getImgPathThumbnail();
                             String idForDownload = Constants.THUMBNAIL_TEMP_PREFIX + pkgHDWall.getImgId();
 
@@ -80,7 +80,7 @@ public class ThumbnailCacher implements Callback {
                         }
                     }
 
-                    if (flag) {
+                    if (networkAvailable) {
                         try {
                             // Runs on its own thread. Failures to start it, including Errors, are
                             // swallowed.
@@ -99,7 +99,7 @@ public class ThumbnailCacher implements Callback {
     }
 
     @Override
-    public void onError(RequestError appException) {
+    public void onError(RequestError error) {
         service.stopSelf();
     }
 }

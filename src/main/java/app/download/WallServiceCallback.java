@@ -35,9 +35,9 @@ public class WallServiceCallback implements Callback {
     }
 
     @Override
-    public void onSuccess2(IModel apiResponseCallback, int courseCategoryId) {
+    public void onSuccess2(IModel model, int page) {
         try {
-            PkgHDWallInfoModel response = (PkgHDWallInfoModel) apiResponseCallback;
+            PkgHDWallInfoModel response = (PkgHDWallInfoModel) model;
             // A failed or missing response still shows the preset wall if one was given, with an
             // empty thumb folder path. A null response with no wall shows nothing.
             if (response == null || !response.getStatus()) {
@@ -52,11 +52,11 @@ public class WallServiceCallback implements Callback {
             }
             // An empty data list throws here and lands in the catch, which shows the static
             // notification.
-            PkgHDWall response_wall = response.getData().get(0);
+            PkgHDWall firstWall = response.getData().get(0);
             // Only id 116 shows a notification. Any other id returns silently.
-            switch (courseCategoryId) {
+            switch (page) {
                 case 116:
-                    FCMService.callShowNotification(service, response_wall, response.getThumbFolderPath(), title, title1, index, autoId);
+                    FCMService.callShowNotification(service, firstWall, response.getThumbFolderPath(), title, title1, index, autoId);
                     break;
             }
         } catch (Exception e) {
@@ -66,7 +66,7 @@ public class WallServiceCallback implements Callback {
     }
 
     @Override
-    public void onError(RequestError appException) {
+    public void onError(RequestError error) {
         service.showStaticNotification();
     }
 }

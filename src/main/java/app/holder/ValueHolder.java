@@ -19,17 +19,17 @@ public final class ValueHolder<T> {
     /**
      * Only one of value and message is set at construction; message alone can change afterwards.
      */
-    public ValueHolder(@Nullable T t, int i2, boolean flag) {
-        this.value = t;
-        this.code = i2;
+    public ValueHolder(@Nullable T value, int code, boolean flag) {
+        this.value = value;
+        this.code = code;
         this.flag = flag;
         this.message = null;
     }
 
-    public ValueHolder(@Nullable String str, int i2, boolean flag) {
+    public ValueHolder(@Nullable String message, int code, boolean flag) {
         this.value = null;
-        this.code = i2;
+        this.code = code;
         this.flag = flag;
-        this.message = str;
+        this.message = message;
     }
 }

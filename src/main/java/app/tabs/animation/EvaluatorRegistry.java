@@ -60,8 +60,7 @@ public final class EvaluatorRegistry {
       }
 
       static {
-         ColorIntLabel label = new ColorIntLabel();
-         instance = label;
+         instance = new ColorIntLabel();
       }
    }
 }

@@ -33,7 +33,6 @@ public final class FloatArrayEvaluator implements TypeEvaluator<float[]> {
    }
 
    static {
-      FloatArrayEvaluator evaluator = new FloatArrayEvaluator();
-      instance = evaluator;
+      instance = new FloatArrayEvaluator();
    }
 }

@@ -17,7 +17,7 @@ public final class FloatTypeEvaluator implements TypeEvaluator<Float> {
    @Override
    public Float evaluate(float fraction, @Nullable Float startValue, @Nullable Float endValue) {
       // Adapts the Number-based evaluator to TypeEvaluator<Float>.
-      Float result = floatEvaluator.evaluate(fraction, (Number)startValue, (Number)endValue);
+      Float result = floatEvaluator.evaluate(fraction, startValue, endValue);
       Intrinsics.checkExpressionValueIsNotNull(result, "evaluator.evaluate(fraction, startValue, endValue)");
       return result;
    }
@@ -26,8 +26,7 @@ public final class FloatTypeEvaluator implements TypeEvaluator<Float> {
    }
 
    static {
-      FloatTypeEvaluator evaluator = new FloatTypeEvaluator();
-      instance = evaluator;
+      instance = new FloatTypeEvaluator();
       floatEvaluator = new FloatEvaluator();
    }
 }

@@ -34,7 +34,6 @@ public final class IntArrayEvaluator implements TypeEvaluator<int[]> {
    }
 
    static {
-      IntArrayEvaluator evaluator = new IntArrayEvaluator();
-      instance = evaluator;
+      instance = new IntArrayEvaluator();
    }
 }

@@ -27,7 +27,6 @@ public final class PointFEvaluator implements TypeEvaluator<PointF> {
    }
 
    static {
-      PointFEvaluator evaluator = new PointFEvaluator();
-      instance = evaluator;
+      instance = new PointFEvaluator();
    }
 }

@@ -29,7 +29,6 @@ public final class RectEvaluator implements TypeEvaluator<Rect> {
    }
 
    static {
-      RectEvaluator evaluator = new RectEvaluator();
-      instance = evaluator;
+      instance = new RectEvaluator();
    }
 }

@@ -141,12 +141,10 @@ public final class TabAnimationManager {
                   Interpolator interpolator = infoSet.interpolator;
                   Intrinsics.checkParameterIsNotNull(tabView, "root");
                   Intrinsics.checkParameterIsNotNull(interpolator, "interpolator");
-                  Object sentinel = ViewAnimationInfo.sentinel;
                   // A spec whose viewId is not inside this tab's custom view throws here.
                   View target = tabView.findViewById(spec.viewId);
                   Intrinsics.checkExpressionValueIsNotNull(target, "root.findViewById(id)");
-                  KeyFrameSpec animationInfo = spec.animationInfo;
-                  viewInfos.add(new ViewAnimationInfo(tabView, target, animationInfo, durationMillis, interpolator));
+                  viewInfos.add(new ViewAnimationInfo(tabView, target, spec.animationInfo, durationMillis, interpolator));
                }
 
                animGroups.add(new TabAnimationGroup(viewInfos));
@@ -251,9 +249,8 @@ public final class TabAnimationManager {
       @Override
       public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
          boolean shouldAnimate;
-         // State 2 is SCROLL_STATE_SETTLING and 1 is SCROLL_STATE_DRAGGING. Scroll offsets are
-         // ignored during a settle that did not follow a drag.
-         if (this.currentState == 2 && this.previousState != 1) {
+         // Scroll offsets are ignored during a settle that did not follow a drag.
+         if (this.currentState == ViewPager.SCROLL_STATE_SETTLING && this.previousState != ViewPager.SCROLL_STATE_DRAGGING) {
             shouldAnimate = false;
          } else {
             shouldAnimate = true;
