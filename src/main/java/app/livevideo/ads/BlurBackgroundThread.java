@@ -24,7 +24,7 @@ public class BlurBackgroundThread extends Thread {
     public void run() {
         super.run();
         try {
-            Bitmap b1 = null;
+            Bitmap output = null;
 
             Context context = owner.activity.getApplicationContext();
 
@@ -37,16 +37,16 @@ public class BlurBackgroundThread extends Thread {
             if (bitmap != null) {
                 // Blur a downscaled copy of the image
                 float scaleDown =  0.30f;
-                Bitmap b0 = Bitmap.createScaledBitmap(bitmap, (int) Math.round(bitmap.getWidth() * scaleDown), (int) Math.round(bitmap.getHeight() * scaleDown), false);
-                b1 = Bitmap.createBitmap(b0);
+                Bitmap scaled = Bitmap.createScaledBitmap(bitmap, Math.round(bitmap.getWidth() * scaleDown), Math.round(bitmap.getHeight() * scaleDown), false);
+                output = Bitmap.createBitmap(scaled);
                 RenderScript rs = RenderScript.create(context);
                 ScriptIntrinsicBlur theIntrinsic = ScriptIntrinsicBlur.create(rs, Element.U8_4(rs));
-                Allocation tmpIn = Allocation.createFromBitmap(rs, b0);
-                Allocation tmpOut = Allocation.createFromBitmap(rs, b1);
+                Allocation tmpIn = Allocation.createFromBitmap(rs, scaled);
+                Allocation tmpOut = Allocation.createFromBitmap(rs, output);
                 theIntrinsic.setRadius(intensity);
                 theIntrinsic.setInput(tmpIn);
                 theIntrinsic.forEach(tmpOut);
-                tmpOut.copyTo(b1);
+                tmpOut.copyTo(output);
                 tmpIn.destroy();
                 tmpOut.destroy();
                 theIntrinsic.destroy();
@@ -54,7 +54,7 @@ public class BlurBackgroundThread extends Thread {
             }
 
             if (owner.activity.isFinishing()) return;
-            final Bitmap blurred = b1;
+            final Bitmap blurred = output;
 
             owner.activity.runOnUiThread(new Runnable() {
                 @Override

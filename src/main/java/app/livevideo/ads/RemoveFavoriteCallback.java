@@ -12,8 +12,8 @@ import app.network.request.RequestError;
 public class RemoveFavoriteCallback implements ApiRequest.Callback {
     public final VideoDetailFragment fragment;
 
-    public RemoveFavoriteCallback(VideoDetailFragment imageDetailFragment) {
-        this.fragment = imageDetailFragment;
+    public RemoveFavoriteCallback(VideoDetailFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
@@ -21,7 +21,7 @@ public class RemoveFavoriteCallback implements ApiRequest.Callback {
     }
 
     @Override
-    public void onSuccess2(IModel iModel, int i) {
+    public void onSuccess2(IModel response, int requestType) {
     }
 
     @Override

@@ -11,8 +11,8 @@ public class RewardAdClickListener implements View.OnClickListener {
     public final VideoDetailFragment fragment;
     public final PkgHDWall wall;
 
-    public RewardAdClickListener(VideoDetailFragment opt, PkgHDWall wall) {
-        this.fragment = opt;
+    public RewardAdClickListener(VideoDetailFragment fragment, PkgHDWall wall) {
+        this.fragment = fragment;
         this.wall = wall;
     }
 
@@ -23,8 +23,6 @@ public class RewardAdClickListener implements View.OnClickListener {
         dialogViews.actionButton.setOnClickListener(null);
         dialogViews.actionButton.setText("Loading Ads...");
 
-        VideoDetailFragment current = fragment;
-        PkgHDWall post = wall;
-        AdManager.getInstance(current.getActivity()).loadRewardedAd(current.getActivity(), new RewardedAdListener(current, post));
+        AdManager.getInstance(fragment.getActivity()).loadRewardedAd(fragment.getActivity(), new RewardedAdListener(fragment, wall));
     }
 }

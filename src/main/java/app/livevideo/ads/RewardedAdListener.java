@@ -11,9 +11,9 @@ public class RewardedAdListener implements AdListener2 {
     public boolean rewarded;
     public final PkgHDWall wall;
 
-    public RewardedAdListener(VideoDetailFragment frag, PkgHDWall post) {
-        this.fragment = frag;
-        this.wall = post;
+    public RewardedAdListener(VideoDetailFragment fragment, PkgHDWall wall) {
+        this.fragment = fragment;
+        this.wall = wall;
         this.rewarded = false;
     }
 
@@ -57,7 +57,7 @@ public class RewardedAdListener implements AdListener2 {
     }
 
     @Override
-    public void onAdFailedToLoad(int i) {
+    public void onAdFailedToLoad(int errorCode) {
         this.rewarded = false;
         if (VideoDetailFragment.isActivityInvalid(fragment)) {
             return;

@@ -2,12 +2,15 @@ package app.livevideo.ads;
 
 import VelreTra.CustomAppOpenAds.CustomAppOpenManager;
 
+import android.app.Activity;
 import android.app.WallpaperInfo;
 import android.app.WallpaperManager;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.ColorDrawable;
+import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.BatteryManager;
@@ -82,7 +85,7 @@ public class VideoDetailFragment extends Fragment implements View.OnClickListene
         getActivity();
         // -1 and 0 are the platform's OK and canceled result codes for the chooser started with
         // request code 200.
-        if (resultCode == -1) {
+        if (resultCode == Activity.RESULT_OK) {
             // Applied category ids are kept as a quoted comma list, e.g. "'5','12'". Matching with
             // the quotes stops id 1 from matching inside '12', and an id already present is not
             // added again.
@@ -96,22 +99,22 @@ public class VideoDetailFragment extends Fragment implements View.OnClickListene
             ForeverPicApplication.setWallpaper(ForeverPicApplication.typeHomeScreen, this.post);
         } else {
             getActivity();
-            if (resultCode == 0) {
+            if (resultCode == Activity.RESULT_CANCELED) {
                 try {
                     if (!Constants.liveWallpaperSupported) {
                         return;
                     }
-                    WallpaperInfo wallpaperInfo2 = WallpaperManager.getInstance(getActivity()).getWallpaperInfo();
-                    if (wallpaperInfo2 == null) {
+                    WallpaperInfo currentInfo = WallpaperManager.getInstance(getActivity()).getWallpaperInfo();
+                    if (currentInfo == null) {
                         return;
                     }
                     // The captured wallpaperInfo is the one read in onCreate, before the chooser
                     // opened.
                     String className = wallpaperInfo != null ? wallpaperInfo.getComponent().getClassName() : "";
-                    String className2 = wallpaperInfo2.getComponent().getClassName();
+                    String className2 = currentInfo.getComponent().getClassName();
                     // Some choosers report a cancel even after the wallpaper was applied
-                    if (wallpaperInfo == null || !wallpaperInfo.getComponent().getClassName().equals(wallpaperInfo2.getComponent().getClassName())
-                            && wallpaperInfo2.getComponent().getClassName().equals(VideoWallpaperService.class.getCanonicalName())) {
+                    if (wallpaperInfo == null || !wallpaperInfo.getComponent().getClassName().equals(currentInfo.getComponent().getClassName())
+                            && currentInfo.getComponent().getClassName().equals(VideoWallpaperService.class.getCanonicalName())) {
                         prefs.setLiveWallpaperPath(videoPath);
                         ForeverPicApplication.addToSelectedList(getActivity(), this.post.getImgId());
                         ForeverPicApplication.setWallpaper(ForeverPicApplication.typeHomeScreen, this.post);
@@ -131,18 +134,18 @@ public class VideoDetailFragment extends Fragment implements View.OnClickListene
                 new WallpaperRequestService(getActivity()).fetchImageDetail(this.post.getImgId(), new ModelStatusListener(this));
                 return;
             case R.id.fab_favorite:
-                UserSessionManager instance = UserSessionManager.getInstance(getActivity().getApplicationContext());
+                UserSessionManager sessionManager = UserSessionManager.getInstance(getActivity().getApplicationContext());
                 // The icon and local state change before the server call, so the UI does not wait
                 // for the response. The fifth argument is "1" on add and "0" on remove.
-                if (!AppUtils.isFavorite(instance, this.post.getImgId())) {
+                if (!AppUtils.isFavorite(sessionManager, this.post.getImgId())) {
                     AppUtils.addFavoriteId(prefs, this.post);
-                    instance.addLike(this.post);
+                    sessionManager.addLike(this.post);
                     favoriteButton.setImageResource(R.mipmap.ic_fav_selected);
                     new WallpaperRequestService(getActivity()).setFavorite(this.prefs.getUserId(), this.post.getImgId(), "", "2", "1", "", "", new AddFavoriteCallback(this));
                     return;
                 }
                 AppUtils.removeFavoriteId(prefs, this.post);
-                instance.removeLike(this.post);
+                sessionManager.removeLike(this.post);
                 favoriteButton.setImageResource(R.mipmap.ic_fav_normal);
                 // Only a live, non-finishing favorites screen is flagged to reload, so it drops
                 // the removed item when shown again.
@@ -190,14 +193,14 @@ public class VideoDetailFragment extends Fragment implements View.OnClickListene
             case R.id.img_download:
                 try {
                     Analytics.logEvent("Live_Wallpaper_Screen", "Set_Live_Wallpaper", "Set");
-                    Intent intent2 = new Intent("android.service.wallpaper.CHANGE_LIVE_WALLPAPER");
-                    intent2.putExtra("path", this.videoPath);
-                    intent2.setAction("android.service.wallpaper.CHANGE_LIVE_WALLPAPER");
-                    intent2.putExtra("android.service.wallpaper.extra.LIVE_WALLPAPER_COMPONENT", new ComponentName(getActivity(), VideoWallpaperService.class));
+                    Intent chooserIntent = new Intent("android.service.wallpaper.CHANGE_LIVE_WALLPAPER");
+                    chooserIntent.putExtra("path", this.videoPath);
+                    chooserIntent.setAction("android.service.wallpaper.CHANGE_LIVE_WALLPAPER");
+                    chooserIntent.putExtra("android.service.wallpaper.extra.LIVE_WALLPAPER_COMPONENT", new ComponentName(getActivity(), VideoWallpaperService.class));
                     CustomAdsHelper.increaseClickCount();
                     // The same request code 200 as setAsLiveWallpaper, so onActivityResult handles
                     // both paths the same way.
-                    startActivityForResult(intent2, 200);
+                    startActivityForResult(chooserIntent, 200);
                     return;
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -210,7 +213,7 @@ public class VideoDetailFragment extends Fragment implements View.OnClickListene
                 }
                 // Toggle: if the download icon is showing, hide it and the buttons; otherwise show
                 // the buttons. Both branches keep the download icon hidden.
-                if (this.rootView.findViewById(R.id.img_download).getVisibility() == 0) {
+                if (this.rootView.findViewById(R.id.img_download).getVisibility() == View.VISIBLE) {
                     this.rootView.findViewById(R.id.img_download).setVisibility(View.GONE);
                     this.rootView.findViewById(R.id.llButtons).setVisibility(View.GONE);
                     return;
@@ -263,10 +266,7 @@ public class VideoDetailFragment extends Fragment implements View.OnClickListene
                         if (file.exists()) {
                             file.delete();
                         }
-                        ForeverPicApplication androidApp = ForeverPicApplication.instance;
                     }
-                } else {
-                    ForeverPicApplication androidApp2 = ForeverPicApplication.instance;
                 }
             } catch (Exception | Error unused) {
             }
@@ -357,26 +357,26 @@ public class VideoDetailFragment extends Fragment implements View.OnClickListene
         }
         try {
             TextView textView = (TextView) this.rootView.findViewById(R.id.tvBetteryPercentage);
-            int intProperty = ((BatteryManager) getActivity().getSystemService("batterymanager")).getIntProperty(4);
+            int batteryLevel = ((BatteryManager) getActivity().getSystemService(Context.BATTERY_SERVICE)).getIntProperty(BatteryManager.BATTERY_PROPERTY_CAPACITY);
             // The label keeps its layout text when the reading is zero or negative.
-            if (intProperty > 0) {
-                textView.setText(intProperty + "%");
+            if (batteryLevel > 0) {
+                textView.setText(batteryLevel + "%");
             }
         } catch (Exception unused) {
         }
         this.rootView.findViewById(R.id.fab_set_wallpaper).setOnClickListener(this);
         if (getActivity() != null) {
-            ActivityLiveVideoDetail activityLiveVideoDetail = (ActivityLiveVideoDetail) getActivity();
-            PkgHDWall aPkgHDWall = this.post;
-            if (activityLiveVideoDetail != null) {
+            ActivityLiveVideoDetail activity = (ActivityLiveVideoDetail) getActivity();
+            PkgHDWall wall = this.post;
+            if (activity != null) {
                 // The blurred thumbnail goes into the host activity's background view, not into
                 // this fragment's layout.
-                if (!TextUtils.isEmpty(aPkgHDWall.getImgPathThumbnail())) {
-                    ImageView blurView = (ImageView) activityLiveVideoDetail.findViewById(R.id.img_blurre);
-                    String thumbnailPath = aPkgHDWall.getImgPathThumbnail();
-                    RequestBuilder<Bitmap> requestBuilder = Glide.with(activityLiveVideoDetail.getApplicationContext()).asBitmap();
+                if (!TextUtils.isEmpty(wall.getImgPathThumbnail())) {
+                    ImageView blurView = (ImageView) activity.findViewById(R.id.img_blurre);
+                    String thumbnailPath = wall.getImgPathThumbnail();
+                    RequestBuilder<Bitmap> requestBuilder = Glide.with(activity.getApplicationContext()).asBitmap();
                     requestBuilder = requestBuilder.load(thumbnailPath);
-                    WallpaperLoadListener target = new WallpaperLoadListener(activityLiveVideoDetail, blurView);
+                    WallpaperLoadListener target = new WallpaperLoadListener(activity, blurView);
                     requestBuilder = requestBuilder.listener(target);
                     requestBuilder.submit();
                 }
@@ -444,10 +444,9 @@ public class VideoDetailFragment extends Fragment implements View.OnClickListene
                         AppUtils.showConfirmDialog(VideoDetailFragment.this.getActivity(), "Info", "Are you sure want to change Live Wallpaper?", new AppUtils.ConfirmCallback() {
                             @Override
                             public void onConfirm() {
-                                VideoDetailFragment fragment = VideoDetailFragment.this;
-                                fragment.prefs.setLiveWallpaperPath(fragment.videoPath);
+                                VideoDetailFragment.this.prefs.setLiveWallpaperPath(VideoDetailFragment.this.videoPath);
                                 ForeverPicApplication.addToSelectedList(VideoDetailFragment.this.getActivity(), VideoDetailFragment.this.post.getImgId());
-                                AppUtils.showToast(VideoDetailFragment.this.getActivity(), "Wallpaper Updated.", 0);
+                                AppUtils.showToast(VideoDetailFragment.this.getActivity(), "Wallpaper Updated.", Toast.LENGTH_SHORT);
                                 ForeverPicApplication.setWallpaper(ForeverPicApplication.typeHomeScreen, VideoDetailFragment.this.post);
                             }
                         });
@@ -487,14 +486,12 @@ public class VideoDetailFragment extends Fragment implements View.OnClickListene
             if (TextUtils.isEmpty(this.videoPath)) {
                 this.videoPath = AppUtils.getVideoFolderPath() + "/" + this.post.getImgId() + ".mp4";
             }
-            Uri parse = Uri.parse(this.videoPath);
-            this.videoView.setVideoURI(parse);
+            this.videoView.setVideoURI(Uri.parse(this.videoPath));
             this.videoView.requestFocus();
-            int sdkInt = Build.VERSION.SDK_INT;
-            if (sdkInt >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 // On API 26+, 0 is AUDIOFOCUS_NONE, so the muted preview does not take audio focus
                 // from other apps.
-                this.videoView.setAudioFocusRequest(0);
+                this.videoView.setAudioFocusRequest(AudioManager.AUDIOFOCUS_NONE);
             }
             this.videoView.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
@@ -504,16 +501,16 @@ public class VideoDetailFragment extends Fragment implements View.OnClickListene
                     try {
                         if (!(mediaPlayer.getVideoWidth() <= 0 || mediaPlayer.getVideoHeight() <= 0)) {
                             // Scale to fill the view without distortion. E.g. a 1080x1920 video
-                            // (0.5625) in a 648x1492 view (0.434) gives f = 1.295, so the view is
-                            // stretched 1.295x horizontally and the overflow is cropped.
-                            float videoWidth = ((float) mediaPlayer.getVideoWidth()) / ((float) mediaPlayer.getVideoHeight());
-                            float width = ((float) VideoDetailFragment.this.videoView.getWidth()) / ((float) VideoDetailFragment.this.videoView.getHeight());
-                            float f = videoWidth / width;
+                            // (0.5625) in a 648x1492 view (0.434) gives scale = 1.295, so the view
+                            // is stretched 1.295x horizontally and the overflow is cropped.
+                            float videoRatio = ((float) mediaPlayer.getVideoWidth()) / ((float) mediaPlayer.getVideoHeight());
+                            float viewRatio = ((float) VideoDetailFragment.this.videoView.getWidth()) / ((float) VideoDetailFragment.this.videoView.getHeight());
+                            float scale = videoRatio / viewRatio;
                             // Scale the view so the video fills it without distortion
-                            if (videoWidth >= width) {
-                                VideoDetailFragment.this.videoView.setScaleX(f);
+                            if (videoRatio >= viewRatio) {
+                                VideoDetailFragment.this.videoView.setScaleX(scale);
                             } else {
-                                VideoDetailFragment.this.videoView.setScaleY(1.0f / f);
+                                VideoDetailFragment.this.videoView.setScaleY(1.0f / scale);
                             }
                         }
                     } catch (Exception | Error unused) {
@@ -537,7 +534,7 @@ public class VideoDetailFragment extends Fragment implements View.OnClickListene
     public static void retryDownload(VideoDetailFragment fragment) {
         try {
             if (!AppUtils.isNetworkAvailable(fragment.getActivity())) {
-                Toast.makeText(fragment.getActivity(), "Network not available", 0).show();
+                Toast.makeText(fragment.getActivity(), "Network not available", Toast.LENGTH_SHORT).show();
                 fragment.getActivity().finish();
                 return;
             }
@@ -569,7 +566,7 @@ public class VideoDetailFragment extends Fragment implements View.OnClickListene
                 playVideo();
                 return;
             }
-            this.rootView.findViewById(R.id.rl_progress).setVisibility(0);
+            this.rootView.findViewById(R.id.rl_progress).setVisibility(View.VISIBLE);
             String url = this.folderPath + this.post.getVideoPath();
             // Relative video paths are joined to the folder passed in the arguments; absolute
             // http(s) URLs are used as they are.
@@ -619,7 +616,7 @@ public class VideoDetailFragment extends Fragment implements View.OnClickListene
         } catch (Exception e2) {
             e2.printStackTrace();
             try {
-                Toast.makeText(getActivity(), "Unable to Download", 0).show();
+                Toast.makeText(getActivity(), "Unable to Download", Toast.LENGTH_SHORT).show();
             } catch (Exception e3) {
                 e3.printStackTrace();
             }

@@ -174,8 +174,8 @@ public class VideoDetailFragment2 extends Fragment {
         rootView.findViewById(R.id.llButtons).setVisibility(View.GONE);
 
 
-        UserSessionManager userPreferences=UserSessionManager.getInstance(getActivity().getApplicationContext());
-        boolean isFavorite = AppUtils.isFavorite(userPreferences, wallpaper.getImgId());
+        UserSessionManager sessionManager=UserSessionManager.getInstance(getActivity().getApplicationContext());
+        boolean isFavorite = AppUtils.isFavorite(sessionManager, wallpaper.getImgId());
         if (isFavorite) {
             favoriteButton.setImageResource(R.mipmap.ic_fav_selected);
         }else {
@@ -228,7 +228,7 @@ public class VideoDetailFragment2 extends Fragment {
             if (!file.exists()) {
                 rootView.findViewById(R.id.rl_progress).setVisibility(View.VISIBLE);
 
-                String newTitle=wallpaper.getVideoPath();
+                String url=wallpaper.getVideoPath();
                 DownloadConfig.newBuilder()
                         .setMaxRunningTaskNum(2)
                         .setMinUsableStorageSpace(10 * 1024)
@@ -236,7 +236,7 @@ public class VideoDetailFragment2 extends Fragment {
 
                 // forceReDownload overwrites whatever is at the target path. The library's own
                 // retries (setRetry) happen before onFailed reaches the counter here.
-                Pump.newRequest(newTitle, videoPath).listener(new DownloadListener() {
+                Pump.newRequest(url, videoPath).listener(new DownloadListener() {
 
 
                     @Override
@@ -320,10 +320,10 @@ public class VideoDetailFragment2 extends Fragment {
             if (!videoDetailFragment.videoReady) {
                 Pump.deleteById("live");
 
-                File file2 = new File(videoDetailFragment.videoPath);
+                File file = new File(videoDetailFragment.videoPath);
 
-                if (file2.exists()) {
-                    file2.delete();
+                if (file.exists()) {
+                    file.delete();
                 }
             }
 
@@ -370,8 +370,7 @@ public class VideoDetailFragment2 extends Fragment {
                 videoPath = AppUtils.getVideoFolderPath() + "/" + wallpaper.getImgId() + ".mp4";
             }
 
-            Uri video = Uri.parse(videoPath);
-            videoView.setVideoURI(video);
+            videoView.setVideoURI(Uri.parse(videoPath));
             videoView.requestFocus();
             // On API 26 and later no audio focus is requested, so the muted preview does not
             // interrupt other audio.

@@ -14,9 +14,9 @@ public class WallpaperLoadListener implements RequestListener<Bitmap> {
     public final ActivityLiveVideoDetail activity;
     public final ImageView imageView;
 
-    public WallpaperLoadListener(ActivityLiveVideoDetail activity, ImageView bg) {
+    public WallpaperLoadListener(ActivityLiveVideoDetail activity, ImageView imageView) {
         this.activity = activity;
-        this.imageView = bg;
+        this.imageView = imageView;
     }
 
     @Override

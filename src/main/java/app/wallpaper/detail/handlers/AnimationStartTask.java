@@ -35,7 +35,7 @@ public class AnimationStartTask implements Runnable {
                 if (w1.animatorSet != null) {
                     w1.animatorSet.start();
                 }
-            } catch (Exception xx) {
+            } catch (Exception e) {
             }
         }
         if (w2.loadCount == 2 && w2.ready) {
@@ -43,7 +43,7 @@ public class AnimationStartTask implements Runnable {
                 if (w2.animatorSet != null) {
                     w2.animatorSet.start();
                 }
-            } catch (Exception xx) {
+            } catch (Exception e) {
             }
         }
     }

@@ -33,7 +33,7 @@ public class BlurWallpaperThread extends Thread {
 
         try {
             ActivityWallpaperDetail.requireDetail(owner.detail);
-            Context mContext = owner.detail.getApplicationContext();
+            Context context = owner.detail.getApplicationContext();
 
             Bitmap blurredBitmap = bitmap;
 
@@ -43,7 +43,7 @@ public class BlurWallpaperThread extends Thread {
                         Math.round(blurredBitmap.getHeight() * 0.3f), false);
                 Bitmap outputBitmap = Bitmap.createBitmap(resized);
 
-                RenderScript rs = RenderScript.create(mContext);
+                RenderScript rs = RenderScript.create(context);
                 ScriptIntrinsicBlur theIntrinsic = ScriptIntrinsicBlur.create(rs, Element.U8_4(rs));
 
                 Allocation tmpIn = Allocation.createFromBitmap(rs, resized);

@@ -20,37 +20,36 @@ public class BottomSheetToggleListener implements View.OnClickListener {
         if (detail.bottomSheetBehavior != null && detail.bottomSheetBehavior.getState() == BottomSheetBehavior.STATE_EXPANDED) {
             detail.bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
         } else {
-            ActivityWallpaperDetail wp2 = detail;
             try {
-                FloatingActionMenu menu = wp2.rootView
+                FloatingActionMenu menu = detail.rootView
                         .findViewById(R.id.floatingActionMenu);
-                if (!wp2.loadingFlag) {
+                if (!detail.loadingFlag) {
                     // Hide the controls
-                    wp2.findViewById(R.id.llTopTagsMain).setVisibility(View.GONE);
-                    wp2.downloadButton.setVisibility(View.GONE);
-                    wp2.favoriteButton.setVisibility(View.GONE);
+                    detail.findViewById(R.id.llTopTagsMain).setVisibility(View.GONE);
+                    detail.downloadButton.setVisibility(View.GONE);
+                    detail.favoriteButton.setVisibility(View.GONE);
                     menu.setVisibility(View.GONE);
-                    if (wp2.bottomSheetLayout != null)
-                        wp2.bottomSheetLayout.setVisibility(View.GONE);
-                    wp2.loadingFlag = true;
+                    if (detail.bottomSheetLayout != null)
+                        detail.bottomSheetLayout.setVisibility(View.GONE);
+                    detail.loadingFlag = true;
                 } else {
                     // Show the controls again
-                    if (wp2.hasTags)
-                        wp2.findViewById(R.id.llTopTagsMain).setVisibility(
+                    if (detail.hasTags)
+                        detail.findViewById(R.id.llTopTagsMain).setVisibility(
                                 View.VISIBLE);
                     else
-                        wp2.findViewById(R.id.llTopTagsMain).setVisibility(
+                        detail.findViewById(R.id.llTopTagsMain).setVisibility(
                                 View.GONE);
-                    wp2.downloadButton.setVisibility(View.VISIBLE);
-                    wp2.favoriteButton.setVisibility(View.VISIBLE);
+                    detail.downloadButton.setVisibility(View.VISIBLE);
+                    detail.favoriteButton.setVisibility(View.VISIBLE);
                     menu.setVisibility(View.VISIBLE);
                     if (!ActivityWallpaperDetail
-                            .isSpecialCategory(wp2.wallpaper)
-                            && wp2.wallpapers != null
-                            && wp2.wallpapers.size() > 0
-                            && wp2.bottomSheetLayout != null)
-                        wp2.bottomSheetLayout.setVisibility(View.VISIBLE);
-                    wp2.loadingFlag = false;
+                            .isSpecialCategory(detail.wallpaper)
+                            && detail.wallpapers != null
+                            && detail.wallpapers.size() > 0
+                            && detail.bottomSheetLayout != null)
+                        detail.bottomSheetLayout.setVisibility(View.VISIBLE);
+                    detail.loadingFlag = false;
                 }
             } catch (Exception ignored) {
             }

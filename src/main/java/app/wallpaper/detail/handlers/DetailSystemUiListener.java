@@ -16,10 +16,10 @@ public class DetailSystemUiListener implements View.OnSystemUiVisibilityChangeLi
     }
 
     @Override
-    public void onSystemUiVisibilityChange(int i) {
+    public void onSystemUiVisibilityChange(int visibility) {
         // The bars count as visible when the FULLSCREEN bit is clear. Changes that keep the bit
         // set do nothing.
-        if ((i & View.SYSTEM_UI_FLAG_FULLSCREEN) == 0) {
+        if ((visibility & View.SYSTEM_UI_FLAG_FULLSCREEN) == 0) {
 
             // The system bars are visible.
 

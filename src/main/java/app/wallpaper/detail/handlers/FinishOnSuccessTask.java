@@ -37,7 +37,6 @@ public class FinishOnSuccessTask implements AppUtils.ConfirmCallback {
                             IModelBase baseModel = (IModelBase) response;
                             try {
                                 if (baseModel != null && baseModel.getStatus()) {
-                                    String requestedQuery = query;
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -49,7 +48,7 @@ public class FinishOnSuccessTask implements AppUtils.ConfirmCallback {
                     }
 
                     @Override
-                    public void onError(RequestError andromoError) {
+                    public void onError(RequestError error) {
                     }
                 });
     }

@@ -32,24 +32,24 @@ public class InfoDialogFragment extends DialogFragment {
      * intent is pinned to it. If that launch throws, a second unpinned intent lets any browser
      * handle it. A toast appears only when both attempts fail.
      */
-    public static void openLink(InfoDialogFragment f, String url) {
+    public static void openLink(InfoDialogFragment fragment, String url) {
         if (TextUtils.isEmpty(url) || !url.contains("http")) {
             return;
         }
         // prefer Chrome, fall back to any browser
         try {
             Intent intent = new Intent(Intent.ACTION_VIEW);
-            if (AppUtils.isPackageInstalled("com.android.chrome", f.getActivity()))
+            if (AppUtils.isPackageInstalled("com.android.chrome", fragment.getActivity()))
                 intent.setPackage("com.android.chrome");
             intent.setData(Uri.parse(url));
-            f.startActivity(intent);
+            fragment.startActivity(intent);
         } catch (Exception ee) {
             try {
-                Intent i2 = new Intent(Intent.ACTION_VIEW);
-                i2.setData(Uri.parse(url));
-                f.startActivity(i2);
+                Intent browserIntent = new Intent(Intent.ACTION_VIEW);
+                browserIntent.setData(Uri.parse(url));
+                fragment.startActivity(browserIntent);
             } catch (Exception eee) {
-                AppUtils.showToast(f.getActivity(), "Error in opening.");
+                AppUtils.showToast(fragment.getActivity(), "Error in opening.");
             }
         }
     }
@@ -57,9 +57,7 @@ public class InfoDialogFragment extends DialogFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        int style = 2;
-        int theme = R.style.FullScreenDialogStyle;
-        setStyle(style, theme);
+        setStyle(DialogFragment.STYLE_NO_FRAME, R.style.FullScreenDialogStyle);
     }
 
     @Nullable
@@ -115,7 +113,7 @@ public class InfoDialogFragment extends DialogFragment {
                             try {
                                 String[] s = source.split("##");
                                 source = s[0];
-                            } catch (Exception xxx) {
+                            } catch (Exception e) {
                             }
                         if (!source.contains("http"))
                             openLink(InfoDialogFragment.this, "http://" + source);
@@ -128,10 +126,10 @@ public class InfoDialogFragment extends DialogFragment {
             rootView.findViewById(R.id.llSource).setVisibility(View.GONE);
         }
 
-        TextView txtT2 = (TextView) rootView.findViewById(R.id.tvAutherName);
-        txtT2.setText(wallpaperItem.getImgAuther());
+        TextView authorText = (TextView) rootView.findViewById(R.id.tvAutherName);
+        authorText.setText(wallpaperItem.getImgAuther());
         // Tapping the author opens the same source link as the source text.
-        txtT2.setOnClickListener(new View.OnClickListener() {
+        authorText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 String source = wallpaperItem.getImg_desc();
@@ -141,7 +139,7 @@ public class InfoDialogFragment extends DialogFragment {
                     try {
                         String[] s = source.split("##");
                         source = s[0];
-                    } catch (Exception xxx) {
+                    } catch (Exception e) {
                     }
                 if (!source.contains("http"))
                     openLink(InfoDialogFragment.this, "http://" + source);
@@ -150,12 +148,12 @@ public class InfoDialogFragment extends DialogFragment {
             }
         });
 
-        TextView txtT3 = (TextView) rootView.findViewById(R.id.tvLicence);
-        txtT3.setText(wallpaperItem.getImgLicence());
+        TextView licenceText = (TextView) rootView.findViewById(R.id.tvLicence);
+        licenceText.setText(wallpaperItem.getImgLicence());
         // Both counts arrive as strings and are parsed as ints. The download row shows only above
         // 100, so a count of exactly 100 hides it.
         String downcount = wallpaperItem.getImgTotalDwnld();
-        String view = wallpaperItem.getImgTotalView();
+        String viewCount = wallpaperItem.getImgTotalView();
 
         // download count
         if (Integer.parseInt(downcount) > 100) {
@@ -168,7 +166,7 @@ public class InfoDialogFragment extends DialogFragment {
 
         // view count, kept hidden
         rootView.findViewById(R.id.llViewCount).setVisibility(View.GONE);
-        if (Integer.parseInt(view) > 100) {
+        if (Integer.parseInt(viewCount) > 100) {
             TextView txtdowncount = (TextView) rootView.findViewById(R.id.txt_visible);
             txtdowncount.setText(StringUtils.newBuilder("").append(wallpaperItem.getImgTotalView()).toString());
         }

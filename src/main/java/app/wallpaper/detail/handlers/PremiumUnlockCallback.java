@@ -32,7 +32,7 @@ public class PremiumUnlockCallback implements AdListener2 {
     }
 
     @Override
-    public void onAdFailedToLoad(int arg0) {
+    public void onAdFailedToLoad(int errorCode) {
         rewarded = false;
         if (detail.isFinishing()) {
             return;

@@ -22,8 +22,8 @@ public class ShowImage1AnimatedTask implements Runnable {
                 owner.image1.setImageBitmap(bitmap);
                 WallpaperPreviewFragment.scheduleAnimation(owner);
             }
-        } catch (Exception xxx) {
-            xxx.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 }

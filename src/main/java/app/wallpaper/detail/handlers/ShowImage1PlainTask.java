@@ -21,8 +21,8 @@ public class ShowImage1PlainTask implements Runnable {
             if (owner.image1 != null) {
                 owner.image1.setImageBitmap(bitmap);
             }
-        } catch (Exception xxx) {
-            xxx.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 }

@@ -24,7 +24,7 @@ public class ShowImage1Task implements Runnable {
                     WallpaperPreviewFragment.scheduleAnimation(owner);
                 }
             }
-        } catch (Exception xx) {
+        } catch (Exception e) {
         }
     }
 }

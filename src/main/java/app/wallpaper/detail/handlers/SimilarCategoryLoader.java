@@ -23,14 +23,14 @@ public class SimilarCategoryLoader implements Runnable {
 
     @Override
     public void run() {
-        PkgCatInfoModel PkgCatList = CategoryRequest.parseCategory(detail.preferences.prefs.getString("104", ""));
+        PkgCatInfoModel categoryInfo = CategoryRequest.parseCategory(detail.preferences.prefs.getString("104", ""));
 
         try {
 
             List<PkgCat> catgeoryArray = new ArrayList<>();
-            if (PkgCatList != null && PkgCatList.getResponse()) {
-                if (PkgCatList.getResult() != null) {
-                    catgeoryArray.addAll(PkgCatList.getResult());
+            if (categoryInfo != null && categoryInfo.getResponse()) {
+                if (categoryInfo.getResult() != null) {
+                    catgeoryArray.addAll(categoryInfo.getResult());
 
                     for (int i = 0; i < catgeoryArray.size(); i++) {
                         if (detail.wallpaper.getCatId().equals(catgeoryArray.get(i).getCatId())) {
@@ -40,9 +40,9 @@ public class SimilarCategoryLoader implements Runnable {
                     }
                 }
 
-                if (detail.category == null && PkgCatList.getStock_cat() != null) {
+                if (detail.category == null && categoryInfo.getStock_cat() != null) {
                     catgeoryArray.clear();
-                    catgeoryArray.addAll(PkgCatList.getStock_cat());
+                    catgeoryArray.addAll(categoryInfo.getStock_cat());
                     for (int i = 0; i < catgeoryArray.size(); i++) {
                         if (detail.wallpaper.getCatId().equals(catgeoryArray.get(i).getCatId())) {
                             detail.category = catgeoryArray.get(i);

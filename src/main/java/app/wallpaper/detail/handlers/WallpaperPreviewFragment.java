@@ -88,17 +88,16 @@ public class WallpaperPreviewFragment extends Fragment {
         // Time and date are captured once, so the clock shows creation time and never ticks. HH:mm
         // is 24-hour, e.g. "14:05".
         Calendar calnow = Calendar.getInstance();
-        SimpleDateFormat d4 = new SimpleDateFormat("HH:mm", Locale.getDefault());
-        timeString = d4.format(calnow.getTime());
-        d4 = new SimpleDateFormat("E, MMM dd", Locale.getDefault());
-        dateString = d4.format(calnow.getTime());
+        SimpleDateFormat format = new SimpleDateFormat("HH:mm", Locale.getDefault());
+        timeString = format.format(calnow.getTime());
+        format = new SimpleDateFormat("E, MMM dd", Locale.getDefault());
+        dateString = format.format(calnow.getTime());
     }
 
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View root = inflater.inflate(R.layout.frag_set_wallpaper_new, container, false);
-        return root;
+        return inflater.inflate(R.layout.frag_set_wallpaper_new, container, false);
     }
 
     @Override
@@ -109,8 +108,8 @@ public class WallpaperPreviewFragment extends Fragment {
         try {
             if (animatorSet != null)
                 animatorSet.end();
-        } catch (Exception xxx) {
-            xxx.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         image2 = image1 = null;
         img1Container = null;
@@ -156,9 +155,9 @@ public class WallpaperPreviewFragment extends Fragment {
         animatorSet.playTogether(animator1, animator2);
         animatorSet.addListener(new AnimatorSetListener(this));
 
-        final RequestBuilder a1 = Glide.with(getActivity().getApplicationContext())
+        final RequestBuilder requestBuilder = Glide.with(getActivity().getApplicationContext())
                 .asBitmap();
-        a1.load(path);
+        requestBuilder.load(path);
         RequestListener listener = new RequestListener() {
             @Override
             public boolean onLoadFailed(GlideException e, Object model, Target target, boolean isFirstResource) {
@@ -214,10 +213,10 @@ public class WallpaperPreviewFragment extends Fragment {
                             blur.destroy();
                             renderScript.destroy();
                             blur1 = bmpOutput;
-                        } catch (Exception wwww) {
+                        } catch (Exception e) {
                             // blur failed: show the unblurred image instead
                             getActivity().runOnUiThread(new ShowImage1Task(WallpaperPreviewFragment.this, resource));
-                            wwww.printStackTrace();
+                            e.printStackTrace();
                             return false;
                         }
 
@@ -250,32 +249,30 @@ public class WallpaperPreviewFragment extends Fragment {
                                 renderScript.destroy();
                                 blur1 = bmpOutput;
                             }
-                        } catch (Exception | Error ww) {
+                        } catch (Exception | Error e) {
                         }
 
                         try {
                             // If posting the blurred image throws, the unblurred resource is
                             // posted instead.
-                            final Bitmap b = blur1;
-                            getActivity().runOnUiThread(new ShowImage1AnimatedTask(WallpaperPreviewFragment.this, b));
-                        } catch (Exception xx) {
-                            final Bitmap b = resource;
-                            getActivity().runOnUiThread(new ShowImage1Task(WallpaperPreviewFragment.this, b));
-                            xx.printStackTrace();
-                        } catch (Error xx) {
-                            xx.printStackTrace();
+                            getActivity().runOnUiThread(new ShowImage1AnimatedTask(WallpaperPreviewFragment.this, blur1));
+                        } catch (Exception e) {
+                            getActivity().runOnUiThread(new ShowImage1Task(WallpaperPreviewFragment.this, resource));
+                            e.printStackTrace();
+                        } catch (Error e) {
+                            e.printStackTrace();
                         }
-                    } catch (Exception xxx) {
-                        xxx.printStackTrace();
-                    } catch (Error xxx) {
-                        xxx.printStackTrace();
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    } catch (Error e) {
+                        e.printStackTrace();
                     }
                 }
                 return false;
             }
         };
-        a1.listener(listener);
-        a1.submit();
+        requestBuilder.listener(listener);
+        requestBuilder.submit();
     }
 
     /**
@@ -302,8 +299,8 @@ public class WallpaperPreviewFragment extends Fragment {
                 if (fragment.img1Container == null) return;
                 // The slide offset is reset first, so the fade-in happens in place.
                 fragment.img1Container.setTranslationY(0.0F);
-                Animator fA = ObjectAnimator.ofFloat(fragment.img1Container, View.ALPHA, 0.0F, 1.0F).setDuration(800);
-                fA.start();
+                Animator fadeIn = ObjectAnimator.ofFloat(fragment.img1Container, View.ALPHA, 0.0F, 1.0F).setDuration(800);
+                fadeIn.start();
 
                 class LoopAnimatorListener implements Animator.AnimatorListener {
                     final AnimatorSetListener listener;
@@ -339,7 +336,7 @@ public class WallpaperPreviewFragment extends Fragment {
                     }
                 }
 
-                fA.addListener(new LoopAnimatorListener(this));
+                fadeIn.addListener(new LoopAnimatorListener(this));
             }
         }
 

@@ -20,12 +20,12 @@ public class ImgIdComparator implements Comparator {
         PkgHDWall wall2 = (PkgHDWall) arg1;
         int ret = 0;
         try {
-            Integer countryName = Integer.valueOf(wall2.getImgId());
-            Integer pairDate = Integer.valueOf(wall1.getImgId());
-            if (countryName.compareTo(pairDate) < 0) {
+            Integer secondId = Integer.valueOf(wall2.getImgId());
+            Integer firstId = Integer.valueOf(wall1.getImgId());
+            if (secondId.compareTo(firstId) < 0) {
                 return -1;
             }
-            if (countryName.compareTo(pairDate) > 0) {
+            if (secondId.compareTo(firstId) > 0) {
                 return 1;
             }
             return ret;

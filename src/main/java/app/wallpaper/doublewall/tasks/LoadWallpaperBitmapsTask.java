@@ -59,16 +59,16 @@ public class LoadWallpaperBitmapsTask implements Runnable {
             }
         }
 
-        RequestBuilder<Bitmap> imgLoader = Glide
+        RequestBuilder<Bitmap> firstImage = Glide
                 .with(activity)
                 .asBitmap();
-        imgLoader = imgLoader.load("file://" + activity.img1Path);
+        firstImage = firstImage.load("file://" + activity.img1Path);
 
-        RequestBuilder<Bitmap> imgLoader2 = imgLoader
+        RequestBuilder<Bitmap> firstLoader = firstImage
                 .apply(rOptions)
                 .centerCrop();
 
-        RequestListener<Bitmap> imgLoader1Listener = new RequestListener<Bitmap>() {
+        RequestListener<Bitmap> firstListener = new RequestListener<Bitmap>() {
             @Override
             public boolean onLoadFailed(GlideException e, Object model,
                              Target<Bitmap> target, boolean isFirstResource) {
@@ -78,9 +78,8 @@ public class LoadWallpaperBitmapsTask implements Runnable {
 
             @Override
             public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
-                Bitmap bitmap = resource;
                 try {
-                    activity.firstBitmap = bitmap;
+                    activity.firstBitmap = resource;
                     DoubleWallpaperActivity.applyWallpapers(activity);
                 } catch (Exception e) {
                     DoubleWallpaperActivity.refreshPager(activity);
@@ -92,19 +91,19 @@ public class LoadWallpaperBitmapsTask implements Runnable {
                 return false;
             }
         };
-        imgLoader2 = imgLoader2.listener(imgLoader1Listener);
-        imgLoader2.submit();
+        firstLoader = firstLoader.listener(firstListener);
+        firstLoader.submit();
 
-        RequestBuilder<Bitmap> imgLoader4 = Glide
+        RequestBuilder<Bitmap> secondImage = Glide
                 .with(activity)
                 .asBitmap();
-        imgLoader4 = imgLoader4.load("file://" + activity.img2Path);
+        secondImage = secondImage.load("file://" + activity.img2Path);
 
-        RequestBuilder<Bitmap> imgLoader3 = imgLoader4
+        RequestBuilder<Bitmap> secondLoader = secondImage
                 .apply(rOptions)
                 .centerCrop();
 
-        RequestListener<Bitmap> imgLoader3Listener = new RequestListener<Bitmap>() {
+        RequestListener<Bitmap> secondListener = new RequestListener<Bitmap>() {
 
             @Override
             public boolean onLoadFailed(GlideException e, Object model,
@@ -115,9 +114,8 @@ public class LoadWallpaperBitmapsTask implements Runnable {
 
             @Override
             public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
-                Bitmap bitmap = resource;
                 try {
-                    activity.secondBitmap = bitmap;
+                    activity.secondBitmap = resource;
                     DoubleWallpaperActivity.applyWallpapers(activity);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -129,7 +127,7 @@ public class LoadWallpaperBitmapsTask implements Runnable {
                 return false;
             }
         };
-        imgLoader3 = imgLoader3.listener(imgLoader3Listener);
-        imgLoader3.submit();
+        secondLoader = secondLoader.listener(secondListener);
+        secondLoader.submit();
     }
 }

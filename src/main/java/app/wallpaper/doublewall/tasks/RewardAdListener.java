@@ -43,7 +43,7 @@ public class RewardAdListener implements AdListener2 {
     }
 
     @Override
-    public void onAdFailedToLoad(int i) {
+    public void onAdFailedToLoad(int errorCode) {
         this.rewardEarned = false;
         if (!this.activity.isFinishing()) {
             Dialog dialog = this.activity.optionsDialog;

@@ -2,6 +2,7 @@ package app.wallpaper.doublewall.tasks;
 
 import android.app.WallpaperManager;
 import android.os.Build;
+import android.widget.Toast;
 
 import app.utils.Analytics;
 import com.app.HDWallpaper.Live.Walls.Background.UiModule.DoubleWall.DoubleWallpaperActivity;
@@ -29,9 +30,9 @@ public class SetWallpaperTask implements Runnable {
                 final boolean[] applied = {true};
                 try {
                     wManager.setWallpaperOffsetSteps(1.0f, 1.0f);
-                    if (Build.VERSION.SDK_INT >= 24) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         if (activity.firstBitmap != null) {
-                            if (Build.VERSION.SDK_INT < 24) {
+                            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                                 wManager.setBitmap(activity.firstBitmap);
                             } else {
                                 wManager.setBitmap(activity.firstBitmap, null, true, WallpaperManager.FLAG_LOCK);
@@ -50,7 +51,7 @@ public class SetWallpaperTask implements Runnable {
                 activity.runOnUiThread(new Runnable() {
                     public void run() {
                         if (applied[0]) {
-                            es.dmoral.toasty.Toasty.normal(activity, "Wallpaper Updated Successfully", 0, null, false).show();
+                            es.dmoral.toasty.Toasty.normal(activity, "Wallpaper Updated Successfully", Toast.LENGTH_SHORT, null, false).show();
                         }
                         activity.reloadScreen();
                     }

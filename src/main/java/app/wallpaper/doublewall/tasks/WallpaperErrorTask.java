@@ -1,5 +1,7 @@
 package app.wallpaper.doublewall.tasks;
 
+import android.widget.Toast;
+
 import com.app.HDWallpaper.Live.Walls.Background.UiModule.DoubleWall.DoubleWallpaperActivity;
 
 /**
@@ -18,7 +20,7 @@ public class WallpaperErrorTask implements Runnable {
     public void run() {
         activity.isFromRecent = true;
         activity.reloadScreen();
-        es.dmoral.toasty.Toasty.error(activity, "Error in wallpaper set", 0, true).show();
+        es.dmoral.toasty.Toasty.error(activity, "Error in wallpaper set", Toast.LENGTH_SHORT, true).show();
         activity.firstBitmap = null;
         activity.secondBitmap = null;
     }
