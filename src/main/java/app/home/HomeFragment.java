@@ -61,13 +61,13 @@ public class HomeFragment extends Fragment {
                 fragment.recyclerView.setHasFixedSize(true);
                 fragment.layoutManager = new GridLayoutManager(fragment.getActivity(), Constants.GRID_SPAN_COUNT);
                 // 1 is vertical orientation.
-                fragment.layoutManager.setOrientation(1);
+                fragment.layoutManager.setOrientation(GridLayoutManager.VERTICAL);
                 fragment.layoutManager.setSpanSizeLookup(new AdSpanSizeLookup(fragment));
 
                 fragment.recyclerView.setLayoutManager(fragment.layoutManager);
                 // getDimension returns pixels, which are truncated to int here.
-                int spanCount = (int) fragment.getResources().getDimension(R.dimen.content_padding_recycle);
-                fragment.recyclerView.addItemDecoration(new GridSpacingDecoration(spanCount));
+                int spacing = (int) fragment.getResources().getDimension(R.dimen.content_padding_recycle);
+                fragment.recyclerView.addItemDecoration(new GridSpacingDecoration(spacing));
 
                 fragment.recyclerView.setAdapter(fragment.adapter);
 
@@ -97,23 +97,21 @@ public class HomeFragment extends Fragment {
     public void scanDownloadedWallpapers() {
         try {
 
-            ArrayList arrayList = new ArrayList();
+            ArrayList seenIds = new ArrayList();
             File file = new File(AppUtils.getDownloadFolderPath());
 
             if (file.exists()) {
 
                 // list() returns null on an I/O error or for a non-directory. The resulting
                 // exception ends the whole scan through the outer catch.
-                String[] f = file.list();
-                for (int k = 0; k < f.length; k++) {
-                    String n = f[k];
+                String[] names = file.list();
+                for (int k = 0; k < names.length; k++) {
+                    String name = names[k];
 
-                    String ids = "";
+                    String imgId = extractImgId(name);
 
-                    ids = extractImgId(n);
-
-                    if (!AppUtils.isNullOrEmpty(ids) && !arrayList.contains(ids)) {
-                        File f1 = new File(file.getAbsolutePath() + "/" + n);
+                    if (!AppUtils.isNullOrEmpty(imgId) && !seenIds.contains(imgId)) {
+                        File imageFile = new File(file.getAbsolutePath() + "/" + name);
                         // Default category used when the file name carries none.
                         String catId = "-10000";
 
@@ -122,12 +120,12 @@ public class HomeFragment extends Fragment {
                             // Example: "123_45.jpg" becomes "123_45", so catId is "45". "_uhd"
                             // names keep the default. For "123_.jpg" there is no second part, so
                             // catId stays "123_".
-                            if (!AppUtils.isNullOrEmpty(n) && !n.contains("_uhd") && n.contains("_")) {
-                                String new_uhd_name = n.replaceAll(".jpg", "");
-                                catId = new_uhd_name;
+                            if (!AppUtils.isNullOrEmpty(name) && !name.contains("_uhd") && name.contains("_")) {
+                                String baseName = name.replaceAll(".jpg", "");
+                                catId = baseName;
                                 try {
-                                    String[] splited = new_uhd_name.split("_");
-                                    catId = splited[1];
+                                    String[] parts = baseName.split("_");
+                                    catId = parts[1];
                                 } catch (Exception e) {
                                 }
                             }
@@ -137,12 +135,12 @@ public class HomeFragment extends Fragment {
 
                         PkgHDWall wallpaper = new PkgHDWall();
                         wallpaper.setCatId(catId);
-                        wallpaper.setImgId(ids);
+                        wallpaper.setImgId(imgId);
                         wallpaper.setFromDownload(true);
-                        wallpaper.setImgPathThumbnail(f1.getAbsolutePath());
-                        wallpaper.setImgPathFull(f1.getAbsolutePath());
+                        wallpaper.setImgPathThumbnail(imageFile.getAbsolutePath());
+                        wallpaper.setImgPathFull(imageFile.getAbsolutePath());
                         this.wallpapers.add(wallpaper);
-                        arrayList.add(ids);
+                        seenIds.add(imgId);
                     }
                 }
 
@@ -155,22 +153,22 @@ public class HomeFragment extends Fragment {
 
             if (file.exists()) {
 
-                String[] f = file.list();
-                for (int k = 0; k < f.length; k++) {
-                    String n = f[k];
+                String[] names = file.list();
+                for (int k = 0; k < names.length; k++) {
+                    String name = names[k];
 
-                    String ids = extractImgId(n);
+                    String imgId = extractImgId(name);
 
-                    if (!AppUtils.isNullOrEmpty(ids) && !arrayList.contains(ids)) {
-                        File f1 = new File(file.getAbsolutePath() + "/" + n);
+                    if (!AppUtils.isNullOrEmpty(imgId) && !seenIds.contains(imgId)) {
+                        File imageFile = new File(file.getAbsolutePath() + "/" + name);
                         PkgHDWall wallpaper = new PkgHDWall();
                         wallpaper.setCatId("-10000");
-                        wallpaper.setImgId(ids);
+                        wallpaper.setImgId(imgId);
                         wallpaper.setFromDownload(true);
-                        wallpaper.setImgPathThumbnail(f1.getAbsolutePath());
-                        wallpaper.setImgPathFull(f1.getAbsolutePath());
+                        wallpaper.setImgPathThumbnail(imageFile.getAbsolutePath());
+                        wallpaper.setImgPathFull(imageFile.getAbsolutePath());
                         this.wallpapers.add(wallpaper);
-                        arrayList.add(ids);
+                        seenIds.add(imgId);
                     }
                 }
             }
@@ -184,15 +182,15 @@ public class HomeFragment extends Fragment {
      * Examples: "123_uhd.jpg" gives "123", and "123_45.jpg" gives "123". Names without an
      * underscore give "", which callers skip.
      */
-    public final String extractImgId(String n) {
+    public final String extractImgId(String name) {
         try {
-            if (n.contains("_uhd")) {
-                return n.replaceAll("_uhd.jpg", "");
-            } else if (n.contains("_")) {
+            if (name.contains("_uhd")) {
+                return name.replaceAll("_uhd.jpg", "");
+            } else if (name.contains("_")) {
 
-                String[] spl = n.split("_");
+                String[] parts = name.split("_");
 
-                return spl[0];
+                return parts[0];
             }
         } catch (Exception | Error ignored) {
 

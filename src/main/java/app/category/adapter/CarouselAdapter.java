@@ -124,26 +124,26 @@ public class CarouselAdapter extends BaseAdapter implements ItemClickFromTouch {
     }
 
     @Override
-    public int getItemViewType(int i) {
+    public int getItemViewType(int position) {
         // Only CustomAds ads get the ad layout. Other ad items are bound as ordinary cards.
-        if (this.categories.get(i)!=null && this.categories.get(i).isAds && this.categories.get(i).getNativeAd() != null &&
-                this.categories.get(i).getNativeAd() instanceof CustomAds) {
+        if (this.categories.get(position)!=null && this.categories.get(position).isAds && this.categories.get(position).getNativeAd() != null &&
+                this.categories.get(position).getNativeAd() instanceof CustomAds) {
             return 3;
         }
         return 2;
     }
 
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         if (!(this.categories == null || this.categories.size() == 0)) {
             // Maps the position into the list. For example, with itemCount 5, position 12 binds
             // item 2.
-            i %= this.itemCount;
+            position %= this.itemCount;
             // Dispatch is by holder class, not by view type.
             if (viewHolder instanceof NativeAdViewHolder) {
 
                 NativeAdViewHolder adsHolder = (NativeAdViewHolder) viewHolder;
 
-                final CustomAds customAd = (CustomAds) this.categories.get(i).getNativeAd();
+                final CustomAds customAd = (CustomAds) this.categories.get(position).getNativeAd();
 
                 adsHolder.bind(this.context, customAd);
 
@@ -152,14 +152,14 @@ public class CarouselAdapter extends BaseAdapter implements ItemClickFromTouch {
 
                 if (this.categories != null && this.categories.size() != 0) {
 
-                    final PkgCat category = this.categories.get(i);
-                    String img_path = category.getSelected_img_path();
-                    // Falls back to folder path + first image. If that throws, img_path stays
+                    final PkgCat category = this.categories.get(position);
+                    String imagePath = category.getSelected_img_path();
+                    // Falls back to folder path + first image. If that throws, imagePath stays
                     // empty, nothing is loaded, and the recycled image view keeps its previous
                     // content.
-                    if (TextUtils.isEmpty(img_path)) {
+                    if (TextUtils.isEmpty(imagePath)) {
                         try {
-                            img_path = category.getFolderPath() + ((String) category.getImages().get(0));
+                            imagePath = category.getFolderPath() + category.getImages().get(0);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -168,39 +168,39 @@ public class CarouselAdapter extends BaseAdapter implements ItemClickFromTouch {
 
                     try {
 
-                        if (!TextUtils.isEmpty(img_path)) {
+                        if (!TextUtils.isEmpty(imagePath)) {
 
-                            RequestBuilder<Drawable> builder = Glide.with(context).load((String) img_path);
+                            RequestBuilder<Drawable> builder = Glide.with(context).load(imagePath);
                             builder.transition(DrawableTransitionOptions.withCrossFade());
                             // Replaces any earlier listeners with this one
                             builder.listener(new RequestListener<Drawable>() {
-                                public boolean onLoadFailed(GlideException r1, Object o, Target<Drawable> target, boolean b) {
+                                public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                                     return false;
                                 }
 
-                                public boolean onResourceReady(Drawable o, Object o2, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+                                public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
 
-                                    Drawable drawable = (Drawable) o;
+                                    Drawable drawable = resource;
                                     if (drawable != null) {
 
                                         // Colors are computed from the loaded bitmap only once per
                                         // category and stored on it. Later binds reuse the stored
                                         // colors.
-                                        int[] color = ((int[]) category.getColors());
+                                        int[] color = category.getColors();
                                         if (category.getColors() == null) {
 
                                             Bitmap bitmap = ((BitmapDrawable) drawable).getBitmap();
                                             Palette palette = Palette.from(bitmap).generate();
-                                            int default_color = AppUtils.getPaletteColor(context, palette);
+                                            int defaultColor = AppUtils.getPaletteColor(context, palette);
 
                                             Color.parseColor("#00000000");
                                             // Three equal stops give a flat gradient of the
                                             // palette color.
-                                            color = new int[]{default_color, default_color, default_color};
+                                            color = new int[]{defaultColor, defaultColor, defaultColor};
 
                                             category.setColors(color);
 
-                                            category.setBg_color(default_color);
+                                            category.setBg_color(defaultColor);
 
                                             // The home activity is told to refresh only when
                                             // colors were first computed.
@@ -227,7 +227,7 @@ public class CarouselAdapter extends BaseAdapter implements ItemClickFromTouch {
 
                         // Click binding sits inside the same try as image loading, so an exception
                         // there leaves the card without a new click listener.
-                        if (!bindTouchClick(itemView, i, category, this)) {
+                        if (!bindTouchClick(itemView, position, category, this)) {
                             itemView.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View view) {
@@ -255,15 +255,14 @@ public class CarouselAdapter extends BaseAdapter implements ItemClickFromTouch {
     /**
      * Only types 2 and 3 are built. Any other type returns null.
      */
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        if (i == 2) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        if (viewType == 2) {
             // Inflated against the parent without attaching, so the card's layout params apply.
             // The ad layout below is inflated with no parent.
-            CarouselViewHolder viewHolder = new CarouselViewHolder(LayoutInflater.from(this.context).inflate(R.layout.item_carousal_card_pre_lolli, viewGroup, false));
-            return viewHolder;
+            return new CarouselViewHolder(LayoutInflater.from(this.context).inflate(R.layout.item_carousal_card_pre_lolli, viewGroup, false));
         }
 
-        if (i == 3) {
+        if (viewType == 3) {
             RecyclerView.ViewHolder holder = new NativeAdViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_advertisement_carousal, null));
             ((NativeAdViewHolder) holder).setVideoEnabled(false);
             return holder;
@@ -272,10 +271,10 @@ public class CarouselAdapter extends BaseAdapter implements ItemClickFromTouch {
         return null;
     }
 
-    public void onItemClick(View view, int position, Object mData) {
-        if (view != null && mData != null) {
-            if (mData instanceof PkgCat) {
-                onCategoryClick(view, (PkgCat) mData);
+    public void onItemClick(View view, int position, Object item) {
+        if (view != null && item != null) {
+            if (item instanceof PkgCat) {
+                onCategoryClick(view, (PkgCat) item);
             }
         }
     }

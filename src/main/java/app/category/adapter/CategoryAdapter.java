@@ -319,10 +319,10 @@ public class CategoryAdapter extends BaseAdapter implements ItemClickFromTouch {
     }
 
     @Override
-    public void onItemClick(View view, int pos, Object mData) {
-        if (view != null && mData != null) {
-            if (mData instanceof PkgCat) {
-                openCategory(activity, view, (PkgCat) mData);
+    public void onItemClick(View view, int pos, Object item) {
+        if (view != null && item != null) {
+            if (item instanceof PkgCat) {
+                openCategory(activity, view, (PkgCat) item);
             }
         }
     }

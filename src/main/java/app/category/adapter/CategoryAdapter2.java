@@ -33,7 +33,7 @@ public class CategoryAdapter2 extends BaseAdapter implements ItemClickFromTouch 
         this.activity = activity;
     }
 
-    public void openCategory(View v1, final PkgCat category) {
+    public void openCategory(View view, final PkgCat category) {
         if (!AppUtils.isNetworkAvailable(activity)) {
             AppUtils.showNoInternetDialog(activity);
             return;
@@ -88,8 +88,8 @@ public class CategoryAdapter2 extends BaseAdapter implements ItemClickFromTouch 
             if (!bindTouchClick(categoryViewHolder.cardView, position, category, this))
                 categoryViewHolder.cardView.setOnClickListener(new View.OnClickListener() {
                     @Override
-                    public void onClick(View v1) {
-                        openCategory(v1, category);
+                    public void onClick(View view) {
+                        openCategory(view, category);
                     }
                 });
 
@@ -128,7 +128,7 @@ public class CategoryAdapter2 extends BaseAdapter implements ItemClickFromTouch 
             label = (TextView) itemView.findViewById(R.id.tvLbl);
             catTitle = (TextView) itemView.findViewById(R.id.tvCatTitle);
             cardView = itemView.findViewById(R.id.cardViewItem);
-            RelativeLayout rlcat = (RelativeLayout) itemView.findViewById(R.id.rlStockCat);
+            RelativeLayout categoryLayout = (RelativeLayout) itemView.findViewById(R.id.rlStockCat);
             int screenWidth = AppUtils.getScreenWidth(activity);
             int spaceSizeInPixel = activity.getResources().getDimensionPixelSize(R.dimen.margin_1dp) * 3;
             int size = (int) ((double) screenWidth / 3.2) - spaceSizeInPixel;
@@ -136,9 +136,9 @@ public class CategoryAdapter2 extends BaseAdapter implements ItemClickFromTouch 
                 size = (int) ((double) screenWidth / 3.6) - spaceSizeInPixel;
 
             try {
-                if (rlcat.getLayoutParams() != null) {
-                    rlcat.getLayoutParams().height = size;
-                    rlcat.getLayoutParams().width = size;
+                if (categoryLayout.getLayoutParams() != null) {
+                    categoryLayout.getLayoutParams().height = size;
+                    categoryLayout.getLayoutParams().width = size;
                 }
 
             } catch (Exception ignored) {

@@ -132,8 +132,7 @@ public class HomeAdapter extends BaseAdapter implements ItemClickFromTouch {
         }
         // 4K walls must pass isFourKSupported before any screen opens.
         if (isFourKWall(post)) {
-            boolean b = AppUtils.isFourKSupported(context, true);
-            if (!b) {
+            if (!AppUtils.isFourKSupported(context, true)) {
                 return;
             }
         }
@@ -245,8 +244,7 @@ public class HomeAdapter extends BaseAdapter implements ItemClickFromTouch {
             case 2: {
                 WallHolder wallHolder = (WallHolder) holder;
                 String imgThumb = wall.getImgPathThumbnail();
-                boolean playButtonVisibility = false;
-                playButtonVisibility = !TextUtils.isEmpty(wall.getVideoPath());
+                boolean playButtonVisibility = !TextUtils.isEmpty(wall.getVideoPath());
                 if (!TextUtils.isEmpty(imgThumb)) {
                     if (AppUtils.isNullOrEmpty(thumbnailFolderPath)) {
                         thumbnailFolderPath = "";
@@ -344,8 +342,7 @@ public class HomeAdapter extends BaseAdapter implements ItemClickFromTouch {
                         if (this.stockCategories == null || this.stockCategories.size() == 0) {
                             PkgCatInfoModel catInfoModel = CategoryRequest.parseCategory(AppSettings.getInstance(context).prefs.getString("104", ""));
                             if (catInfoModel != null && catInfoModel.getResponse() && catInfoModel.getResult() != null) {
-                                List<PkgCat> stockCatList = catInfoModel.getStock_cat();
-                                ArrayList<PkgCat> stockList = new ArrayList<PkgCat>(stockCatList);
+                                ArrayList<PkgCat> stockList = new ArrayList<PkgCat>(catInfoModel.getStock_cat());
                                 if (this.stockCategories == null) {
                                     this.stockCategories = new ArrayList<PkgCat>();
                                 }
@@ -356,13 +353,11 @@ public class HomeAdapter extends BaseAdapter implements ItemClickFromTouch {
                         if (stockCategories != null && stockCategories.size() > 0) {
                             carouselHolder.stockCategoryParent.setVisibility(View.VISIBLE);
                             if (carouselHolder.stockCategoryList.getLayoutManager() == null) {
-                                Context cont = context;
-                                LinearLayoutManager layoutManager = new LinearLayoutManager(cont, LinearLayoutManager.HORIZONTAL, false);
+                                LinearLayoutManager layoutManager = new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false);
                                 carouselHolder.stockCategoryList.setLayoutManager(layoutManager);
                             }
                             if (carouselHolder.stockCategoryList.getAdapter() == null) {
-                                List<PkgCat> stockCategories2 = this.stockCategories;
-                                CategoryAdapter2 categoryAdapter = new CategoryAdapter2((Activity) context, stockCategories2);
+                                CategoryAdapter2 categoryAdapter = new CategoryAdapter2((Activity) context, this.stockCategories);
                                 categoryAdapter.useAltLayout = true;
                                 carouselHolder.stockCategoryList.setAdapter(categoryAdapter);
                             }
@@ -404,16 +399,16 @@ public class HomeAdapter extends BaseAdapter implements ItemClickFromTouch {
                                     // on "#": "a#b#c" gives three chips "a", "b", "c", and "#a#b"
                                     // gives an empty first chip "", then "a" and "b".
                                     if (childCount <= 0) {
-                                        String[] temp = tags.split("#");
-                                        if (temp != null && temp.length > 0) {
+                                        String[] tagNames = tags.split("#");
+                                        if (tagNames != null && tagNames.length > 0) {
                                             LayoutInflater inflater = LayoutInflater.from(context);
-                                            for (int i = 0; i < temp.length; i++) {
-                                                String txt = temp[i];
+                                            for (int i = 0; i < tagNames.length; i++) {
+                                                String tag = tagNames[i];
                                                 View view = inflater.inflate(R.layout.item_search_suggestion, null);
                                                 TextView textView = view.findViewById(R.id.tvSuggestionTitle);
                                                 RelativeLayout relativeLayout = view.findViewById(R.id.rlSuggestion);
-                                                textView.setText(txt);
-                                                relativeLayout.setOnClickListener(new SearchClickListener(carouselHolder, txt));
+                                                textView.setText(tag);
+                                                relativeLayout.setOnClickListener(new SearchClickListener(carouselHolder, tag));
                                                 flowLayout.addView(view);
                                             }
                                         } else {
@@ -437,15 +432,14 @@ public class HomeAdapter extends BaseAdapter implements ItemClickFromTouch {
                     // Rebinding must not add another scroll listener or page-change listener, or
                     // each page change would be handled twice.
                     if (carouselAdapter == null) {
-                        SnapHelper s = new PagerSnapHelper();
+                        SnapHelper snapHelper = new PagerSnapHelper();
                         carouselPager = carouselHolder.pager;
                         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false);
                         carouselPager.setLayoutManager(linearLayoutManager);
-                        s.attachToRecyclerView(carouselPager);
+                        snapHelper.attachToRecyclerView(carouselPager);
                         linearLayoutManager.setRecycleChildrenOnDetach(true);
 
-                        Context cartext = context;
-                        carouselAdapter = new CarouselAdapter(cartext, categories);
+                        carouselAdapter = new CarouselAdapter(context, categories);
                         carouselAdapter.navigator = viewState;
 
                         carouselPager.setAdapter(carouselAdapter);
@@ -478,8 +472,8 @@ public class HomeAdapter extends BaseAdapter implements ItemClickFromTouch {
                 if (youMayLikeWalls == null) {
                     youMayLikeHolder.youMayLikeContainer.setVisibility(View.GONE);
                 } else {
-                    LinearLayoutManager linearLayoutManager1 = new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false);
-                    youMayLikeHolder.youMayLikeList.setLayoutManager(linearLayoutManager1);
+                    LinearLayoutManager layoutManager = new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false);
+                    youMayLikeHolder.youMayLikeList.setLayoutManager(layoutManager);
                     youMayLikeAdapter = new YouMayLikeAdapter(context, youMayLikeWalls);
                     youMayLikeHolder.youMayLikeList.setAdapter(youMayLikeAdapter);
                     youMayLikeHolder.youMayLikeContainer.setVisibility(View.VISIBLE);
@@ -501,8 +495,7 @@ public class HomeAdapter extends BaseAdapter implements ItemClickFromTouch {
         switch (viewType) {
             case 2: {
                 View view = LayoutInflater.from(context).inflate(R.layout.list_wallpaper, null);
-                WallHolder viewHolder = new WallHolder(view, context);
-                return viewHolder;
+                return new WallHolder(view, context);
             }
             case 7: {
                 View loadingView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_loading_home, parent, false);
@@ -548,8 +541,8 @@ public class HomeAdapter extends BaseAdapter implements ItemClickFromTouch {
     /**
      * 4K walls are identified only by category id "-5". A null or empty id is never 4K.
      */
-    public static boolean isFourKWall(PkgHDWall wo) {
-        String catId = wo.getCatId();
+    public static boolean isFourKWall(PkgHDWall wall) {
+        String catId = wall.getCatId();
         if (!TextUtils.isEmpty(catId)) {
             if (catId.equals("-5")) {
                 return true;
@@ -559,15 +552,15 @@ public class HomeAdapter extends BaseAdapter implements ItemClickFromTouch {
     }
 
     @Override
-    public void onItemClick(View view, int position, Object extraData) {
+    public void onItemClick(View view, int position, Object item) {
         if (view == null) {
             return;
         }
-        if (extraData == null) {
+        if (item == null) {
             return;
         }
-        if (extraData instanceof PkgHDWall) {
-            onWallClick(view, (PkgHDWall) extraData);
+        if (item instanceof PkgHDWall) {
+            onWallClick(view, (PkgHDWall) item);
         }
     }
 
@@ -656,9 +649,9 @@ public class HomeAdapter extends BaseAdapter implements ItemClickFromTouch {
             });
             doubleWallLayout.setVisibility(View.GONE);
             // The carousel is 1/2.7 of the screen width tall, e.g. 1080 / 2.7 = 400 px.
-            final int width = (int) (AppUtils.getScreenWidth((Activity) context) / 2.7f);
+            final int height = (int) (AppUtils.getScreenWidth((Activity) context) / 2.7f);
             RelativeLayout carousal = view.findViewById(R.id.llCarousalParent);
-            carousal.getLayoutParams().height = width;
+            carousal.getLayoutParams().height = height;
             stockCategoryParent = view.findViewById(R.id.llStockCategoryParent);
             stockCategoryMainParent = view.findViewById(R.id.llStockCategoryMainParent);
             topTagsParent = view.findViewById(R.id.llTopTagsMain);
@@ -759,14 +752,12 @@ public class HomeAdapter extends BaseAdapter implements ItemClickFromTouch {
                     if (recentWalls != null && recentWalls.size() > 0) {
                         recentlyUsedMainParent.setVisibility(View.VISIBLE);
                         if (recentlyUsedList.getLayoutManager() == null) {
-                            Context cont = context;
-                            LinearLayoutManager layoutManager = new LinearLayoutManager(cont, LinearLayoutManager.HORIZONTAL, false);
+                            LinearLayoutManager layoutManager = new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false);
                             recentlyUsedList.setLayoutManager(layoutManager);
                         }
                         if (recentlyUsedList.getAdapter() == null) {
-                            ArrayList<PkgRecent> curObj = recentWalls;
                             Activity activity = (Activity) context;
-                            RecentAdapter adapter = new RecentAdapter(activity, curObj);
+                            RecentAdapter adapter = new RecentAdapter(activity, recentWalls);
                             recentlyUsedList.setAdapter(adapter);
                         } else {
                             RecentAdapter adapter = (RecentAdapter) recentlyUsedList.getAdapter();

@@ -37,32 +37,32 @@ public class RecentAdapter extends BaseAdapter implements ItemClickFromTouch {
         this.activity = activity;
     }
 
-    public void openRecent(View v1, final PkgRecent category) {
+    public void openRecent(View view, final PkgRecent recent) {
         if (!AppUtils.isNetworkAvailable(activity)) {
             AppUtils.showNoInternetDialog(activity);
             return;
         }
 
         Intent intent = null;
-        if (category.getRecent_type() == ForeverPicApplication.typeNone) {
+        if (recent.getRecent_type() == ForeverPicApplication.typeNone) {
             intent = new Intent(activity, ActivityWallpaperDetail.class);
-            intent.putExtra("post", (PkgHDWall) category.object);
-        } else if (category.getRecent_type() == ForeverPicApplication.typeBoth) {
+            intent.putExtra("post", (PkgHDWall) recent.object);
+        } else if (recent.getRecent_type() == ForeverPicApplication.typeBoth) {
             intent = new Intent(activity, ActivityFourKDetail.class);
-            intent.putExtra("post", (PkgHDWall) category.object);
-        } else if (category.getRecent_type() == ForeverPicApplication.typeHomeScreen) {
+            intent.putExtra("post", (PkgHDWall) recent.object);
+        } else if (recent.getRecent_type() == ForeverPicApplication.typeHomeScreen) {
             intent = new Intent(activity, ActivityLiveVideoDetail.class);
-            intent.putExtra("post", (PkgHDWall) category.object);
-        } else if (category.getRecent_type() == ForeverPicApplication.typeLockScreen) {
+            intent.putExtra("post", (PkgHDWall) recent.object);
+        } else if (recent.getRecent_type() == ForeverPicApplication.typeLockScreen) {
             intent = new Intent(activity, ActivityFourD_Detail.class);
-            intent.putExtra("post", (PkgFourDWalls) category.object);
-        } else if (category.getRecent_type() == ForeverPicApplication.typeOther) {
+            intent.putExtra("post", (PkgFourDWalls) recent.object);
+        } else if (recent.getRecent_type() == ForeverPicApplication.typeOther) {
             intent = new Intent(activity, DoubleWallpaperActivity.class);
-            intent.putExtra("post", (PkgHDWall) category.object);
+            intent.putExtra("post", (PkgHDWall) recent.object);
             intent.putExtra("is_from_recent", true);
-        } else if (category.getRecent_type() == ForeverPicApplication.typeLive) {
+        } else if (recent.getRecent_type() == ForeverPicApplication.typeLive) {
             intent = new Intent(activity, ActivityAutoWallSetting.class);
-        } else if (category.getRecent_type() == ForeverPicApplication.typeCustom) {
+        } else if (recent.getRecent_type() == ForeverPicApplication.typeCustom) {
             intent = new Intent(activity, EdgeLightSettingsActivity.class);
         }
         if (intent != null) {
@@ -99,14 +99,14 @@ public class RecentAdapter extends BaseAdapter implements ItemClickFromTouch {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         final int type = getItemViewType(position);
-        final PkgRecent category = recents.get(position);
+        final PkgRecent recent = recents.get(position);
         if (type == 9000) {
-            String url = category.getThumb_img();
-            int recentType = category.getRecent_type();
+            String url = recent.getThumb_img();
+            int recentType = recent.getRecent_type();
             if (recentType == ForeverPicApplication.typeOther) {
-                url = ((PkgHDWall) category.object).getThumb_img1();
+                url = ((PkgHDWall) recent.object).getThumb_img1();
             } else if (recentType == ForeverPicApplication.typeLockScreen) {
-                url = ((PkgFourDWalls) category.object).getThumb_img();
+                url = ((PkgFourDWalls) recent.object).getThumb_img();
             }
             final RecentViewHolder categoryViewHolder = (RecentViewHolder) holder;
             if (recentType == ForeverPicApplication.typeLive)
@@ -134,22 +134,22 @@ public class RecentAdapter extends BaseAdapter implements ItemClickFromTouch {
             }
             categoryViewHolder.photosLayout.setTag(position + "");
             categoryViewHolder.cardView.setTag(position + "");
-            if (!bindTouchClick(categoryViewHolder.cardView, position, category, this))
+            if (!bindTouchClick(categoryViewHolder.cardView, position, recent, this))
                 categoryViewHolder.cardView.setOnClickListener(new View.OnClickListener() {
                     @Override
-                    public void onClick(View v1) {
-                        openRecent(v1, category);
+                    public void onClick(View view) {
+                        openRecent(view, recent);
                     }
                 });
 
         } else if (type == 5000) {
             final RecentEdgeViewHolder categoryViewHolder = (RecentEdgeViewHolder) holder;
             categoryViewHolder.cardView.setTag(position + "");
-            if (!bindTouchClick(categoryViewHolder.cardView, position, category, this))
+            if (!bindTouchClick(categoryViewHolder.cardView, position, recent, this))
                 categoryViewHolder.cardView.setOnClickListener(new View.OnClickListener() {
                     @Override
-                    public void onClick(View v1) {
-                        openRecent(v1, category);
+                    public void onClick(View view) {
+                        openRecent(view, recent);
                     }
                 });
         }
@@ -196,7 +196,7 @@ public class RecentAdapter extends BaseAdapter implements ItemClickFromTouch {
             photosLayout = (RelativeLayout) itemView.findViewById(R.id.rl_photos);
             typeIcon = (ImageView) itemView.findViewById(R.id.iv_type);
             bannerImage = (ImageView) itemView.findViewById(R.id.img_banner);
-            cardView = (View) itemView.findViewById(R.id.cardViewItem);
+            cardView = itemView.findViewById(R.id.cardViewItem);
             RelativeLayout rlRecent = (RelativeLayout) itemView.findViewById(R.id.rlRecent);
             int size = (int) ((double) AppUtils.getScreenWidth(activity) / 3.6) - (activity.getResources().getDimensionPixelSize(R.dimen.margin_1dp) * 3);
             int height = (int) (((double) size) * 1.77);
@@ -218,7 +218,7 @@ public class RecentAdapter extends BaseAdapter implements ItemClickFromTouch {
         public RecentEdgeViewHolder(View itemView) {
             super(itemView);
             photosLayout = (RelativeLayout) itemView.findViewById(R.id.rl_photos);
-            cardView = (View) itemView.findViewById(R.id.cardViewItem);
+            cardView = itemView.findViewById(R.id.cardViewItem);
             RelativeLayout rlRecent = (RelativeLayout) itemView.findViewById(R.id.rlRecent);
             int size = (int) ((double) AppUtils.getScreenWidth(activity) / 3.6) - (activity.getResources().getDimensionPixelSize(R.dimen.margin_1dp) * 3);
             int height = (int) (((double) size) * 1.77);

@@ -28,9 +28,9 @@ public class SettingCategoryAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     public Activity activity;
     public List<PkgCat> cats;
 
-    public SettingCategoryAdapter(Activity context, List<PkgCat> wallPaperModelList) {
+    public SettingCategoryAdapter(Activity context, List<PkgCat> categories) {
         this.activity = context;
-        this.cats = wallPaperModelList;
+        this.cats = categories;
     }
 
     @Override

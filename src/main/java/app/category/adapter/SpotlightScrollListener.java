@@ -14,8 +14,8 @@ public class SpotlightScrollListener extends RecyclerView.OnScrollListener {
     public boolean userScrolled = false;
     public final HomeAdapter homeAdapter;
 
-    public SpotlightScrollListener(HomeAdapter holder) {
-        homeAdapter = holder;
+    public SpotlightScrollListener(HomeAdapter homeAdapter) {
+        this.homeAdapter = homeAdapter;
     }
 
     @Override

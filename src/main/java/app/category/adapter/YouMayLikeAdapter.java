@@ -109,10 +109,10 @@ public class YouMayLikeAdapter extends BaseAdapter implements ItemClickFromTouch
      * Opens the detail screen only when a network is available; otherwise the no-internet message
      * is shown. The context must be an Activity, or the cast below throws.
      */
-    public void openWallpaper(View view, PkgHDWall wallPaperModel) {
+    public void openWallpaper(View view, PkgHDWall wall) {
         if (AppUtils.isNetworkAvailable(context)) {
             Intent intent = new Intent(context, ActivityWallpaperDetail.class);
-            intent.putExtra("post", wallPaperModel);
+            intent.putExtra("post", wall);
             // The folder path extras are always passed as empty strings from this list.
             intent.putExtra("videoFolderPath", "");
             intent.putExtra("thumbimagepath", "");

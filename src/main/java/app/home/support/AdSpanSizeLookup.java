@@ -13,8 +13,8 @@ import app.utils.Constants;
 public class AdSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
     public final HomeFragment adapter;
 
-    public AdSpanSizeLookup(HomeFragment resultAdapter) {
-        this.adapter = resultAdapter;
+    public AdSpanSizeLookup(HomeFragment fragment) {
+        this.adapter = fragment;
     }
 
     @Override
@@ -34,8 +34,8 @@ public class AdSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
             } else {
                 return 1;
             }
-        } catch (Exception r) {
-            r.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
             return 1;
         }
     }

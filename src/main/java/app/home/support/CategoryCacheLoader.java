@@ -26,15 +26,15 @@ public class CategoryCacheLoader implements Runnable {
 
             // Reads the cached category response under key "104". A missing, unparsable or
             // unsuccessful cache leaves eventCount at 0, so the folder is deleted then too.
-            PkgCatInfoModel catNewDt = CategoryRequest.parseCategory(home.prefsHelper.prefs.getString("104", ""));
-            ArrayList<PkgCat> cList = new ArrayList<>();
+            PkgCatInfoModel categoryInfo = CategoryRequest.parseCategory(home.prefsHelper.prefs.getString("104", ""));
+            ArrayList<PkgCat> categories = new ArrayList<>();
             int eventCount = 0;
-            if (catNewDt != null && catNewDt.getResponse() && catNewDt.getResult() != null) {
-                cList.addAll(catNewDt.getResult());
-                for(int i=0; i < cList.size(); i++){
+            if (categoryInfo != null && categoryInfo.getResponse() && categoryInfo.getResult() != null) {
+                categories.addAll(categoryInfo.getResult());
+                for(int i=0; i < categories.size(); i++){
                     // A null is_event throws here, and the outer catch then skips the deletion
                     // entirely.
-                    if(cList.get(i).getIs_event().equalsIgnoreCase("1"))
+                    if(categories.get(i).getIs_event().equalsIgnoreCase("1"))
                         eventCount++;
                 }
             }
@@ -43,8 +43,8 @@ public class CategoryCacheLoader implements Runnable {
             if (eventCount <= 0) {
                 try {
                     AppUtils.deleteDir(new File(AppUtils.getEventFolderPath()));
-                } catch (Exception r) {
-                    r.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
             }
         } catch (Exception | Error ignored) {

@@ -14,6 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -169,7 +170,7 @@ public class HomeFragment extends BaseTabFragment implements CategoryClickListen
                 homeFragment.adapter.viewState = homeFragment;
                 homeFragment.nextPosition = homeFragment.wallpapers.size() + 1;
                 homeFragment.gridLayoutManager = new GridLayoutManager(homeFragment.activity, Constants.GRID_SPAN_COUNT);
-                homeFragment.gridLayoutManager.setOrientation(1);
+                homeFragment.gridLayoutManager.setOrientation(GridLayoutManager.VERTICAL);
                 if (homeFragment.gridLayoutManager != null) {
                     homeFragment.gridLayoutManager.setSpanSizeLookup(new AdSpanSizeLookup(homeFragment));
                 }
@@ -425,13 +426,6 @@ public class HomeFragment extends BaseTabFragment implements CategoryClickListen
                     ex.printStackTrace();
                     return;
                 }
-                try {
-                    if (wallpaperType != WallpaperType.TRENDING && wallpaperType != WallpaperType.FOURK) {
-                        WallpaperType currentWallpaperType = wallpaperType;
-                        WallpaperType liveType = WallpaperType.LIVE;
-                    }
-                } catch (Exception e) {
-                }
             }
         });
     }
@@ -486,7 +480,7 @@ public class HomeFragment extends BaseTabFragment implements CategoryClickListen
     }
 
     @Override
-    public void onError(RequestError response) {
+    public void onError(RequestError error) {
         // With no activity the error is dropped. Otherwise the spinners are hidden and loadingMore
         // is cleared, so scrolling can request again.
         if (this.activity != null) {
@@ -513,11 +507,11 @@ public class HomeFragment extends BaseTabFragment implements CategoryClickListen
         // Only acts once the adapter has items. adsLoaded becomes true either way, so later pages
         // insert ads. The list is replaced in place only when insertion changed its size.
         if (this.adapter != null && this.adapter.getItemCount() > 0) {
-            ArrayList<PkgHDWall> _wallpapers = NativeAdManager.insertAdsIntoHdWalls(NativeAdManager.getFrequency(), this.wallpapers);
+            ArrayList<PkgHDWall> withAds = NativeAdManager.insertAdsIntoHdWalls(NativeAdManager.getFrequency(), this.wallpapers);
             this.adsLoaded = Boolean.valueOf(true);
-            if (_wallpapers.size() > 0 && _wallpapers.size() != this.wallpapers.size()) {
+            if (withAds.size() > 0 && withAds.size() != this.wallpapers.size()) {
                 this.wallpapers.clear();
-                this.wallpapers.addAll(_wallpapers);
+                this.wallpapers.addAll(withAds);
                 if (this.wallpaperType == WallpaperType.POPULAR) {
                     this.adapter.walls = new ArrayList<>(this.wallpapers);
                     // Position 2 is the first entry after the "-1" and "-2" placeholders that lead
@@ -572,11 +566,11 @@ public class HomeFragment extends BaseTabFragment implements CategoryClickListen
                     this.prefsCache.getUserId(), this);
             return;
         }
-        String url1 = AppUtils.getBaseUrl() + "get_trending_wallpaper.php?filter=" + this.sortOrder;
+        String url = AppUtils.getBaseUrl() + "get_trending_wallpaper.php?filter=" + this.sortOrder;
         if (this.wallpaperType == wallpaperType) {
-            url1 = AppUtils.getBaseUrl() + "get_trending_wallpaper.php?filter=" + this.sortOrder;
+            url = AppUtils.getBaseUrl() + "get_trending_wallpaper.php?filter=" + this.sortOrder;
         } else if (this.wallpaperType == WallpaperType.FOURK) {
-            url1 = AppUtils.getBaseUrl() + "get_fourk_wallpaper.php?filter=" + this.sortOrder;
+            url = AppUtils.getBaseUrl() + "get_fourk_wallpaper.php?filter=" + this.sortOrder;
             this.feedType = "";
             if (!this.headerStyled) {
                 this.rootView.findViewById(R.id.statusBarView).setBackgroundColor(this.activity.getResources().getColor(R.color.transparent));
@@ -604,7 +598,7 @@ public class HomeFragment extends BaseTabFragment implements CategoryClickListen
             }
         } else if (this.wallpaperType == WallpaperType.PRO) {
             this.feedType = "3";
-            url1 = AppUtils.getBaseUrl() + "get_pro_wallpaper.php?filter=" + this.sortOrder;
+            url = AppUtils.getBaseUrl() + "get_pro_wallpaper.php?filter=" + this.sortOrder;
             if (!this.headerStyled) {
                 this.rootView.findViewById(R.id.statusBarView).setBackgroundColor(this.activity.getResources().getColor(R.color.transparent));
                 this.rootView.findViewById(R.id.llLbl).setVisibility(View.GONE);
@@ -614,7 +608,7 @@ public class HomeFragment extends BaseTabFragment implements CategoryClickListen
                 this.headerStyled = true;
             }
         } else if (this.wallpaperType == WallpaperType.LIVE) {
-            url1 = AppUtils.getBaseUrl() + "get_live_wallpaper.php?filter=" + this.sortOrder;
+            url = AppUtils.getBaseUrl() + "get_live_wallpaper.php?filter=" + this.sortOrder;
             if (!this.headerStyled) {
                 this.rootView.findViewById(R.id.statusBarView).setBackgroundColor(this.activity.getResources().getColor(R.color.transparent));
                 this.rootView.findViewById(R.id.llLbl).setVisibility(View.GONE);
@@ -625,7 +619,7 @@ public class HomeFragment extends BaseTabFragment implements CategoryClickListen
                 ((TextView) this.rootView.findViewById(R.id.tvTitle)).setText("Live Wallpaper");
             }
         } else if (this.wallpaperType == WallpaperType.FORU) {
-            url1 = AppUtils.getBaseUrl() + "get_random_wallpaper_type_wise.php";
+            url = AppUtils.getBaseUrl() + "get_random_wallpaper_type_wise.php";
             if (!this.headerStyled) {
                 this.rootView.findViewById(R.id.statusBarView).setBackgroundColor(this.activity.getResources().getColor(R.color.transparent));
                 this.rootView.findViewById(R.id.llLbl).setVisibility(View.GONE);
@@ -642,12 +636,11 @@ public class HomeFragment extends BaseTabFragment implements CategoryClickListen
         }
         // page and pageLimit are sent as decimal strings. For example, page 3 with limit 30 sends
         // "3" and "30".
-        requestService.fetchCategoryWalls(url1, this.feedType, this.page + "", this.pageLimit + "", this.availableIds, this.eventItemsCount, this);
+        requestService.fetchCategoryWalls(url, this.feedType, this.page + "", this.pageLimit + "", this.availableIds, this.eventItemsCount, this);
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        List<PkgCat> temp;
         super.onCreate(savedInstanceState);
         this.activity = getActivity();
         if (getArguments() != null) {
@@ -661,8 +654,7 @@ public class HomeFragment extends BaseTabFragment implements CategoryClickListen
             // null, topCategories stays null and no header rows are added.
             PkgCatInfoModel model = CategoryRequest.parseCategory(AppSettings.getInstance(this.activity).prefs.getString("104", ""));
             if (model != null) {
-                temp = model.getTop_cat();
-                this.topCategories = temp;
+                this.topCategories = model.getTop_cat();
             }
         }
     }
@@ -747,17 +739,17 @@ public class HomeFragment extends BaseTabFragment implements CategoryClickListen
         Bundle args = getArguments();
         // Only the tab at position 0, or one without a position, loads on creation. Other tabs
         // wait for reload or loadContent.
-        boolean flag = true;
+        boolean loadNow = true;
         if (args != null) {
             if (args.containsKey("position")) {
                 if (args.getInt("position", 0) != 0) {
-                    flag = false;
+                    loadNow = false;
                 }
 
             }
         }
 
-        if (flag) {
+        if (loadNow) {
             loadData();
             setupFilterMenu();
         }
@@ -815,8 +807,7 @@ public class HomeFragment extends BaseTabFragment implements CategoryClickListen
         builder.setSelectedMenuColor(getResources().getColor(R.color.placeholder_color_dark));
         builder.setOnMenuItemClickListener(new OnMenuItemClickListener<PowerMenuItem>() {
             @Override
-            public void onItemClick(int position, PowerMenuItem o) {
-                PowerMenuItem item = (PowerMenuItem) o;
+            public void onItemClick(int position, PowerMenuItem item) {
                 powerMenu.dismiss();
                 // Choosing the already-checked entry only dismisses the menu. Any other entry
                 // restarts loading from page 1 and rebuilds the menu to move the check.
@@ -897,7 +888,6 @@ public class HomeFragment extends BaseTabFragment implements CategoryClickListen
                                 tooltip.setGravity(Gravity.auto);
                                 tooltip.setDismissType(DismissType.outside);
                                 tooltip.setPointerType(PointerType.circle);
-                                float density = context.getResources().getDisplayMetrics().density;
                                 tooltip.setTitle("Filter");
                                 tooltip.setContentText("Trending and Newly Added Option available.");
                                 tooltip.setTitleTextSize(16);
@@ -959,7 +949,6 @@ public class HomeFragment extends BaseTabFragment implements CategoryClickListen
                     if (!(AppUtils.isNullOrEmpty(filter) || wallpaper.isAds)) {
                         String catID = wallpaper.getCatId();
                         String videoPath = wallpaper.getVideoPath();
-                        String imgID = wallpaper.getImgId();
 
 
                         if (filter.equals("4") && catID.equals("-5")) {
@@ -989,12 +978,12 @@ public class HomeFragment extends BaseTabFragment implements CategoryClickListen
                     }
                     if (!AppUtils.isNullOrEmpty(filterName)) {
                         try {
-                            Toasty.error(this.activity, (CharSequence) ("Data not available for " + filterName), 0, true).show();
+                            Toasty.error(this.activity, "Data not available for " + filterName, Toast.LENGTH_SHORT, true).show();
                         } catch (Exception | Error e2) {
                         }
                     } else {
                         try {
-                            Toasty.error(this.activity, (CharSequence) "Data not available for your selection.", 0, true).show();
+                            Toasty.error(this.activity, "Data not available for your selection.", Toast.LENGTH_SHORT, true).show();
                         } catch (Exception | Error e3) {
                         }
                     }

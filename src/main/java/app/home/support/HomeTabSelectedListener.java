@@ -32,18 +32,18 @@ public class HomeTabSelectedListener implements TabLayout.OnTabSelectedListener 
     public final ActivityHome home;
     public final ViewPager viewPager;
 
-    public HomeTabSelectedListener(ActivityHome homeActivity, ViewPager vp) {
+    public HomeTabSelectedListener(ActivityHome homeActivity, ViewPager viewPager) {
         this.home = homeActivity;
-        this.viewPager = vp;
+        this.viewPager = viewPager;
     }
 
     @Override
     public void onTabSelected(TabLayout.Tab tab) {
         viewPager.getCurrentItem();
         // The tab's menu type picks the branch. A type with no matching case changes nothing.
-        String str = home.tabMenus.get(tab.getPosition()).type;
+        String tabType = home.tabMenus.get(tab.getPosition()).type;
 
-        switch (str) {
+        switch (tabType) {
             case "NEWLY_FOURK":
                 if (home.fourKFragment != null) {
                     if (home.popularFragment != null) {
@@ -152,11 +152,11 @@ public class HomeTabSelectedListener implements TabLayout.OnTabSelectedListener 
                     if (ActivityHome.instance != null) {
                         // Uses ActivityHome.instance's filter button, not home's. Its click
                         // listener is reattached on every selection.
-                        View view = ActivityHome.instance.ivFilter;
-                        view.setOnClickListener(new FilterClickListener(cat));
+                        View filterButton = ActivityHome.instance.ivFilter;
+                        filterButton.setOnClickListener(new FilterClickListener(cat));
                         if (filterType == -1) { // first time
                             try {
-                                new Handler().postDelayed(new FilterDisplayRunnable(cat, appSettings, view), 700L);
+                                new Handler().postDelayed(new FilterDisplayRunnable(cat, appSettings, filterButton), 700L);
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -167,10 +167,10 @@ public class HomeTabSelectedListener implements TabLayout.OnTabSelectedListener 
                         // Built from the cached response under key "104", or an empty string when
                         // nothing is cached. ResponseRunnable runs on the UI thread only while the
                         // fragment has an activity.
-                        PkgCatInfoModel catNewDt = CategoryRequest.parseCategory(appSettings.prefs.getString("104", ""));
+                        PkgCatInfoModel categoryInfo = CategoryRequest.parseCategory(appSettings.prefs.getString("104", ""));
                         cat.prepareList();
                         if (cat.getActivity() != null) {
-                            cat.getActivity().runOnUiThread(new ResponseRunnable(cat, catNewDt));
+                            cat.getActivity().runOnUiThread(new ResponseRunnable(cat, categoryInfo));
                         }
                     }
                     home.currentFragment = home.categoryFragment;

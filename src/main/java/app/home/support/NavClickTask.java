@@ -25,9 +25,9 @@ public class NavClickTask implements Runnable {
     public final ActivityHome home;
     public final View clickedView;
 
-    public NavClickTask(ActivityHome homeActivity, View v) {
+    public NavClickTask(ActivityHome homeActivity, View clickedView) {
         this.home = homeActivity;
-        this.clickedView = v;
+        this.clickedView = clickedView;
     }
 
     @Override
@@ -47,8 +47,8 @@ public class NavClickTask implements Runnable {
             }
 
             else if (id == R.id.llDoubleWallpaper) {
-                Intent themeIntent = new Intent(home, DoubleWallpaperActivity.class);
-                ForeverPicApplication.startActivityWithAd(home, themeIntent, false);
+                Intent doubleWallIntent = new Intent(home, DoubleWallpaperActivity.class);
+                ForeverPicApplication.startActivityWithAd(home, doubleWallIntent, false);
             } else if (id == R.id.llEdgeLighting) {
                 ActivityHome.openEdgeLightSettings(home);
             } else if (id == R.id.llShareApp) {

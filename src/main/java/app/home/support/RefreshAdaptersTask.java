@@ -43,8 +43,8 @@ public class RefreshAdaptersTask implements Runnable {
                         }
                         home.popularFragment.nextPosition = home.popularFragment.wallpapers.size() + 1;
                     }
-                } catch (Exception r) {
-                    r.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
             }
         }, delayMillis);

@@ -14,8 +14,8 @@ public class ReviewSuccessListener implements OnSuccessListener {
     }
 
     @Override
-    public void onSuccess(Object obj) {
-        Void unused = (Void) obj;
+    public void onSuccess(Object result) {
+        Void unused = (Void) result;
         // Records "1" under User_Already_Rated. The Void result carries nothing else.
         home.prefsHelper.putString("User_Already_Rated", "1");
         Log.i("ReviewManager", "ReviewManager :: onSuccess");

@@ -20,13 +20,13 @@ public final class TranslationYAnimator extends Lambda implements Function1 {
 
     @Override
     public Object invoke(Object o) {
-        AnimationBuilder $this$animate = (AnimationBuilder) o;
-        Property<View, Float> p = View.TRANSLATION_Y;
+        AnimationBuilder animationBuilder = (AnimationBuilder) o;
+        Property<View, Float> property = View.TRANSLATION_Y;
         // slide from the view's height back to 0
-        $this$animate.setProperty(p);
+        animationBuilder.setProperty(property);
         // Passes the shared singletons rather than new instances.
-        $this$animate.setFrom(ViewHeightGetter.INSTANCE);
-        $this$animate.setTo(ZeroFloatProvider.INSTANCE);
+        animationBuilder.setFrom(ViewHeightGetter.INSTANCE);
+        animationBuilder.setTo(ZeroFloatProvider.INSTANCE);
         return Unit.INSTANCE;
     }
 }

@@ -10,29 +10,29 @@ import java.util.Comparator;
 public class WallpaperComparator implements Comparator {
     public final HomeFragment adapter;
 
-    public WallpaperComparator(HomeFragment resultAdapter) {
-        this.adapter = resultAdapter;
+    public WallpaperComparator(HomeFragment fragment) {
+        this.adapter = fragment;
     }
 
     @Override
     public int compare(Object o1, Object o2) {
-        PkgHDWall m1 = (PkgHDWall) o1;
-        PkgHDWall m2 = (PkgHDWall) o2;
-        int reV = 0;
+        PkgHDWall wall1 = (PkgHDWall) o1;
+        PkgHDWall wall2 = (PkgHDWall) o2;
+        int result = 0;
         try {
-            // The operands are swapped (m2 before m1) to sort descending, e.g. "12" before "9".
-            // Non-numeric ids throw, are caught, and compare as equal.
-            Integer first = Integer.valueOf(m2.getImgId());
-            Integer second = Integer.valueOf(m1.getImgId());
+            // The operands are swapped (wall2 before wall1) to sort descending, e.g. "12" before
+            // "9". Non-numeric ids throw, are caught, and compare as equal.
+            Integer first = Integer.valueOf(wall2.getImgId());
+            Integer second = Integer.valueOf(wall1.getImgId());
 
             if (first.compareTo(second) < 0) {
-                reV = -1;
+                result = -1;
             } else if (first.compareTo(second) > 0) {
-                reV = 1;
+                result = 1;
             }
         } catch (Exception e) {
 
         }
-        return reV;
+        return result;
     }
 }

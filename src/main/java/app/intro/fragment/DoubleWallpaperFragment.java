@@ -137,11 +137,11 @@ public class DoubleWallpaperFragment extends Fragment {
                 return;
             }
             Calendar rightNow = Calendar.getInstance();
-            String currenttime = new SimpleDateFormat("HH:mm", Locale.getDefault()).format(rightNow.getTime());
+            String currentTime = new SimpleDateFormat("HH:mm", Locale.getDefault()).format(rightNow.getTime());
             String currentDate = new SimpleDateFormat("E, MMM dd", Locale.getDefault()).format(rightNow.getTime());
             dateText.setText(currentDate);
             dateText2.setText(currentDate);
-            timeText.setText(currenttime);
+            timeText.setText(currentTime);
         } catch (Exception e) {
 
         }

@@ -39,18 +39,18 @@ public class EdgeWallpaperFragment extends Fragment {
         editor.putInt("radiusbottom_temp_intro", radius);
         editor.apply();
 
-        TextView tv = (TextView) getView().findViewById(R.id.tv_title);
+        TextView titleView = (TextView) getView().findViewById(R.id.tv_title);
         try {
             int[] color = {Color.parseColor("#ffe243"), Color.parseColor("#ff6a98"), Color.parseColor("#9a4dff"), Color.parseColor("#56beff")};
             // Vertical gradient across the first 100 px of text, repeating below; null positions
             // spread the four colors evenly.
             LinearGradient linearGradient = new LinearGradient(0.f, 0.f, 0.f, 100, color, null, Shader.TileMode.REPEAT);
-            tv.getPaint().setShader(linearGradient);
+            titleView.getPaint().setShader(linearGradient);
         } catch (Exception e) {
             // If the shader can't be built, the title falls back to a flat color.
-            tv.setTextColor(getResources().getColor(R.color.intro_color_custom_static_title));
+            titleView.setTextColor(getResources().getColor(R.color.intro_color_custom_static_title));
         } catch (Error e) {
-            tv.setTextColor(getResources().getColor(R.color.intro_color_custom_static_title));
+            titleView.setTextColor(getResources().getColor(R.color.intro_color_custom_static_title));
         }
     }
 }

@@ -100,7 +100,7 @@ public class LiveWallpaperFragment extends Fragment {
                         if (mediaPlayer.getVideoWidth() <= 0 || mediaPlayer.getVideoHeight() <= 0) {
                             return;
                         }
-                        float videoRatio = (float) ((float) mediaPlayer.getVideoWidth() / (float) mediaPlayer.getVideoHeight());
+                        float videoRatio = (float) mediaPlayer.getVideoWidth() / (float) mediaPlayer.getVideoHeight();
                         float containerRatio = (float) videoView.getWidth() / videoView.getHeight();
                         // Scale the view so the video fills it without distortion
                         float scale = videoRatio / containerRatio;

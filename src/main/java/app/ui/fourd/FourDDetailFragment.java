@@ -149,8 +149,8 @@ public class FourDDetailFragment extends Fragment
             renderer.setScrollEnabled(prefs.getBoolean("scroll", true));
             renderer.setDefaultPicture(prefs.getInt("default_picture", 0) == 0);
 
-            RelativeLayout le = rootView.findViewById(R.id.rl_photos);
-            le.addView(this.glView);
+            RelativeLayout photosLayout = rootView.findViewById(R.id.rl_photos);
+            photosLayout.addView(this.glView);
 
             /* fade out the progress overlay */
             try {
@@ -205,7 +205,7 @@ public class FourDDetailFragment extends Fragment
         }
         ((ActivityFourD_Detail) getActivity()).checkBatteryOptimization(new BaseActivity.ResultCallback() {
             @Override
-            public void onResult(boolean b) {
+            public void onResult(boolean result) {
                 // 0 means FourDWallpaperService was already the live wallpaper when onCreate ran.
                 // In that case the wall is saved after a confirm dialog and no system picker
                 // opens.
@@ -264,14 +264,14 @@ public class FourDDetailFragment extends Fragment
             ForeverPicApplication.setWallpaper(ForeverPicApplication.typeLockScreen, wallCopy);
         } else if (resultCode == Activity.RESULT_CANCELED && Constants.liveWallpaperSupported) {
             WallpaperManager wpm = WallpaperManager.getInstance(getActivity());
-            final WallpaperInfo newinf = wpm.getWallpaperInfo();
+            final WallpaperInfo newInfo = wpm.getWallpaperInfo();
             // A cancel with no live wallpaper set saves nothing.
-            if (newinf == null)
+            if (newInfo == null)
                 return;
             String oldcls = wallpaperInfo != null ? wallpaperInfo.getComponent().getClassName() : "none";
-            String newcls = newinf.getComponent().getClassName();
-            if (wallpaperInfo == null || !wallpaperInfo.getComponent().getClassName().equals(newinf.getComponent().getClassName())
-                    && newinf.getComponent().getClassName().equals(FourDWallpaperService.class.getCanonicalName())) {
+            String newcls = newInfo.getComponent().getClassName();
+            if (wallpaperInfo == null || !wallpaperInfo.getComponent().getClassName().equals(newInfo.getComponent().getClassName())
+                    && newInfo.getComponent().getClassName().equals(FourDWallpaperService.class.getCanonicalName())) {
                 wallStore.saveWall(wall);
                 ForeverPicApplication.setWallpaper(ForeverPicApplication.typeLockScreen, wallCopy);
             }
@@ -356,9 +356,9 @@ public class FourDDetailFragment extends Fragment
             try {
                 AppUtils.releaseResources(ForeverPicApplication.instance);
                 if (wall != null && !locked) {
-                    PkgHDWall cWall = wallStore.getFourDWallpaper();
-                    if (cWall != null && !AppUtils.isBlank(cWall.getImgId()) && !AppUtils.isBlank(wall.getImgId())
-                            && cWall.getImgId().equals(wall.getImgId())) {
+                    PkgHDWall currentWall = wallStore.getFourDWallpaper();
+                    if (currentWall != null && !AppUtils.isBlank(currentWall.getImgId()) && !AppUtils.isBlank(wall.getImgId())
+                            && currentWall.getImgId().equals(wall.getImgId())) {
                         /* current wallpaper, keep its layers */
                     } else {
                         String[] layers = wall.getLayers();
@@ -659,8 +659,8 @@ public class FourDDetailFragment extends Fragment
         fourDDetailFragment.advanceLayer();
     }
 
-    public static void setWallpaperFromAd(FourDDetailFragment fourDDetailFragment, boolean b) {
-        fourDDetailFragment.launchSetWallpaper(b);
+    public static void setWallpaperFromAd(FourDDetailFragment fourDDetailFragment, boolean fromAd) {
+        fourDDetailFragment.launchSetWallpaper(fromAd);
     }
 
     /**

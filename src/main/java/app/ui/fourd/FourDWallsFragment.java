@@ -415,9 +415,9 @@ public class FourDWallsFragment extends BaseTabFragment implements ApiRequest.Ca
         isLoading = true;
         WallpaperRequestService request = new WallpaperRequestService(getActivity());
 
-        StringBuilder str_url = new StringBuilder();
-        str_url.append(AppUtils.getBaseUrl()).append("get_4d_list.php").append("?filter=");
-        String urlfourd_URL = str_url.append(sortFilter).toString();
+        StringBuilder urlBuilder = new StringBuilder();
+        urlBuilder.append(AppUtils.getBaseUrl()).append("get_4d_list.php").append("?filter=");
+        String url = urlBuilder.append(sortFilter).toString();
 
         // Header changes run only once. Each run halves the home view height, so repeating them
         // would keep shrinking it, e.g. 200 to 100 to 50.
@@ -435,7 +435,7 @@ public class FourDWallsFragment extends BaseTabFragment implements ApiRequest.Ca
         String limitText = "" + paginationLimit;
         String ids = availableIds;
         request.callback = this;
-        ApiRequest wallsRequest = new FourDWallsRequest(request.context, urlfourd_URL, pageText, limitText, ids, request);
+        ApiRequest wallsRequest = new FourDWallsRequest(request.context, url, pageText, limitText, ids, request);
         wallsRequest.timeout = 120;
         wallsRequest.execute();
     }
@@ -471,7 +471,7 @@ public class FourDWallsFragment extends BaseTabFragment implements ApiRequest.Ca
                 // One more than the list size, e.g. 22 items give 23.
                 fragment.wallCountWithHeader = fragment.walls.size() + 1;
                 fragment.gridLayoutManager = new GridLayoutManager(fragment.getActivity(), Constants.GRID_SPAN_COUNT);
-                fragment.gridLayoutManager.setOrientation(1);
+                fragment.gridLayoutManager.setOrientation(GridLayoutManager.VERTICAL);
                 if (fragment.gridLayoutManager != null) {
                     // The lookup reads fragment.walls rather than the adapter's list, so both must
                     // hold the same items in the same order.
@@ -514,7 +514,6 @@ public class FourDWallsFragment extends BaseTabFragment implements ApiRequest.Ca
         powerMenuBuilder.setOnMenuItemClickListener(new OnMenuItemClickListener<PowerMenuItem>() {
             @Override
             public void onItemClick(int index, PowerMenuItem item) {
-                PowerMenuItem menuItem = item;
                 powerMenu.dismiss();
                 // Picking the current index does nothing. Any other index becomes sortFilter,
                 // scrolls to the top, forces a page-1 refetch and rebuilds the menu so the checked
@@ -734,8 +733,8 @@ public class FourDWallsFragment extends BaseTabFragment implements ApiRequest.Ca
                 // 633.
                 int screenWidth = AppUtils.getScreenWidth(context);
                 int spacing = context.getResources().getDimensionPixelSize(R.dimen.margin_1dp) * 6;
-                int senierHomeSpacer = 3;
-                int height = (int) ((((screenWidth / senierHomeSpacer) - spacing)) / 0.54);
+                int columnCount = 3;
+                int height = (int) ((((screenWidth / columnCount) - spacing)) / 0.54);
                 try {
                     if (bannerImage.getLayoutParams() != null) {
                         bannerImage.getLayoutParams().height = height;

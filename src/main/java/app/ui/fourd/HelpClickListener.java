@@ -13,10 +13,10 @@ public class HelpClickListener implements View.OnClickListener {
   public final LottieAnimationView animationView;
   public final View helpView;
 
-  public HelpClickListener(FourDDetailFragment fragment, LottieAnimationView lottieAnimationView, View view) {
+  public HelpClickListener(FourDDetailFragment fragment, LottieAnimationView animationView, View helpView) {
     this.fragment = fragment;
-    this.animationView = lottieAnimationView;
-    this.helpView = view;
+    this.animationView = animationView;
+    this.helpView = helpView;
   }
 
   @Override

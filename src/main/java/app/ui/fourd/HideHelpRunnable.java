@@ -13,10 +13,10 @@ public class HideHelpRunnable implements Runnable {
   public final LottieAnimationView animationView;
   public final View helpView;
 
-  public HideHelpRunnable(FourDDetailFragment fragment, LottieAnimationView lottieAnimationView, View view) {
+  public HideHelpRunnable(FourDDetailFragment fragment, LottieAnimationView animationView, View helpView) {
     this.fragment = fragment;
-    this.animationView = lottieAnimationView;
-    this.helpView = view;
+    this.animationView = animationView;
+    this.helpView = helpView;
   }
 
   @Override

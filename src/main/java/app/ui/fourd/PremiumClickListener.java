@@ -11,9 +11,9 @@ public class PremiumClickListener implements View.OnClickListener {
   public final FourDDetailFragment fragment;
   public final PkgHDWall wall;
 
-  public PremiumClickListener(FourDDetailFragment fragment, PkgHDWall pkgHDWall) {
+  public PremiumClickListener(FourDDetailFragment fragment, PkgHDWall wall) {
     this.fragment = fragment;
-    this.wall = pkgHDWall;
+    this.wall = wall;
   }
 
   @Override

@@ -15,9 +15,9 @@ public class RewardAdCallback implements AdListener2 {
   public final PkgHDWall wall;
   public boolean rewarded;
 
-  public RewardAdCallback(FourDDetailFragment fragment, PkgHDWall pkgHDWall) {
+  public RewardAdCallback(FourDDetailFragment fragment, PkgHDWall wall) {
     this.fragment = fragment;
-    this.wall = pkgHDWall;
+    this.wall = wall;
     this.rewarded = false;
   }
 
@@ -33,7 +33,7 @@ public class RewardAdCallback implements AdListener2 {
   }
 
   @Override
-  public void onAdFailedToLoad(int i) {
+  public void onAdFailedToLoad(int errorCode) {
     this.rewarded = false;
     if (FourDDetailFragment.isActivityGone(this.fragment)) {
       return;

@@ -168,8 +168,8 @@ public class HomeFragment extends BaseTabFragment implements ApiRequest.Callback
         if (AppUtils.isNetworkAvailable(getActivity())) {
             loading = true;
             // categories are read from the response stored under key "104"
-            String stamp = prefs.prefs.getString("104", "");
-            IModel cachedData = CategoryRequest.parseCategory(stamp);
+            String cachedJson = prefs.prefs.getString("104", "");
+            IModel cachedData = CategoryRequest.parseCategory(cachedJson);
 
             // If parsing yields null, only the progress view is hidden and the list stays as it
             // was.

@@ -1,5 +1,7 @@
 package app.ui.wallchanger;
 
+import android.widget.Toast;
+
 import com.app.HDWallpaper.Live.Walls.Background.Models.IModel;
 import com.app.HDWallpaper.Live.Walls.Background.Models.PkgHDWallInfoModel;
 import com.app.HDWallpaper.Live.Walls.Background.UiModule.WallChanger.ActivityAutoWallSetting;
@@ -47,13 +49,13 @@ public class ActivitySetWallCallback implements ApiRequest.Callback {
                 public void run() {
                     super.run();
                     try {
-                        final String imgData =
+                        final String wallpaperPath =
                                 ActivityAutoWallSetting.getDownloadedWallpaperPath(activity, activity.selectedWall);
                         activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 // An empty path is treated as a failed download.
-                                if (!AppUtils.isNullOrEmpty(imgData)) {
+                                if (!AppUtils.isNullOrEmpty(wallpaperPath)) {
                                     if (festivalMode) {
                                         // Festival mode records the wall with addSavedItem, unlike
                                         // the favorite flow, which uses addPurchasedItem.
@@ -64,15 +66,15 @@ public class ActivitySetWallCallback implements ApiRequest.Callback {
                                         // The flag, index and id are read before
                                         // renameCachedWallpaper and written back after it, so they
                                         // keep their pre-call values.
-                                        boolean isAuotFestivalEnabled = activity.settingsHelper.prefs.getBoolean("auot_festival_enable_temp", true);
-                                        int temp_auot_festival_index = activity.settingsHelper.getFestivalIndex();
-                                        String temp_auot_festival_id = activity.settingsHelper.getFestivalId();
+                                        boolean festivalEnabled = activity.settingsHelper.prefs.getBoolean("auot_festival_enable_temp", true);
+                                        int festivalIndex = activity.settingsHelper.getFestivalIndex();
+                                        String festivalId = activity.settingsHelper.getFestivalId();
                                         activity.renameCachedWallpaper();
                                         // commit() writes synchronously, so the flag is stored
                                         // before the next settings call.
-                                        activity.settingsHelper.prefs.edit().putBoolean("auot_festival_enable", isAuotFestivalEnabled).commit();
-                                        activity.settingsHelper.setFestivalIndex(temp_auot_festival_index);
-                                        activity.settingsHelper.setFestivalId(temp_auot_festival_id);
+                                        activity.settingsHelper.prefs.edit().putBoolean("auot_festival_enable", festivalEnabled).commit();
+                                        activity.settingsHelper.setFestivalIndex(festivalIndex);
+                                        activity.settingsHelper.setFestivalId(festivalId);
                                         activity.settingsHelper.putString("selected_auto_changer_type", (activity.favoriteSwitch.isChecked() ? "AUTO_CHANGER_TYPE_FAVORITE" : "AUTO_CHANGER_TYPE_CAT"));
                                         Analytics.logEvent("Auto_Wallpaper_Changer", "Auto_Set", "Set Auto");
                                         Analytics.logEvent("Auto_Wallpaper_Changer", "Auto_Festival", activity.festivalSwitch.isChecked() + "");
@@ -83,7 +85,7 @@ public class ActivitySetWallCallback implements ApiRequest.Callback {
                                         } catch (Exception e) {
                                             e.printStackTrace();
                                         }
-                                        AppUtils.showToast(activity, "Wallpaper Updated.", 0);
+                                        AppUtils.showToast(activity, "Wallpaper Updated.", Toast.LENGTH_SHORT);
                                     } else {
                                         activity.settingsHelper.markPreviewWallpaperSet();
                                         ActivityAutoWallSetting.launchLiveWallpaperPicker(activity);

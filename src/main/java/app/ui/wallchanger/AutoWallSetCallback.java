@@ -1,5 +1,7 @@
 package app.ui.wallchanger;
 
+import android.widget.Toast;
+
 import com.app.HDWallpaper.Live.Walls.Background.Models.IModel;
 import com.app.HDWallpaper.Live.Walls.Background.Models.PkgHDWallInfoModel;
 import com.app.HDWallpaper.Live.Walls.Background.UiModule.WallChanger.ActivityAutoWallSetting;
@@ -52,22 +54,22 @@ public class AutoWallSetCallback implements ApiRequest.Callback {
                             activity.settingsHelper.setLastWallId("");
                             activity.selectedWall = wallpaperModel.getData().get(0);
                         }
-                        final String imgData = ActivityAutoWallSetting.getDownloadedWallpaperPath(activity, activity.selectedWall);
+                        final String wallpaperPath = ActivityAutoWallSetting.getDownloadedWallpaperPath(activity, activity.selectedWall);
                         activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                if (!AppUtils.isNullOrEmpty(imgData)) {
+                                if (!AppUtils.isNullOrEmpty(wallpaperPath)) {
                                     if (festivalMode) {
                                         // These values are read before renameCachedWallpaper and
                                         // restored after it. The festival id is cleared here,
                                         // whereas the single-wall flow keeps it.
-                                        boolean isAuotFestivalEnabled = activity.settingsHelper.prefs.getBoolean("auot_festival_enable_temp", true);
-                                        int temp_auot_festival_index = activity.settingsHelper.getFestivalIndex();
+                                        boolean festivalEnabled = activity.settingsHelper.prefs.getBoolean("auot_festival_enable_temp", true);
+                                        int festivalIndex = activity.settingsHelper.getFestivalIndex();
                                         activity.renameCachedWallpaper();
                                         // commit() writes synchronously, so the flag is stored
                                         // before the next settings call.
-                                        activity.settingsHelper.prefs.edit().putBoolean("auot_festival_enable", isAuotFestivalEnabled).commit();
-                                        activity.settingsHelper.setFestivalIndex(temp_auot_festival_index);
+                                        activity.settingsHelper.prefs.edit().putBoolean("auot_festival_enable", festivalEnabled).commit();
+                                        activity.settingsHelper.setFestivalIndex(festivalIndex);
                                         activity.settingsHelper.setFestivalId("");
 
                                         activity.settingsHelper.putString("selected_auto_changer_type", (activity.favoriteSwitch.isChecked() ? "AUTO_CHANGER_TYPE_FAVORITE" : "AUTO_CHANGER_TYPE_CAT"));
@@ -77,7 +79,7 @@ public class AutoWallSetCallback implements ApiRequest.Callback {
                                                 activity.getApplicationContext(),
                                                 activity.selectedWall.getImgId()
                                         );
-                                        AppUtils.showToast(activity, "Wallpaper Updated.", 0);
+                                        AppUtils.showToast(activity, "Wallpaper Updated.", Toast.LENGTH_SHORT);
                                     } else {
                                         activity.settingsHelper.markPreviewWallpaperSet();
                                         ActivityAutoWallSetting.launchLiveWallpaperPicker(activity);

@@ -37,7 +37,7 @@ public class WallBitmapTarget extends SimpleTarget<Bitmap> {
     @Override
     public void onResourceReady(Bitmap resource, Transition<? super Bitmap> glideAnimation) {
         // The resource must be a Bitmap; any other type throws here.
-        Bitmap rawBitmap = ((Bitmap) resource);
+        Bitmap rawBitmap = resource;
         if (service.bitmaps == null) {
             service.bitmaps = new ArrayList<>();
         }

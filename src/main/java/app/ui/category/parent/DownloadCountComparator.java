@@ -18,16 +18,16 @@ public class DownloadCountComparator implements Comparator {
 
     @Override
     public int compare(Object o1, Object o2) {
-        PkgHDWall obj1 = (PkgHDWall) o1;
-        PkgHDWall obj2 = (PkgHDWall) o2;
+        PkgHDWall wall1 = (PkgHDWall) o1;
+        PkgHDWall wall2 = (PkgHDWall) o2;
         int result = 0;
         // A count that is not a number makes the pair compare equal.
         try {
-            Integer m1 = Integer.valueOf(obj2.getImgTotalDwnld());
-            Integer m2 = Integer.valueOf(obj1.getImgTotalDwnld());
-            if (m1.compareTo(m2) < 0) {
+            Integer secondCount = Integer.valueOf(wall2.getImgTotalDwnld());
+            Integer firstCount = Integer.valueOf(wall1.getImgTotalDwnld());
+            if (secondCount.compareTo(firstCount) < 0) {
                 result = -1;
-            } else if (m1.compareTo(m2) > 0) {
+            } else if (secondCount.compareTo(firstCount) > 0) {
                 result = 1;
             }
         } catch (Exception ex) {

@@ -18,16 +18,16 @@ public class ImageIdComparator implements Comparator {
 
     @Override
     public int compare(Object o1, Object o2) {
-        PkgHDWall obj1 = (PkgHDWall) o1;
-        PkgHDWall obj2 = (PkgHDWall) o2;
+        PkgHDWall wall1 = (PkgHDWall) o1;
+        PkgHDWall wall2 = (PkgHDWall) o2;
         int result = 0;
         // An id that is not a number makes the pair compare equal.
         try {
-            Integer m1 = Integer.valueOf(obj2.getImgId());
-            Integer m2 = Integer.valueOf(obj1.getImgId());
-            if (m1.compareTo(m2) < 0) {
+            Integer secondId = Integer.valueOf(wall2.getImgId());
+            Integer firstId = Integer.valueOf(wall1.getImgId());
+            if (secondId.compareTo(firstId) < 0) {
                 result = -1;
-            } else if (m1.compareTo(m2) > 0) {
+            } else if (secondId.compareTo(firstId) > 0) {
                 result = 1;
             }
         } catch (Exception ex) {

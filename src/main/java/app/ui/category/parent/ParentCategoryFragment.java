@@ -128,13 +128,13 @@ public class ParentCategoryFragment extends BaseTabFragment implements ApiReques
             String adxMRecBannerId = appSettings.getString("adx_rectangle_banner_id1");
 
             if (!AppUtils.isNullOrEmpty(admobId)) {
-                AdView mAdView = new AdView(fragment.getActivity());
-                mAdView.setAdUnitId(admobId);
-                mAdView.setAdSize(AdSize.MEDIUM_RECTANGLE);
+                AdView adView = new AdView(fragment.getActivity());
+                adView.setAdUnitId(admobId);
+                adView.setAdSize(AdSize.MEDIUM_RECTANGLE);
                 PkgCat adItem = new PkgCat();
                 adItem.adsType = 10;
                 adItem.isAds = true;
-                adItem.nativeAd = mAdView;
+                adItem.nativeAd = adView;
                 fragment.displayedCategories.add(6, adItem);
             } else if (!AppUtils.isNullOrEmpty(adxMRecBannerId)) {
                 AdManagerAdView adManagerAdView = new AdManagerAdView(fragment.getActivity());

@@ -1,6 +1,7 @@
 package app.ui.fourk.detail;
 
 import android.annotation.TargetApi;
+import android.app.Activity;
 import android.app.WallpaperInfo;
 import android.app.WallpaperManager;
 import android.content.BroadcastReceiver;
@@ -303,7 +304,6 @@ public class FourKDetailFragment extends Fragment implements View.OnClickListene
 		String author = this.wallpaperItem.getImgAuther();
 		String link = this.wallpaperItem.getImgSource();
 		String desc = this.wallpaperItem.getImg_desc();
-		String licence = this.wallpaperItem.getImgLicence();
 
 		// The info button is only offered when author, source and description are all present
 		if (!AppUtils.isNullOrEmpty(author) && !AppUtils.isNullOrEmpty(link) && !AppUtils.isNullOrEmpty(desc)) {
@@ -331,9 +331,8 @@ public class FourKDetailFragment extends Fragment implements View.OnClickListene
 				@Override
 				@TargetApi(21)
 				public void onReceive(Context context, Intent intent) {
-					FourKDetailFragment fourKDetailFragment = FourKDetailFragment.this;
 					// isPowerSaveMode needs API 21.
-					fourKDetailFragment.powerSaveActive = powerManager.isPowerSaveMode();
+					FourKDetailFragment.this.powerSaveActive = powerManager.isPowerSaveMode();
 					// When saving starts, parallax stops and the offset returns to centre. When it
 					// ends, the ticker restarts. Both happen only while the fragment is visible.
 					if (FourKDetailFragment.this.powerSaveActive && isVisible()) {
@@ -369,21 +368,20 @@ public class FourKDetailFragment extends Fragment implements View.OnClickListene
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		// -1 and 0 are the platform's RESULT_OK and RESULT_CANCELED.
-		if (resultCode == -1) {
+		if (resultCode == Activity.RESULT_OK) {
 			wallpaperStore.saveFourKWallpaperPath(localPath);
 			ForeverPicApplication.setWallpaper(ForeverPicApplication.typeBoth, wallpaperItem);
-		} else if (resultCode == 0 && Constants.liveWallpaperSupported) {
-			WallpaperInfo wallpaperInfo2 = WallpaperManager.getInstance(getActivity()).getWallpaperInfo();
-			if (wallpaperInfo2 == null) {
+		} else if (resultCode == Activity.RESULT_CANCELED && Constants.liveWallpaperSupported) {
+			WallpaperInfo currentInfo = WallpaperManager.getInstance(getActivity()).getWallpaperInfo();
+			if (currentInfo == null) {
 				return;
 			}
 			if (this.wallpaperInfo != null) {
 				this.wallpaperInfo.getComponent().getClassName();
 			}
-			wallpaperInfo2.getComponent().getClassName();
-			if (this.wallpaperInfo == null || (!this.wallpaperInfo.getComponent().getClassName().equals(wallpaperInfo2.getComponent().getClassName()) && wallpaperInfo2.getComponent().getClassName().equals(FourKLiveWallpaperService.class.getCanonicalName()))) {
-				String path = this.localPath;
-				wallpaperStore.saveFourKWallpaperPath(path);
+			currentInfo.getComponent().getClassName();
+			if (this.wallpaperInfo == null || (!this.wallpaperInfo.getComponent().getClassName().equals(currentInfo.getComponent().getClassName()) && currentInfo.getComponent().getClassName().equals(FourKLiveWallpaperService.class.getCanonicalName()))) {
+				wallpaperStore.saveFourKWallpaperPath(this.localPath);
 				ForeverPicApplication.setWallpaper(ForeverPicApplication.typeBoth, wallpaperItem);
 			}
 		}
@@ -580,7 +578,6 @@ public class FourKDetailFragment extends Fragment implements View.OnClickListene
 		}
 		DisplayMetrics displayMetrics = new DisplayMetrics();
 		this.getActivity().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-		float density = displayMetrics.density;
 		this.rootView.findViewById(R.id.rl_photos).setOnTouchListener(new View.OnTouchListener() {
 			public float lastX;
 			public float lastY;
@@ -592,9 +589,6 @@ public class FourKDetailFragment extends Fragment implements View.OnClickListene
 				}
 				float x = event.getX();
 				float y = event.getY();
-				if (event.getAction() == 2) {
-					WallpaperRenderer renderer = FourKDetailFragment.this.wallpaperRenderer;
-				}
 				this.lastX = x;
 				this.lastY = y;
 				return true;

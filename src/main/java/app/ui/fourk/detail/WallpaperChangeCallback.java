@@ -36,7 +36,7 @@ public class WallpaperChangeCallback implements BaseActivity.ResultCallback {
                 @Override
                 public void onConfirm() {
                     fragment.wallpaperStore.saveFourKWallpaperPath(fragment.localPath);
-                    AppUtils.showToast(fragment.getActivity(), "Wallpaper Updated.", 0);
+                    AppUtils.showToast(fragment.getActivity(), "Wallpaper Updated.", Toast.LENGTH_SHORT);
                     ForeverPicApplication.setWallpaper(ForeverPicApplication.typeBoth, fragment.wallpaperItem);
                 }
             });
@@ -52,7 +52,7 @@ public class WallpaperChangeCallback implements BaseActivity.ResultCallback {
             // If the direct component picker is missing, the general live wallpaper chooser opens
             // instead.
             try {
-                fragment.startActivityForResult(new Intent("android.service.wallpaper.LIVE_WALLPAPER_CHOOSER").addFlags(268435456), 200);
+                fragment.startActivityForResult(new Intent("android.service.wallpaper.LIVE_WALLPAPER_CHOOSER").addFlags(Intent.FLAG_ACTIVITY_NEW_TASK), 200);
             } catch (ActivityNotFoundException e2) {
                 Toast.makeText(fragment.getActivity(), R.string.toast_failed_launch_wallpaper_chooser, Toast.LENGTH_LONG).show();
             }
