@@ -79,19 +79,18 @@ public class FCMService extends FirebaseMessagingService {
      * and ".jpg", e.g. id "123" at 5000 ms gives "123_5000.jpg".
      */
     public static String saveBitmapForNoti(FCMService fcmService, String imgId, Bitmap bmp) {
-        String info = null;
+        String savedPath = null;
         // Fills the shared application context when it is still null, so later readers of
         // ForeverPicApplication.appContext get a value.
         if (ForeverPicApplication.appContext == null) {
             ForeverPicApplication.appContext = fcmService.getApplicationContext();
         }
-        Context context = ForeverPicApplication.appContext;
 
         String filename = imgId
                 + "_" + Calendar.getInstance().getTimeInMillis() + ".jpg";
 
-        String fileName = AppUtils.getImageDirectory() + "/" + filename;
-        File destFile = new File(fileName);
+        String filePath = AppUtils.getImageDirectory() + "/" + filename;
+        File destFile = new File(filePath);
         destFile.mkdirs();
         // mkdirs runs on the full file path, so the path itself can now be an empty directory.
         // Deleting it here lets FileOutputStream create a file at that path.
@@ -100,15 +99,14 @@ public class FCMService extends FirebaseMessagingService {
         }
         try {
             FileOutputStream fOut = new FileOutputStream(destFile);
-            final Bitmap.CompressFormat mImageFormat = Bitmap.CompressFormat.JPEG;
-            bmp.compress(mImageFormat, 90, fOut);
+            bmp.compress(Bitmap.CompressFormat.JPEG, 90, fOut);
             fOut.flush();
             fOut.close();
-            info = destFile.getAbsolutePath();
+            savedPath = destFile.getAbsolutePath();
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return info;
+        return savedPath;
     }
 
     @Override
@@ -116,17 +114,17 @@ public class FCMService extends FirebaseMessagingService {
 
         String isShowDirect = "";
         remoteMessage.getData().toString();
-        String data1 = remoteMessage.getData().toString();
+        String dataText = remoteMessage.getData().toString();
         remoteMessage.getFrom();
         notificationDuration = null;
         Analytics.logEvent("Push_Image", "PushReceivedSteps", "Step_0");
-        if (TextUtils.isEmpty(data1)) {
+        if (TextUtils.isEmpty(dataText)) {
             return;
         }
         Analytics.logEvent("Push_Image", "PushReceivedSteps", "Step_1");
         // This is a substring test on the whole map text, so a value containing "type" also
         // passes. The real key check comes below.
-        if (!data1.contains("type")) {
+        if (!dataText.contains("type")) {
             return;
         }
         Analytics.logEvent("Push_Image", "PushReceivedSteps", "Step_2");
@@ -163,24 +161,24 @@ public class FCMService extends FirebaseMessagingService {
                 if (data.containsKey("img_details")) {
                     try {
                         AppSettings appSettings = AppSettings.getInstance(getApplicationContext());
-                        String valueTemp = appSettings.getString("notification_enable_daily_wallpaper");
+                        String dailyEnabled = appSettings.getString("notification_enable_daily_wallpaper");
                         // An opt-out value of exactly "0" drops the whole message, not only the
                         // image details. A blank or any other value carries on.
-                        if (!AppUtils.isBlank(valueTemp) && valueTemp.equals("0")) {
+                        if (!AppUtils.isBlank(dailyEnabled) && dailyEnabled.equals("0")) {
                             Analytics.logEvent("Push_Notification_New", "DailyPushEnable", "0");
                             return;
                         }
 
-                        String jsonDt = "" + ((String) data.get("img_details"));
+                        String imgDetailsJson = "" + ((String) data.get("img_details"));
 
-                        if (!AppUtils.isBlank(jsonDt)) {
-                            PkgHDWallInfoModel instanceBase = new PkgHDWallInfoModel();
+                        if (!AppUtils.isBlank(imgDetailsJson)) {
+                            PkgHDWallInfoModel infoModel = new PkgHDWallInfoModel();
                             try {
-                                instanceBase = JsonHelper.getInstance().fromJson(jsonDt, PkgHDWallInfoModel.class);
+                                infoModel = JsonHelper.getInstance().fromJson(imgDetailsJson, PkgHDWallInfoModel.class);
                                 // Only the first wall of the payload is used. If parsing fails,
                                 // pkgHDWall stays null and type 1 falls back to the server request
                                 // below.
-                                pkgHDWall = instanceBase.getData().get(0);
+                                pkgHDWall = infoModel.getData().get(0);
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -247,7 +245,7 @@ public class FCMService extends FirebaseMessagingService {
             PendingIntent pendingIntent;
             // From API 31 a PendingIntent must state its mutability, so FLAG_IMMUTABLE is required
             // there.
-            if (Build.VERSION.SDK_INT >= 31) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                 pendingIntent = PendingIntent.getActivity(getApplicationContext(), notificationId, notificationIntent, PendingIntent.FLAG_IMMUTABLE);
             } else {
                 pendingIntent = PendingIntent.getActivity(getApplicationContext(), notificationId, notificationIntent, 0);
@@ -305,13 +303,13 @@ public class FCMService extends FirebaseMessagingService {
             public String path;
             public Context context;
 
-            public DownloadFileFromURL(Context c) {
-                context = c;
+            public DownloadFileFromURL(Context context) {
+                this.context = context;
             }
 
 
             @Override
-            public Object doInBackground(String... arg) {
+            public Object doInBackground(String... params) {
 
                 Bitmap bitmap = null;
 
@@ -428,10 +426,10 @@ public class FCMService extends FirebaseMessagingService {
             }
             String data = appSettings.getString("noti_pre_downloaded");
 
-            PkgHDWallInfoModel instanceBase = new PkgHDWallInfoModel();
+            PkgHDWallInfoModel infoModel = new PkgHDWallInfoModel();
             try {
-                instanceBase = JsonHelper.getInstance().fromJson(data, PkgHDWallInfoModel.class);
-                List<PkgHDWall> walls = instanceBase.getData();
+                infoModel = JsonHelper.getInstance().fromJson(data, PkgHDWallInfoModel.class);
+                List<PkgHDWall> walls = infoModel.getData();
 
                 boolean isShown = false;
                 for (int i = 0; i < walls.size(); i++) {
@@ -442,8 +440,8 @@ public class FCMService extends FirebaseMessagingService {
                         // that no longer exist and images that cannot be decoded are skipped, and
                         // the first usable wall wins.
                         if (!AppUtils.isBlank(imgPathThumbnail) && !imgPathThumbnail.contains("http") && imgPathThumbnail.contains(AppUtils.getImageDirectory())) {
-                            File f = new File(imgPathThumbnail);
-                            if (!f.exists()) {
+                            File file = new File(imgPathThumbnail);
+                            if (!file.exists()) {
                                 continue;
                             }
                             Bitmap bitmap = AlarmReceiverHelper.loadBitmap(getApplicationContext(), pkgHDWall.getImgPathThumbnail());
@@ -476,7 +474,7 @@ public class FCMService extends FirebaseMessagingService {
     }
 
 
-    public final void showPushNotification(Object obj, Bitmap bitmap, String msg, String title, int type) {
+    public final void showPushNotification(Object item, Bitmap bitmap, String msg, String title, int type) {
         boolean showNow = true;
 
         // The duration has the form "fromHour-toHour"; outside it the notification is scheduled instead
@@ -501,10 +499,10 @@ public class FCMService extends FirebaseMessagingService {
                         // Both sides schedule at fromHour. After the window, scheduleAlarm moves
                         // that hour to the next day.
                         if (currentHour < fromHour) {
-                            scheduleAlarm(fromHour, obj);
+                            scheduleAlarm(fromHour, item);
 
                         } else if (currentHour > toHour) {
-                            scheduleAlarm(fromHour, obj);
+                            scheduleAlarm(fromHour, item);
 
                         }
                     }
@@ -516,11 +514,11 @@ public class FCMService extends FirebaseMessagingService {
         if (showNow) {
             // A wall is only posted when a bitmap is present. A text-only post happens just for
             // type 3 with a non-wall object.
-            if (obj != null && obj instanceof PkgHDWall) {
+            if (item != null && item instanceof PkgHDWall) {
                 if (bitmap != null) {
-                    postNotification(getApplicationContext(), (PkgHDWall) obj, bitmap, msg, title);
+                    postNotification(getApplicationContext(), (PkgHDWall) item, bitmap, msg, title);
                     try {
-                        PkgHDWall pkgHDWall = (PkgHDWall) obj;
+                        PkgHDWall pkgHDWall = (PkgHDWall) item;
                         String imgPathThumbnail = pkgHDWall.getImgPathThumbnail();
                         // The local copy is deleted once it has been posted. Paths containing
                         // "http" are never deleted.
@@ -544,20 +542,20 @@ public class FCMService extends FirebaseMessagingService {
      * added and the alarm is 09:10 tomorrow.
      */
     public final void scheduleAlarm(int hour, Object pkgHDWall) {
-        Calendar time = Calendar.getInstance();
-        Calendar instanceCalendar = Calendar.getInstance();
+        Calendar now = Calendar.getInstance();
+        Calendar alarmTime = Calendar.getInstance();
 
-        instanceCalendar.setTime(new Date());
-        instanceCalendar.set(Calendar.HOUR_OF_DAY, hour); //24 hrs 00 to 23
+        alarmTime.setTime(new Date());
+        alarmTime.set(Calendar.HOUR_OF_DAY, hour); //24 hrs 00 to 23
 
-        long milis2 = instanceCalendar.getTimeInMillis();
-        if (milis2 > time.getTimeInMillis()) {
-            AlarmScheduler.scheduleAlarm(getApplicationContext(), "com.app.hdwallpaper.live.walls.background.ALARM_NOTIFICATION", milis2, pkgHDWall, lastDuration);
+        long alarmMillis = alarmTime.getTimeInMillis();
+        if (alarmMillis > now.getTimeInMillis()) {
+            AlarmScheduler.scheduleAlarm(getApplicationContext(), "com.app.hdwallpaper.live.walls.background.ALARM_NOTIFICATION", alarmMillis, pkgHDWall, lastDuration);
 
         } else {
-            milis2 = milis2 + (1000 * 60 * 60 * 24); //if target time less than current time then add 1 day to run at next day
-            if (milis2 > time.getTimeInMillis()) {
-                AlarmScheduler.scheduleAlarm(getApplicationContext(), "com.app.hdwallpaper.live.walls.background.ALARM_NOTIFICATION", milis2, pkgHDWall, lastDuration);
+            alarmMillis = alarmMillis + (1000 * 60 * 60 * 24); //if target time less than current time then add 1 day to run at next day
+            if (alarmMillis > now.getTimeInMillis()) {
+                AlarmScheduler.scheduleAlarm(getApplicationContext(), "com.app.hdwallpaper.live.walls.background.ALARM_NOTIFICATION", alarmMillis, pkgHDWall, lastDuration);
 
             } else {
                 Analytics.logEvent("Push_Notification_New" + AppUtils.eventSuffix(lastDuration), "Push_With_Duration", "Push_Alarm_Skip");
@@ -614,8 +612,8 @@ public class FCMService extends FirebaseMessagingService {
                 Bundle args = new Bundle();
                 args.putSerializable("post", pkgHDWall);
                 resultIntent.putExtra("bundle", args);
-                String valueTemp = AppSettings.getInstance(context).getString("notification_enable_daily_wallpaper");
-                if (!AppUtils.isBlank(valueTemp) && valueTemp.equals("0")) {
+                String dailyEnabled = AppSettings.getInstance(context).getString("notification_enable_daily_wallpaper");
+                if (!AppUtils.isBlank(dailyEnabled) && dailyEnabled.equals("0")) {
                     Analytics.logEvent("Push_Notification_New", "DailyPushEnable", "0");
                     // Returning here also skips markImageUsed, so an opted-out image is not
                     // recorded as used.
@@ -626,24 +624,24 @@ public class FCMService extends FirebaseMessagingService {
                 // The first listed tag found in the message wins, and NEWLY_STATIC is the default.
                 // All tags are then stripped, so "NEWLY_LIVE Fresh picks" becomes tag NEWLY_LIVE
                 // with the text "Fresh picks".
-                String newlyadded_tag = "NEWLY_STATIC";
+                String newlyAddedTag = "NEWLY_STATIC";
                 if (msg.contains("NEWLY_LIVE")) {
-                    newlyadded_tag = "NEWLY_LIVE";
+                    newlyAddedTag = "NEWLY_LIVE";
                 } else if (msg.contains("NEWLY_FOURK")) {
-                    newlyadded_tag = "NEWLY_FOURK";
+                    newlyAddedTag = "NEWLY_FOURK";
                 } else if (msg.contains("NEWLY_DOUBLE")) {
-                    newlyadded_tag = "NEWLY_DOUBLE";
+                    newlyAddedTag = "NEWLY_DOUBLE";
                 } else if (msg.contains("NEWLY_PARALLAX")) {
-                    newlyadded_tag = "NEWLY_PARALLAX";
+                    newlyAddedTag = "NEWLY_PARALLAX";
                 } else if (msg.contains("NEWLY_STOCK")) {
-                    newlyadded_tag = "NEWLY_STOCK";
+                    newlyAddedTag = "NEWLY_STOCK";
                 } else if (msg.contains("NEWLY_CATEGORY")) {
-                    newlyadded_tag = "NEWLY_CATEGORY";
+                    newlyAddedTag = "NEWLY_CATEGORY";
                 } else if (msg.contains("NEWLY_FORU")) {
-                    newlyadded_tag = "NEWLY_FORU";
+                    newlyAddedTag = "NEWLY_FORU";
                 }
                 Bundle args = new Bundle();
-                args.putString("newly_added_tag", newlyadded_tag);
+                args.putString("newly_added_tag", newlyAddedTag);
                 resultIntent.putExtra("bundle", args);
                 msg = msg.replaceAll("NEWLY_STATIC", "")
                         .trim().replaceAll("NEWLY_FOURK", "")
@@ -655,8 +653,8 @@ public class FCMService extends FirebaseMessagingService {
                         .trim().replaceAll("NEWLY_FORU", "")
                         .trim();
 
-                String valueTemp = AppSettings.getInstance(context).getString("notification_enable_newly_wallpaper");
-                if (!AppUtils.isBlank(valueTemp) && valueTemp.equals("0")) {
+                String newlyEnabled = AppSettings.getInstance(context).getString("notification_enable_newly_wallpaper");
+                if (!AppUtils.isBlank(newlyEnabled) && newlyEnabled.equals("0")) {
                     Analytics.logEvent("Push_Notification_New", "NewlyPushEnable", "0");
                     return;
                 }
@@ -668,7 +666,7 @@ public class FCMService extends FirebaseMessagingService {
             // FLAG_UPDATE_CURRENT refreshes the extras of an existing PendingIntent that has the
             // same id; from API 31 the PendingIntent must also be immutable.
             PendingIntent resultPendingIntent;
-            if (Build.VERSION.SDK_INT >= 31) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
 
                 resultPendingIntent = PendingIntent.getActivity(
                         context,
@@ -753,28 +751,28 @@ public class FCMService extends FirebaseMessagingService {
     }
 
     public static String getNotificationText() {
-        String times = null;
+        String text = null;
         try {
 
-            // range equals the array length. For length 5, randomNUmber is 1 to 5, so the index is
+            // range equals the array length. For length 5, randomNumber is 1 to 5, so the index is
             // 0 to 4.
             int range = (Constants.notificationTexts.length - 1) - 0 + 1;
-            int randomNUmber = new Random().nextInt(range) + 1;
-            times = Constants.notificationTexts[randomNUmber - 1];
+            int randomNumber = new Random().nextInt(range) + 1;
+            text = Constants.notificationTexts[randomNumber - 1];
         } catch (Exception e) {
             e.printStackTrace();
         }
-        if (AppUtils.isBlank(times)) {
-            times = Constants.notificationTexts[0];
+        if (AppUtils.isBlank(text)) {
+            text = Constants.notificationTexts[0];
         }
 
-        return times;
+        return text;
     }
 
 
     public void showStaticNotification() {
         AppSettings appSettings = AppSettings.getInstance(getApplicationContext());
-        String def;
+        String text;
 
         // Walks through the static texts; an index past the end restarts the cycle
         try {
@@ -784,16 +782,16 @@ public class FCMService extends FirebaseMessagingService {
                 appSettings.prefs.edit().putInt("STATIC_NOTI_COUNTER", 0).commit();
                 counterStatic = appSettings.prefs.getInt("STATIC_NOTI_COUNTER", -1);
             }
-            def = Constants.notificationTexts[counterStatic];
+            text = Constants.notificationTexts[counterStatic];
 
             appSettings.prefs.edit().putInt("STATIC_NOTI_COUNTER", counterStatic + 1).commit();
         } catch (Exception e) {
-            def = Constants.notificationTexts[0];
+            text = Constants.notificationTexts[0];
             appSettings.prefs.edit().putInt("STATIC_NOTI_COUNTER", 1).commit();
         }
         // This goes through showPushNotification as type 3, so the hour window still applies and a
         // text outside it is scheduled.
-        showPushNotification(def, null, def, null, 3);
+        showPushNotification(text, null, text, null, 3);
     }
 
 

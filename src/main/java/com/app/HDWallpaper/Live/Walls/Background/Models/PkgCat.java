@@ -138,11 +138,11 @@ public class PkgCat extends AdModel {
                     selected_img_path = (imgs.get(0));
                 } else {
                     Random random = new Random();
-                    int i = imgs.size();
-                    // This reduces to random.nextInt(i). With 4 images, nextInt(4) gives 0..3,
+                    int size = imgs.size();
+                    // This reduces to random.nextInt(size). With 4 images, nextInt(4) gives 0..3,
                     // then +1 and -1 cancel.
-                    int nextInt = ((random.nextInt(i - 1 + 1) + 1)- 1);
-                    selected_img_path = (imgs.get(nextInt));
+                    int index = ((random.nextInt(size - 1 + 1) + 1)- 1);
+                    selected_img_path = (imgs.get(index));
                 }
             }
             if (!TextUtils.isEmpty(selected_img_path)) {

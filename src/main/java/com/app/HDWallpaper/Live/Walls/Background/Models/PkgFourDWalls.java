@@ -42,8 +42,8 @@ public class PkgFourDWalls extends PkgHDWall {
         return speed_division.split(",");
     }
 
-    public void setSpeed_division(String movements) {
-        this.speed_division = movements;
+    public void setSpeed_division(String speed_division) {
+        this.speed_division = speed_division;
     }
 
     @SerializedName("speed_division")

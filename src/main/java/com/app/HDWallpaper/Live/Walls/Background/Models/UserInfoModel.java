@@ -169,10 +169,10 @@ public class UserInfoModel implements IModel, Serializable {
      */
     public void updateDataLike(){
         this.like = new ArrayList<String>();
-        String[] s =  this.fav_ids.split(",");
-        for(int i=0;i<s.length;i++){
-            String s1 = s[i].replace("'","");
-            this.like.add(s1);
+        String[] ids =  this.fav_ids.split(",");
+        for(int i=0;i<ids.length;i++){
+            String id = ids[i].replace("'","");
+            this.like.add(id);
         }
     }
 

@@ -210,25 +210,25 @@ public class CategoryPreferenceActivity extends BaseActivity {
     public class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
         @Override
-        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int i) {
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             // Only view type 1 is inflated. This relies on getItemViewType always returning 1, and
             // any other type would return a null holder.
-            switch (i) {
+            switch (viewType) {
                 case 1:
-                    View v1 = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_setting_cat, null);
-                    return new CategoryViewHolder(v1);
+                    View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_setting_cat, null);
+                    return new CategoryViewHolder(itemView);
             }
             return null;
 
         }
 
         @Override
-        public void onBindViewHolder(final RecyclerView.ViewHolder holder2, final int position) {
+        public void onBindViewHolder(final RecyclerView.ViewHolder viewHolder, final int position) {
 
             final PkgCat category = categories.get(position);
             switch (getItemViewType(position)) {
                 case 1:
-                    final CategoryViewHolder holder = (CategoryViewHolder) holder2;
+                    final CategoryViewHolder holder = (CategoryViewHolder) viewHolder;
                     holder.itemLayout.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {

@@ -15,7 +15,6 @@ import android.webkit.WebView;
 import com.app.HDWallpaper.Live.Walls.Background.Models.IModel;
 import com.app.HDWallpaper.Live.Walls.Background.Models.IModelBase;
 import com.app.HDWallpaper.Live.Walls.Background.Models.PkgExtras;
-import com.app.HDWallpaper.Live.Walls.Background.Models.UserInfoModel;
 import com.applovin.sdk.AppLovinSdk;
 import com.flurry.android.FlurryAgent;
 import com.google.android.gms.ads.MobileAds;
@@ -278,7 +277,6 @@ public class ForeverPicApplication extends BaseApplication {
             // appContext is null until onCreate runs. Any failure here returns a new PkgExtras
             // with its default values instead of null.
             UserSessionManager userSessionManager = UserSessionManager.getInstance(appContext);
-            UserInfoModel userInfo = userSessionManager.userInfo;
 
             return userSessionManager.userInfo.getExtra();
 
@@ -353,8 +351,6 @@ public class ForeverPicApplication extends BaseApplication {
 
 
     public void submitPendingData() {
-
-        String data = prefManager.getRecentList();
 
         // Nothing is sent while the recent list is empty, even if selected or pending data exists.
         if (AppUtils.isNullOrEmpty(prefManager.getRecentList())) {

@@ -19,15 +19,15 @@ public class PushDeepLinkActivity extends Activity {
         super.onCreate(savedInstanceState);
 
 
-        Intent i;
+        Intent intent;
         if (ForeverPicApplication.isAppRunning) {
-            i = new Intent(this, (Class<?>) ActivityHome.class);
+            intent = new Intent(this, ActivityHome.class);
             // CLEAR_TOP together with SINGLE_TOP reuses an existing home screen, delivering this
             // intent to it rather than creating a new instance.
-            i.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         } else {
-            i = new Intent(this, (Class<?>) SplashScreenActivity.class);
-            i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            intent = new Intent(this, SplashScreenActivity.class);
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         }
 
         try {
@@ -39,14 +39,14 @@ public class PushDeepLinkActivity extends Activity {
                         Bundle bundle = getIntent().getBundleExtra(key);
                         // The nested bundle's entries become top-level extras on the forwarded
                         // intent.
-                        i.putExtras(bundle);
+                        intent.putExtras(bundle);
                     }
                 }
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
-        startActivity(i);
+        startActivity(intent);
         // Finishing here keeps this pass-through screen out of the back stack.
         finish();
     }

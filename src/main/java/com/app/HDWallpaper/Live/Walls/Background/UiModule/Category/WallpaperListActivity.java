@@ -1,5 +1,6 @@
 package com.app.HDWallpaper.Live.Walls.Background.UiModule.Category;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.MenuItem;
@@ -246,8 +247,8 @@ public class WallpaperListActivity extends BaseActivity {
         builder.setMenuRadius(10.0F);
         builder.setMenuShadow(10.0F);
         builder.setTextColor(themeColor);
-        builder.setMenuColor(-1);
-        builder.setSelectedTextColor(-1);
+        builder.setMenuColor(Color.WHITE);
+        builder.setSelectedTextColor(Color.WHITE);
         builder.setSelectedMenuColor(themeColor);
         builder.setOnMenuItemClickListener(new OnMenuItemClickListener<PowerMenuItem>() {
             @Override

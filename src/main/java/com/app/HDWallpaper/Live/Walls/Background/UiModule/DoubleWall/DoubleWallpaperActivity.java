@@ -88,12 +88,12 @@ public class DoubleWallpaperActivity extends BaseActivity implements ApiRequest.
     /**
      * The result comes back to this activity through onSuccess2 or onError.
      */
-    public static void requestPosts(DoubleWallpaperActivity mainActivity) {
-        WallpaperRequestService requestService = new WallpaperRequestService(mainActivity);
+    public static void requestPosts(DoubleWallpaperActivity activity) {
+        WallpaperRequestService requestService = new WallpaperRequestService(activity);
         AppUtils.getBaseUrl();
         requestService.fetchCategoryWalls(AppUtils.getBaseUrl() +
                 "get_double_wallpaper.php", "", "1",
-                "10", "", "", mainActivity);
+                "10", "", "", activity);
     }
 
     /**
@@ -218,7 +218,7 @@ public class DoubleWallpaperActivity extends BaseActivity implements ApiRequest.
      * repeated result would duplicate entries.
      */
     @Override
-    public void onSuccess2(IModel IModel, int requestCode) {
+    public void onSuccess2(IModel model, int requestCode) {
         if (isFinishing()) {
             return;
         }
@@ -230,12 +230,11 @@ public class DoubleWallpaperActivity extends BaseActivity implements ApiRequest.
                 }
                 try {
                     findViewById(R.id.layout_loading).setVisibility(View.GONE);
-                    PkgHDWallInfoModel pkgHDWallInfoModel = (PkgHDWallInfoModel) IModel;
+                    PkgHDWallInfoModel pkgHDWallInfoModel = (PkgHDWallInfoModel) model;
                     if (pkgHDWallInfoModel == null) {
                         return;
                     }
                     if (!pkgHDWallInfoModel.getStatus()) {
-                        Boolean status = pkgHDWallInfoModel.getStatus();
                         return;
                     }
                     posts.addAll(new ArrayList<>(pkgHDWallInfoModel.getData()));
@@ -275,9 +274,9 @@ public class DoubleWallpaperActivity extends BaseActivity implements ApiRequest.
         savedPosts = null;
         savedAllPosts = null;
         try {
-            boolean b = ForeverPicApplication.instance != null && ForeverPicApplication.instance.getPkgExtras().isDownloadAdEnableForDouble();
+            boolean downloadAdEnabled = ForeverPicApplication.instance != null && ForeverPicApplication.instance.getPkgExtras().isDownloadAdEnableForDouble();
 
-            if (!isAdShown && b && CustomAdsHelper.getInstance(DoubleWallpaperActivity.this).isAdLoaded()) {
+            if (!isAdShown && downloadAdEnabled && CustomAdsHelper.getInstance(DoubleWallpaperActivity.this).isAdLoaded()) {
                 CustomAdsHelper.getInstance(DoubleWallpaperActivity.this).closeListener = new CustomAdsHelper.AdClosedListener() {
                     @Override
                     public void onAdClosed() {
@@ -299,15 +298,15 @@ public class DoubleWallpaperActivity extends BaseActivity implements ApiRequest.
     }
 
     @Override
-    public void onCreate(Bundle bundle) {
+    public void onCreate(Bundle savedInstanceState) {
         // The theme and activity preparation are applied before super.onCreate.
         applyTheme();
         AppUtils.prepareActivity(this);
-        super.onCreate(bundle);
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.double_wallpaper_pager_act);
         AppUtils.setupActivity(this);
         appSettings = AppSettings.getInstance(this);
-        if (bundle != null) {
+        if (savedInstanceState != null) {
             isRestored = true;
         }
         DisplayMetrics displaymetrics = new DisplayMetrics();
@@ -357,11 +356,11 @@ public class DoubleWallpaperActivity extends BaseActivity implements ApiRequest.
         filterSpinner = findViewById(R.id.powerSpinnerView);
         // Spinner positions match the filter types in applyFilter: 0 is "Random" (shuffle) and 1
         // is "Newest First" (sort).
-        String[] strArr = {"Random", "Newest First"};
+        String[] filterNames = {"Random", "Newest First"};
 
-        ArrayAdapter<String> langArrayAdapter = new ArrayAdapter<>(this, R.layout.item_filter_spinner_dropdown_item1, strArr);
-        langArrayAdapter.setDropDownViewResource(R.layout.item_filter_spinner_dropdown_item);
-        filterSpinner.setAdapter(langArrayAdapter);
+        ArrayAdapter<String> filterAdapter = new ArrayAdapter<>(this, R.layout.item_filter_spinner_dropdown_item1, filterNames);
+        filterAdapter.setDropDownViewResource(R.layout.item_filter_spinner_dropdown_item);
+        filterSpinner.setAdapter(filterAdapter);
         // The spinner starts at the saved choice, so its first selection callback matches it.
         filterSpinner.setSelection(Math.max(0, appSettings.prefs.getInt("SELECTED_FILTER_TYPE_DOUBLE", -1)));
         filterSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -494,9 +493,9 @@ public class DoubleWallpaperActivity extends BaseActivity implements ApiRequest.
                 // Stop the slide animation on every cached page
                 for (int i1 = 0; i1 < fragmentCache.size(); i1++) {
                     try {
-                        WallpaperPageFragment v = (WallpaperPageFragment) fragmentCache.get(i1);
-                        if (v.slideAnimator != null) {
-                            v.slideAnimator.end();
+                        WallpaperPageFragment page = (WallpaperPageFragment) fragmentCache.get(i1);
+                        if (page.slideAnimator != null) {
+                            page.slideAnimator.end();
                         }
                     } catch (Exception | Error ignore) {
                     }
@@ -597,7 +596,6 @@ public class DoubleWallpaperActivity extends BaseActivity implements ApiRequest.
                     if (downloadStage == 1) {
                         downloadProgress += 50;
                     }
-                    int unused = downloadProgress;
                     if (progressBar != null) {
                         progressBar.setProgress(downloadProgress);
                         statusText.setText(downloadProgress + "%");
@@ -625,7 +623,7 @@ public class DoubleWallpaperActivity extends BaseActivity implements ApiRequest.
             public void onFailed() {
                 try {
                     reloadScreen();
-                    Toast.makeText(DoubleWallpaperActivity.this, "Unable to download", 0).show();
+                    Toast.makeText(DoubleWallpaperActivity.this, "Unable to download", Toast.LENGTH_SHORT).show();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -671,7 +669,7 @@ public class DoubleWallpaperActivity extends BaseActivity implements ApiRequest.
                 return fragmentCache.get(position);
             }
 
-            PkgHDWall post = (PkgHDWall) posts.get(position);
+            PkgHDWall post = posts.get(position);
             Fragment wallpaperPageFragment = new WallpaperPageFragment();
             Bundle bundle = new Bundle();
             bundle.putInt("pos", position);
@@ -682,8 +680,8 @@ public class DoubleWallpaperActivity extends BaseActivity implements ApiRequest.
         }
 
         @Override
-        public int getItemPosition(Object obj) {
-            return -2;
+        public int getItemPosition(Object object) {
+            return POSITION_NONE;
         }
 
         @Override

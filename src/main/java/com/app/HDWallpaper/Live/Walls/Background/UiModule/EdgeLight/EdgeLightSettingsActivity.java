@@ -6,11 +6,13 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.CompoundButton;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -64,17 +66,17 @@ public class EdgeLightSettingsActivity extends BaseActivity {
         // Request code 200 is the live wallpaper preview started by the apply button, and 1 is the
         // image picker. Both are handled here.
         if (requestCode == 200) {
-            // -1 is RESULT_OK: the user set the wallpaper from the preview, so the temporary
-            // values become the applied ones.
-            if (resultCode == -1) {
+            // RESULT_OK: the user set the wallpaper from the preview, so the temporary values
+            // become the applied ones.
+            if (resultCode == RESULT_OK) {
                 this.saveSettings();
             } else {
                 WallpaperInfo info;
-                // 0 is RESULT_CANCELED. A cancel still counts as applied if the active wallpaper
+                // A cancel still counts as applied if the active wallpaper
                 // changed since onCreate and is now EdgeLightWallService. If no live wallpaper was
                 // active when the screen opened, a cancel never saves. Any exception here also
                 // skips the save.
-                if (resultCode == 0) {
+                if (resultCode == RESULT_CANCELED) {
                     try {
                         info = WallpaperManager.getInstance(this).getWallpaperInfo();
                         if (info == null) {
@@ -93,7 +95,7 @@ public class EdgeLightSettingsActivity extends BaseActivity {
                     }
                 }
             }
-        } else if (requestCode == 1 && resultCode == -1) {
+        } else if (requestCode == 1 && resultCode == RESULT_OK) {
             // The picked image is handed to ActivityImageEdit through a static field, not an
             // intent extra.
             ActivityImageEdit.imageUri = intent.getData();
@@ -116,12 +118,12 @@ public class EdgeLightSettingsActivity extends BaseActivity {
         // The stored index drives which swatch gets the selection ring. A negative value is
         // clamped to 0, so the first swatch is highlighted instead of none. Values above the list
         // size are not clamped.
-        int val = this.settings.prefs.getInt("selected_color_temp", 0);
-        if (val < 0) {
-            val = 0;
+        int colorIndex = this.settings.prefs.getInt("selected_color_temp", 0);
+        if (colorIndex < 0) {
+            colorIndex = 0;
         }
 
-        this.selectedColor = val;
+        this.selectedColor = colorIndex;
         this.colorList.setHasFixedSize(true);
         // Five swatches per row.
         this.gridManager = new GridLayoutManager(this, 5);
@@ -161,10 +163,9 @@ public class EdgeLightSettingsActivity extends BaseActivity {
                 editor.putBoolean("enablenotch_temp", isChecked);
                 editor.commit();
                 if (isChecked) {
-                    // 0 and 8 are View.VISIBLE and View.GONE.
-                    EdgeLightSettingsActivity.this.notchLayout.setVisibility(0);
+                    EdgeLightSettingsActivity.this.notchLayout.setVisibility(View.VISIBLE);
                 } else {
-                    EdgeLightSettingsActivity.this.notchLayout.setVisibility(8);
+                    EdgeLightSettingsActivity.this.notchLayout.setVisibility(View.GONE);
                 }
 
             }
@@ -216,9 +217,9 @@ public class EdgeLightSettingsActivity extends BaseActivity {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (isChecked) {
-                    EdgeLightSettingsActivity.this.imageLayout.setVisibility(0);
+                    EdgeLightSettingsActivity.this.imageLayout.setVisibility(View.VISIBLE);
                 } else {
-                    EdgeLightSettingsActivity.this.imageLayout.setVisibility(8);
+                    EdgeLightSettingsActivity.this.imageLayout.setVisibility(View.GONE);
                 }
 
                 // Enabling the background image needs bg.png in the app's files directory. Without
@@ -231,8 +232,7 @@ public class EdgeLightSettingsActivity extends BaseActivity {
                         intent.setType("image/*");
                         intent.setAction("android.intent.action.GET_CONTENT");
                         EdgeLightSettingsActivity.this.startActivityForResult(Intent.createChooser(intent, "Select image"), 1);
-                        // 1 is Toast.LENGTH_LONG.
-                        Toast.makeText(EdgeLightSettingsActivity.this, "Please select an image first.", 1).show();
+                        Toast.makeText(EdgeLightSettingsActivity.this, "Please select an image first.", Toast.LENGTH_LONG).show();
                         return;
                     }
                 }
@@ -253,7 +253,7 @@ public class EdgeLightSettingsActivity extends BaseActivity {
         }
 
         Analytics.logEvent("EdgeLighting", "Action", "OpenScreen");
-        this.getWindow().setFlags(512, 512);
+        this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS, WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
     }
 
     @Override
@@ -295,16 +295,15 @@ public class EdgeLightSettingsActivity extends BaseActivity {
 
         boolean showAd = ForeverPicApplication.isRectangleAdEnabled();
         if (showAd) {
-            TextView tv = (TextView) this.findViewById(R.id.tvLoadingText);
-            tv.setTextColor(this.getResources().getColor(R.color.white));
-            FrameLayout adCandidate = (FrameLayout) this.findViewById(R.id.AdContainer);
-            String id2 = AppSettings.getInstance(this).getString("adx_rectangle_banner_id");
+            TextView loadingText = (TextView) this.findViewById(R.id.tvLoadingText);
+            loadingText.setTextColor(this.getResources().getColor(R.color.white));
+            FrameLayout adContainer = (FrameLayout) this.findViewById(R.id.AdContainer);
+            String adUnitId = AppSettings.getInstance(this).getString("adx_rectangle_banner_id");
             this.adView2 = new AdManagerAdView(this);
-            this.adView2.setAdUnitId(id2);
+            this.adView2.setAdUnitId(adUnitId);
             this.adView2.setAdSize(AdSize.MEDIUM_RECTANGLE);
-            adCandidate.removeAllViews();
-            adCandidate.addView(this.adView2);
-            AdManagerAdView adView = this.adView2;
+            adContainer.removeAllViews();
+            adContainer.addView(this.adView2);
             new AdManagerAdRequest.Builder().build();
             RemoveFuckingAds.a();
         } else {
@@ -381,30 +380,30 @@ public class EdgeLightSettingsActivity extends BaseActivity {
         }
 
         @Override
-        public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+        public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
             EdgeLightSettingsActivity.ColorAdapter.ColorViewHolder holder = (EdgeLightSettingsActivity.ColorAdapter.ColorViewHolder) viewHolder;
             // The tag carries the bound color so click handling can read it from the view.
-            viewHolder.itemView.setTag(this.colors.get(i));
-            PkgEdgeColor color = this.colors.get(i);
+            viewHolder.itemView.setTag(this.colors.get(position));
+            PkgEdgeColor color = this.colors.get(position);
             // The swatch is a top-to-bottom gradient through every color in colorList.
-            GradientDrawable gd = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, color.colorList);
-            gd.setCornerRadius(140.0F);
-            holder.swatch.setImageDrawable(gd);
+            GradientDrawable gradient = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, color.colorList);
+            gradient.setCornerRadius(140.0F);
+            holder.swatch.setImageDrawable(gradient);
             // Holders are recycled, so both branches must set the background. Otherwise a reused
             // view would keep a stale ring.
-            if (EdgeLightSettingsActivity.this.selectedColor == i) {
+            if (EdgeLightSettingsActivity.this.selectedColor == position) {
                 holder.swatch.setBackground(EdgeLightSettingsActivity.this.getResources().getDrawable(R.drawable.ic_circle));
             } else {
-                holder.swatch.setBackgroundColor(0);
+                holder.swatch.setBackgroundColor(Color.TRANSPARENT);
             }
 
             // The listener captures the bind-time position. A rebind after the data changes is
             // needed for a new position to be used.
-            holder.swatch.setOnClickListener(new ColorClickListener(this, i));
+            holder.swatch.setOnClickListener(new ColorClickListener(this, position));
         }
 
         @Override
-        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
             View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.edge_item_color, viewGroup, false);
             return new EdgeLightSettingsActivity.ColorAdapter.ColorViewHolder(view);
         }

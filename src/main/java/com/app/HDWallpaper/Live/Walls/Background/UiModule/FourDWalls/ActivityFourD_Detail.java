@@ -2,6 +2,7 @@ package com.app.HDWallpaper.Live.Walls.Background.UiModule.FourDWalls;
 
 import android.os.Bundle;
 import android.view.View;
+import android.view.Window;
 
 import com.app.HDWallpaper.Live.Walls.Background.UiModule.ForeverPicApplication;
 import com.app.hdwallpaper.live.walls.background.R;
@@ -28,8 +29,8 @@ public class ActivityFourD_Detail extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getWindow().requestFeature(9);
-        getWindow().getDecorView().setSystemUiVisibility(1280);
+        getWindow().requestFeature(Window.FEATURE_ACTION_BAR_OVERLAY);
+        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
         setContentView(R.layout.wallpaper_detail_fourd_act);
         this.fragmentManager = getSupportFragmentManager();
         // A recreated activity keeps the detail fragment that the fragment manager restored.
@@ -43,10 +44,10 @@ public class ActivityFourD_Detail extends BaseActivity {
         // A null manager ends onCreate with a NullPointerException from the throw below.
         if (manager != null) {
             if (!restored) {
-                FragmentTransaction beginTransaction = manager.beginTransaction();
-                beginTransaction.add(R.id.frame_layout, this.detailFragment);
-                beginTransaction.disallowAddToBackStack();
-                beginTransaction.commit();
+                FragmentTransaction transaction = manager.beginTransaction();
+                transaction.add(R.id.frame_layout, this.detailFragment);
+                transaction.disallowAddToBackStack();
+                transaction.commit();
             }
             findViewById(R.id.ivBackBtn).setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
@@ -66,9 +67,9 @@ public class ActivityFourD_Detail extends BaseActivity {
         try {
             FragmentManager manager = this.fragmentManager;
             if (manager != null) {
-                FragmentTransaction beginTransaction = manager.beginTransaction();
-                beginTransaction.remove(this.detailFragment);
-                beginTransaction.commit();
+                FragmentTransaction transaction = manager.beginTransaction();
+                transaction.remove(this.detailFragment);
+                transaction.commit();
                 this.detailFragment = null;
                 this.fragmentManager = null;
                 return;

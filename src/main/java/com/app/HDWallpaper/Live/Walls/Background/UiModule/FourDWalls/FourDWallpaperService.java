@@ -6,6 +6,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
+import android.content.res.Configuration;
+import android.opengl.GLSurfaceView;
 import android.os.PowerManager;
 import android.preference.PreferenceManager;
 import android.service.wallpaper.WallpaperService;
@@ -55,31 +57,31 @@ public class FourDWallpaperService extends OpenGlWallpaperService {
 
         // Action 11 reloads the layers, movements and speeds of the saved 4D wallpaper.
         @Override
-        public int onAction(int action, Object o) {
+        public int onAction(int action, Object data) {
             if (action == 11) {
                 if (this.renderer != null) {
                     this.renderer.layersLoaded = false;
                     PkgFourDWalls pkgFourDWalls = AppSettings.getInstance(this.renderer.context).getFourDWallpaper();
                     String[] layer = pkgFourDWalls.getLayers();
-                    String imgId = AppUtils.getFourDFolderPath(pkgFourDWalls.getImgId()) + "/";
+                    String folderPath = AppUtils.getFourDFolderPath(pkgFourDWalls.getImgId()) + "/";
                     for (int i = 0; i < layer.length; i++) {
                         // Entries that already contain the image's folder path are left as they
                         // are.
-                        if (!layer[i].contains(imgId)) {
-                            layer[i] = imgId + layer[i];
+                        if (!layer[i].contains(folderPath)) {
+                            layer[i] = folderPath + layer[i];
                         }
                     }
-                    String[] m = pkgFourDWalls.getMovements();
-                    int[] movements = new int[m.length];
-                    for (int i = 0; i < m.length; i++) {
+                    String[] movementValues = pkgFourDWalls.getMovements();
+                    int[] movements = new int[movementValues.length];
+                    for (int i = 0; i < movementValues.length; i++) {
                         // A non-numeric movement or speed entry throws NumberFormatException out
                         // of this method.
-                        movements[i] = Integer.parseInt(m[i]);
+                        movements[i] = Integer.parseInt(movementValues[i]);
                     }
-                    String[] sp = pkgFourDWalls.getSpeed_division();
-                    float[] speeds = new float[sp.length];
-                    for (int i = 0; i < sp.length; i++) {
-                        speeds[i] = Float.parseFloat(sp[i]);
+                    String[] speedValues = pkgFourDWalls.getSpeed_division();
+                    float[] speeds = new float[speedValues.length];
+                    for (int i = 0; i < speedValues.length; i++) {
+                        speeds[i] = Float.parseFloat(speedValues[i]);
                     }
                     ForeverPicApplication.fourKResizeFlag = -1;
                     this.renderer.texturesLoaded = false;
@@ -99,23 +101,23 @@ public class FourDWallpaperService extends OpenGlWallpaperService {
         }
 
         @Override
-        public void onSensorChanged(float[] t) {
-            // Orientation 2 is landscape. There the sensor values pass through in order. In
-            // portrait they are swapped and the first tilt axis is negated.
-            if (FourDWallpaperService.this.getResources().getConfiguration().orientation == 2) {
-                this.renderer.setTilt(t[1], t[2]);
+        public void onSensorChanged(float[] values) {
+            // In landscape the sensor values pass through in order. In portrait they are swapped
+            // and the first tilt axis is negated.
+            if (FourDWallpaperService.this.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
+                this.renderer.setTilt(values[1], values[2]);
             } else {
-                this.renderer.setTilt(-t[2], t[1]);
+                this.renderer.setTilt(-values[2], values[1]);
             }
         }
 
         // Stops the tilt ticker while the device is in power save mode.
-        public void setPowerSaveMonitoring(boolean v) {
+        public void setPowerSaveMonitoring(boolean register) {
             // Only a change of state does anything. Repeated calls with the same value never
             // register the receiver twice or unregister one that is not registered.
-            if (this.receiverRegistered != v) {
-                this.receiverRegistered = v;
-                final PowerManager powerManager = (PowerManager) FourDWallpaperService.this.getSystemService("power");
+            if (this.receiverRegistered != register) {
+                this.receiverRegistered = register;
+                final PowerManager powerManager = (PowerManager) FourDWallpaperService.this.getSystemService(Context.POWER_SERVICE);
                 if (this.receiverRegistered) {
                     this.screenReceiver = new BroadcastReceiver() {
                         @TargetApi(21)
@@ -131,9 +133,9 @@ public class FourDWallpaperService extends OpenGlWallpaperService {
                             }
                         }
                     };
-                    IntentFilter pmf = new IntentFilter();
-                    pmf.addAction("android.os.action.POWER_SAVE_MODE_CHANGED");
-                    FourDWallpaperService.this.getApplicationContext().registerReceiver(this.screenReceiver, pmf);
+                    IntentFilter filter = new IntentFilter();
+                    filter.addAction("android.os.action.POWER_SAVE_MODE_CHANGED");
+                    FourDWallpaperService.this.getApplicationContext().registerReceiver(this.screenReceiver, filter);
                     // The current mode is read at registration because the broadcast only reports
                     // later changes.
                     this.powerSaveMode = powerManager.isPowerSaveMode();
@@ -203,7 +205,7 @@ public class FourDWallpaperService extends OpenGlWallpaperService {
             }
             this.prefs = PreferenceManager.getDefaultSharedPreferences(FourDWallpaperService.this);
             setRenderer(this.renderer);
-            setRenderMode(0);
+            setRenderMode(GLSurfaceView.RENDERMODE_WHEN_DIRTY);
             this.ticker = new FrameTicker(FourDWallpaperService.this.getApplicationContext(), this, 60);
             // Every engine creation overwrites these preferences with defaults: range 15, delay 9,
             // scroll and power saver off, default_picture 1.
@@ -219,8 +221,8 @@ public class FourDWallpaperService extends OpenGlWallpaperService {
             this.renderer.setRange(this.prefs.getInt("range", 10));
             this.renderer.setDelay(FourDWallpaperService.defaultDelay - this.prefs.getInt("delay", FourDWallpaperService.defaultDelay));
             this.renderer.setScrollEnabled(this.prefs.getBoolean("scroll", true));
-            boolean z = this.prefs.getInt("default_picture", 0) == 0;
-            this.renderer.setDefaultPicture(z);
+            boolean defaultPicture = this.prefs.getInt("default_picture", 0) == 0;
+            this.renderer.setDefaultPicture(defaultPicture);
             setPowerSaveMonitoring(this.prefs.getBoolean("power_saver", true));
             this.prefs.registerOnSharedPreferenceChangeListener(this);
         }
@@ -263,24 +265,24 @@ public class FourDWallpaperService extends OpenGlWallpaperService {
             }
         }
 
-        public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String s) {
-            switch (s) {
+        public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
+            switch (key) {
                 case "scroll":
-                    this.renderer.setScrollEnabled(sharedPreferences.getBoolean(s, true));
+                    this.renderer.setScrollEnabled(sharedPreferences.getBoolean(key, true));
                     return;
                 case "power_saver":
-                    setPowerSaveMonitoring(sharedPreferences.getBoolean(s, true));
+                    setPowerSaveMonitoring(sharedPreferences.getBoolean(key, true));
                     return;
                 case "range":
-                    this.renderer.setRange(sharedPreferences.getInt(s, 10));
+                    this.renderer.setRange(sharedPreferences.getInt(key, 10));
                     return;
                 case "delay":
                     // The stored delay is inverted: 9 gives speed 1 and 0 gives speed 10.
-                    this.renderer.setDelay(FourDWallpaperService.defaultDelay - sharedPreferences.getInt(s, FourDWallpaperService.defaultDelay));
+                    this.renderer.setDelay(FourDWallpaperService.defaultDelay - sharedPreferences.getInt(key, FourDWallpaperService.defaultDelay));
                     return;
                 case "default_picture":
                     // A stored 0 turns the default picture on, and any other value turns it off.
-                    this.renderer.setDefaultPicture(sharedPreferences.getInt(s, 0) == 0);
+                    this.renderer.setDefaultPicture(sharedPreferences.getInt(key, 0) == 0);
                     return;
                 default:
                     return;
@@ -288,7 +290,6 @@ public class FourDWallpaperService extends OpenGlWallpaperService {
         }
 
         public void onVisibilityChanged(boolean visible) {
-            String str = FourDWallpaperService.this.logTag;
             isPreview();
             // With monitoring on and power save active, visibility only pauses or resumes the
             // renderer, and the ticker is left as the receiver set it.

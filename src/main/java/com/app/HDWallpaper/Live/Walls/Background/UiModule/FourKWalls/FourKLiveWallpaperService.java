@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
+import android.opengl.GLSurfaceView;
 import android.os.Build;
 import android.os.PowerManager;
 import android.preference.PreferenceManager;
@@ -191,7 +192,7 @@ public class FourKLiveWallpaperService extends OpenGlWallpaperService {
 
             preferences = PreferenceManager.getDefaultSharedPreferences(FourKLiveWallpaperService.this);
             setRenderer(renderer);
-            setRenderMode(0);
+            setRenderMode(GLSurfaceView.RENDERMODE_WHEN_DIRTY);
 
             sensor = new FrameTicker(FourKLiveWallpaperService.this.getApplicationContext(), this, 60);
 
@@ -283,7 +284,6 @@ public class FourKLiveWallpaperService extends OpenGlWallpaperService {
 
         @Override
         public void onVisibilityChanged(boolean visible) {
-            String tag = FourKLiveWallpaperService.this.logTag;
             this.isPreview();
             // While the saver is registered and active, only the renderer is paused or resumed and
             // the sensor stays stopped.

@@ -313,7 +313,7 @@ public class ActivityHome extends BaseActivity implements View.OnClickListener, 
 
         // Fresh start: the tabs are built from scratch. Restored start: the FragmentManager has
         // already re-created the tab fragments. They are bound back to their fields first, so the
-        // adapter's p() reuses them instead of making a second copy of each tab.
+        // adapter's getItem reuses them instead of making a second copy of each tab.
         if (savedState == null) {
             setupTabs();
         } else {
@@ -515,14 +515,14 @@ public class ActivityHome extends BaseActivity implements View.OnClickListener, 
             String newPath = "/Storage/" + Environment.DIRECTORY_PICTURES + "/" + AppUtils.DEFAULT_FOLDER_NAME;
             String oldPath = "/Storage/" + AppUtils.DEFAULT_FOLDER_NAME;
 
-            CustomAlertDialog notifyDump = new CustomAlertDialog(this);
-            notifyDump.setTitle("Alert");
-            notifyDump.setMessage("We are informing to you that Wallpaper Save directory has been changed.\n\nNew Directory path is '" + newPath + "/'\n\nPlease take a note and delete old Directory, If it's available.\n\nOld Directory path was '" + oldPath + "/'");
-            notifyDump.setPositiveButton("OK", new PathChangeAlertListener(this));
-            notifyDump.setCancelable(false);
-            notifyDump.setCanceledOnTouchOutside(false);
-            notifyDump.setView(null);
-            notifyDump.show();
+            CustomAlertDialog pathChangeDialog = new CustomAlertDialog(this);
+            pathChangeDialog.setTitle("Alert");
+            pathChangeDialog.setMessage("We are informing to you that Wallpaper Save directory has been changed.\n\nNew Directory path is '" + newPath + "/'\n\nPlease take a note and delete old Directory, If it's available.\n\nOld Directory path was '" + oldPath + "/'");
+            pathChangeDialog.setPositiveButton("OK", new PathChangeAlertListener(this));
+            pathChangeDialog.setCancelable(false);
+            pathChangeDialog.setCanceledOnTouchOutside(false);
+            pathChangeDialog.setView(null);
+            pathChangeDialog.show();
         }
 
         final View rlRoundsAds = findViewById(R.id.rlMainRoundAds);
@@ -1168,7 +1168,7 @@ public class ActivityHome extends BaseActivity implements View.OnClickListener, 
      * cannot be read, the bar takes the theme's background. Any failure also falls back to it.
      */
     public void updateTopColor(int fromColor, final int newColor, boolean update) {
-        final View topColor = (View) findViewById(R.id.viewTopColor);
+        final View topColor = findViewById(R.id.viewTopColor);
         boolean needToChangeColor = false;
         try {
             needToChangeColor = UserSessionManager.getInstance(getApplication()).userInfo.getExtra().needToChangeColorOnCarousal();
@@ -1446,9 +1446,9 @@ public class ActivityHome extends BaseActivity implements View.OnClickListener, 
         if (!AppUtils.isNullOrEmpty(disabledTabs)) {
             // disable_tabs holds tab keys joined by "#". For example, "NEWLY_STOCK#NEWLY_QUOTES"
             // removes those two tabs. A key that is not in the map is ignored.
-            String[] split = disabledTabs.split("#");
-            for (int i = 0; i < split.length; i++) {
-                allTabs.remove(split[i]);
+            String[] disabledKeys = disabledTabs.split("#");
+            for (int i = 0; i < disabledKeys.length; i++) {
+                allTabs.remove(disabledKeys[i]);
             }
         }
         // Both the parallax tab and the 4K tab are dropped on devices where 4K is reported as
@@ -1538,12 +1538,12 @@ public class ActivityHome extends BaseActivity implements View.OnClickListener, 
     public final void setActionTitle(String title) {
         String parts[] = title.split(" ");
         ((TextView) findViewById(R.id.tvTitle)).setText(parts[0]);
-        TextView tv2 = (TextView) findViewById(R.id.tvTitle1);
+        TextView tvTitle1 = (TextView) findViewById(R.id.tvTitle1);
         if (parts.length > 1) {
-            tv2.setText(parts[1]);
-            tv2.setVisibility(View.VISIBLE);
+            tvTitle1.setText(parts[1]);
+            tvTitle1.setVisibility(View.VISIBLE);
         } else {
-            tv2.setVisibility(View.GONE);
+            tvTitle1.setVisibility(View.GONE);
         }
     }
 

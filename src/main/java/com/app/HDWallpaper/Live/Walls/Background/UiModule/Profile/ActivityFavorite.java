@@ -113,10 +113,10 @@ public class ActivityFavorite extends BaseActivity {
             if (fragmentManager == null) {
                 throw null;
             }
-            FragmentTransaction baseFragmentTransaction = fragmentManager.beginTransaction();
-            baseFragmentTransaction.add(R.id.frame_layout, this.downloadFragment);
-            baseFragmentTransaction.disallowAddToBackStack();
-            baseFragmentTransaction.commit();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.add(R.id.frame_layout, this.downloadFragment);
+            transaction.disallowAddToBackStack();
+            transaction.commit();
         } else {
             this.favoriteFragment = new HomeFragment();
 
@@ -129,10 +129,10 @@ public class ActivityFavorite extends BaseActivity {
             if (fragmentManager == null) {
                 throw null;
             }
-            FragmentTransaction baseFragmentTransaction = fragmentManager.beginTransaction();
-            baseFragmentTransaction.add(R.id.frame_layout, this.favoriteFragment);
-            baseFragmentTransaction.disallowAddToBackStack();
-            baseFragmentTransaction.commit();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.add(R.id.frame_layout, this.favoriteFragment);
+            transaction.disallowAddToBackStack();
+            transaction.commit();
 
             frameDurationSpinner.setVisibility(View.VISIBLE);
         frameDurationSpinner = (Spinner) findViewById(R.id.spinner_frame_duration);
@@ -178,17 +178,17 @@ public class ActivityFavorite extends BaseActivity {
                 if (fragmentManager == null) {
                     throw null;
                 }
-                FragmentTransaction baseFragmentTransaction = fragmentManager.beginTransaction();
-                baseFragmentTransaction.remove(this.favoriteFragment);
-                baseFragmentTransaction.commit();
+                FragmentTransaction transaction = fragmentManager.beginTransaction();
+                transaction.remove(this.favoriteFragment);
+                transaction.commit();
             } else {
                 FragmentManager fragmentManager = this.fragmentManager;
                 if (fragmentManager == null) {
                     throw null;
                 }
-                FragmentTransaction baseFragmentTransaction = fragmentManager.beginTransaction();
-                baseFragmentTransaction.remove(this.downloadFragment);
-                baseFragmentTransaction.commit();
+                FragmentTransaction transaction = fragmentManager.beginTransaction();
+                transaction.remove(this.downloadFragment);
+                transaction.commit();
             }
 
             // Reached only if the removal did not throw; otherwise these references stay set.
@@ -202,9 +202,9 @@ public class ActivityFavorite extends BaseActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        // 16908332 is android.R.id.home, the action bar up button. It behaves like back, including
+        // android.R.id.home is the action bar up button. It behaves like back, including
         // the ad path.
-        if (item.getItemId() == 16908332) {
+        if (item.getItemId() == android.R.id.home) {
             onBackPressed();
             return true;
         }

@@ -144,18 +144,17 @@ public class ActivitySetting extends BaseActivity {
 
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                String str;
+                String value;
 
-                AppSettings appSettings = preferences;
-                String str2 = "notification_enable_daily_wallpaper";
+                String key = "notification_enable_daily_wallpaper";
                 if (isChecked) {
-                    str = "1";
+                    value = "1";
                 } else {
-                    str = "0";
+                    value = "0";
                 }
                 // Every change, from the row or the switch itself, is saved immediately as "1" or
                 // "0".
-                appSettings.putString(str2, str);
+                preferences.putString(key, value);
             }
         });
 
@@ -171,16 +170,15 @@ public class ActivitySetting extends BaseActivity {
 
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                String str;
+                String value;
 
-                AppSettings appSettings = preferences;
-                String str2 = "notification_enable_newly_wallpaper";
+                String key = "notification_enable_newly_wallpaper";
                 if (isChecked) {
-                    str = "1";
+                    value = "1";
                 } else {
-                    str = "0";
+                    value = "0";
                 }
-                appSettings.putString(str2, str);
+                preferences.putString(key, value);
             }
         });
         findViewById(R.id.llPushNotificationNewly).setOnClickListener(new View.OnClickListener() {
@@ -203,7 +201,7 @@ public class ActivitySetting extends BaseActivity {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         // android.R.id.home finishes the screen, the same as the back arrow.
-        if (item.getItemId() == 16908332) {
+        if (item.getItemId() == android.R.id.home) {
             finish();
             return true;
         }

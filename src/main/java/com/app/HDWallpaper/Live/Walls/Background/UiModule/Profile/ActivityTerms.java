@@ -41,14 +41,13 @@ public class ActivityTerms extends BaseActivity {
         @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
             super.onPageStarted(view, url, favicon);
-            // 0 is View.VISIBLE and 8 is View.GONE.
-            ActivityTerms.this.findViewById(R.id.rl_progress).setVisibility(0);
+            ActivityTerms.this.findViewById(R.id.rl_progress).setVisibility(View.VISIBLE);
         }
 
         @Override
         public void onPageFinished(WebView view, String url) {
             super.onPageFinished(view, url);
-            ActivityTerms.this.findViewById(R.id.rl_progress).setVisibility(8);
+            ActivityTerms.this.findViewById(R.id.rl_progress).setVisibility(View.GONE);
         }
     }
 
@@ -104,7 +103,7 @@ public class ActivityTerms extends BaseActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == 16908332) {
+        if (item.getItemId() == android.R.id.home) {
             finish();
             return true;
         }

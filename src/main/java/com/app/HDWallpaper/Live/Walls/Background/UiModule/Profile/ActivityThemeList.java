@@ -74,7 +74,7 @@ public class ActivityThemeList extends BaseActivity {
         }
 
         LinearLayoutManager layoutManager = new GridLayoutManager(this, 2);
-        layoutManager.setOrientation(1);
+        layoutManager.setOrientation(RecyclerView.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
 
         recyclerView.addItemDecoration(new GridSpacingDecoration((int) getResources().getDimension(R.dimen.value_10)));
@@ -101,7 +101,7 @@ public class ActivityThemeList extends BaseActivity {
 
         @Override
         public void onBindViewHolder(ThemeViewHolder holder, int position) {
-            ThemePkg themePackage = (ThemePkg) Constants.themePackages.get(ActivityThemeList.this.themeKeys.get(position));
+            ThemePkg themePackage = Constants.themePackages.get(ActivityThemeList.this.themeKeys.get(position));
             holder.title.setText(themePackage.title);
 
             String type = themePackage.type;
@@ -154,7 +154,7 @@ public class ActivityThemeList extends BaseActivity {
     }
 
     /**
-     * Reopens ActivityHome with 67108864 (Intent.FLAG_ACTIVITY_CLEAR_TOP), clearing activities
+     * Reopens ActivityHome with Intent.FLAG_ACTIVITY_CLEAR_TOP, clearing activities
      * above an existing home instance, then finishes this screen.
      */
     public static void restartHome(ActivityThemeList activity) {
@@ -162,7 +162,7 @@ public class ActivityThemeList extends BaseActivity {
         ActivityHome.adsShown = true;
         AppUtils.showToast(activity, "Changing Theme....");
         Intent intent = new Intent(activity, ActivityHome.class);
-        intent.addFlags(67108864);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         activity.startActivity(intent);
         activity.finish();
     }

@@ -54,7 +54,7 @@ public class ActivityWallpaperNotWorking extends BaseActivity {
                 }
                 // The non-cancelable dialog is shown only while the weak reference still resolves.
                 if (!(this.activityRef == null || this.activityRef.get() == null)) {
-                    progressDialog = new ProgressDialog(this, 3);
+                    progressDialog = new ProgressDialog(this, ProgressDialog.THEME_HOLO_LIGHT);
                     this.progressDialog.setMessage("Checking Option...");
                     this.progressDialog.setCancelable(false);
                     this.progressDialog.show();
@@ -109,7 +109,7 @@ public class ActivityWallpaperNotWorking extends BaseActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == 16908332) {
+        if (item.getItemId() == android.R.id.home) {
             finish();
             return true;
         }

@@ -55,20 +55,18 @@ public class ActivitySearchWallpaper extends BaseActivity implements MaterialSea
     public boolean initialLoad = true;
     public RecyclerView.OnScrollListener scrollListener = new RecyclerView.OnScrollListener() {
         @Override
-        public void onScrolled(RecyclerView param1RecyclerView, int param1Int1, int param1Int2) {
-            int i = ActivitySearchWallpaper.this.layoutManager.getChildCount();
-            int j = ActivitySearchWallpaper.this.layoutManager.getItemCount();
-            int k = ActivitySearchWallpaper.this.layoutManager.findFirstVisibleItemPosition();
+        public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+            int visibleCount = ActivitySearchWallpaper.this.layoutManager.getChildCount();
+            int totalCount = ActivitySearchWallpaper.this.layoutManager.getItemCount();
+            int firstVisible = ActivitySearchWallpaper.this.layoutManager.findFirstVisibleItemPosition();
             // Paging is gated on both loading and lastPage, and loading is set true before the
             // request goes out, so further onScrolled calls during that request cannot bump page
             // again or send a duplicate fetch.
-            if (i + k >= j && k >= 0) {
-                Boolean bool1 = Boolean.valueOf(ActivitySearchWallpaper.this.loading);
-                Boolean bool2 = Boolean.valueOf(ActivitySearchWallpaper.this.lastPage);
-                int l = ActivitySearchWallpaper.this.page;
-                if (!bool1.booleanValue() && !bool2.booleanValue()) {
+            if (visibleCount + firstVisible >= totalCount && firstVisible >= 0) {
+                int currentPage = ActivitySearchWallpaper.this.page;
+                if (!ActivitySearchWallpaper.this.loading && !ActivitySearchWallpaper.this.lastPage) {
                     ActivitySearchWallpaper.this.loading = true;
-                    ActivitySearchWallpaper.this.page = l + 1;
+                    ActivitySearchWallpaper.this.page = currentPage + 1;
                     View view = ActivitySearchWallpaper.this.findViewById(R.id.progressBarLoadMore);
                     if (view != null)
                         view.setVisibility(View.VISIBLE);
@@ -78,7 +76,7 @@ public class ActivitySearchWallpaper extends BaseActivity implements MaterialSea
         }
 
         @Override
-        public void onScrollStateChanged(RecyclerView param1RecyclerView, int param1Int) {}
+        public void onScrollStateChanged(RecyclerView recyclerView, int newState) {}
     };
     public RecyclerView recyclerView;
     public HomeAdapter adapter;
@@ -95,68 +93,68 @@ public class ActivitySearchWallpaper extends BaseActivity implements MaterialSea
     public static IModel cachedModel;
     private Runnable restoreRunnable;
 
-    public static void clearResults(ActivitySearchWallpaper paramActivitySearchWallpaper) {
+    public static void clearResults(ActivitySearchWallpaper activity) {
         // Results are cleared only when the trimmed text is blank. Editing to another non-empty
         // query keeps the old results until it is confirmed.
-        if (paramActivitySearchWallpaper.searchBar != null && AppUtils.isNullOrEmpty(paramActivitySearchWallpaper.searchBar.getText().trim())) {
-            if (paramActivitySearchWallpaper.wallpapers != null)
-                paramActivitySearchWallpaper.wallpapers.clear();
-            if (paramActivitySearchWallpaper.adapter != null)
-                paramActivitySearchWallpaper.adapter.notifyDataSetChanged();
-            paramActivitySearchWallpaper.suggestionsView.setVisibility(View.VISIBLE);
+        if (activity.searchBar != null && AppUtils.isNullOrEmpty(activity.searchBar.getText().trim())) {
+            if (activity.wallpapers != null)
+                activity.wallpapers.clear();
+            if (activity.adapter != null)
+                activity.adapter.notifyDataSetChanged();
+            activity.suggestionsView.setVisibility(View.VISIBLE);
         }
     }
 
-    public static void refreshSuggestions(ActivitySearchWallpaper paramActivitySearchWallpaper) {
-        paramActivitySearchWallpaper.populateSuggestions();
+    public static void refreshSuggestions(ActivitySearchWallpaper activity) {
+        activity.populateSuggestions();
     }
 
-    public static void handleResponse(ActivitySearchWallpaper paramActivitySearchWallpaper, IModel paramIModel) {
+    public static void handleResponse(ActivitySearchWallpaper activity, IModel model) {
         try {
-            AppUtils.hideKeyboard(paramActivitySearchWallpaper);
-            paramActivitySearchWallpaper.findViewById(R.id.rl_progress).setVisibility(View.GONE);
-            View view = paramActivitySearchWallpaper.findViewById(R.id.progressBarLoadMore);
+            AppUtils.hideKeyboard(activity);
+            activity.findViewById(R.id.rl_progress).setVisibility(View.GONE);
+            View view = activity.findViewById(R.id.progressBarLoadMore);
             if (view != null)
                 view.setVisibility(View.GONE);
-            PkgHDWallInfoModel pkgHDWallInfoModel = (PkgHDWallInfoModel)paramIModel;
+            PkgHDWallInfoModel pkgHDWallInfoModel = (PkgHDWallInfoModel)model;
             if (pkgHDWallInfoModel != null && pkgHDWallInfoModel.getStatus()) {
                 // Page 1 replaces the list and later pages append to it. The scroll listener
                 // raises page before fetching, so this check sees the page being answered.
-                if (paramActivitySearchWallpaper.page == 1)
-                    paramActivitySearchWallpaper.wallpapers.clear();
-                int i = pkgHDWallInfoModel.getData().size();
-                paramActivitySearchWallpaper.wallpapers.addAll(pkgHDWallInfoModel.getData());
-                boolean bool1 = false;
-                int j = paramActivitySearchWallpaper.pageLimit;
+                if (activity.page == 1)
+                    activity.wallpapers.clear();
+                int count = pkgHDWallInfoModel.getData().size();
+                activity.wallpapers.addAll(pkgHDWallInfoModel.getData());
+                boolean shortPage = false;
+                int limit = activity.pageLimit;
                 // The last page is detected by count, not by a server flag. With pageLimit 30, a
                 // page of 30 items keeps paging open, while 12 items (or any count other than 30)
                 // sets lastPage and stops further load-more requests.
-                if (j != i)
-                    bool1 = true;
-                paramActivitySearchWallpaper.newItemCount = pkgHDWallInfoModel.getData().size();
-                if (bool1) {
-                    paramActivitySearchWallpaper.lastPage = true;
+                if (limit != count)
+                    shortPage = true;
+                activity.newItemCount = pkgHDWallInfoModel.getData().size();
+                if (shortPage) {
+                    activity.lastPage = true;
                 } else {
-                    paramActivitySearchWallpaper.lastPage = false;
+                    activity.lastPage = false;
                 }
-                paramActivitySearchWallpaper.availableIds = pkgHDWallInfoModel.getAvailableIds();
+                activity.availableIds = pkgHDWallInfoModel.getAvailableIds();
                 // An empty page after the first only refreshes the adapter. It skips
                 // displayResults so the existing results are not swapped for the no-content view.
-                if (paramActivitySearchWallpaper.page > 1 && (pkgHDWallInfoModel.getData() == null || pkgHDWallInfoModel.getData().size() == 0)) {
-                    if (paramActivitySearchWallpaper.adapter != null)
-                        paramActivitySearchWallpaper.adapter.notifyDataSetChanged();
+                if (activity.page > 1 && (pkgHDWallInfoModel.getData() == null || pkgHDWallInfoModel.getData().size() == 0)) {
+                    if (activity.adapter != null)
+                        activity.adapter.notifyDataSetChanged();
                 } else {
-                    paramActivitySearchWallpaper.displayResults(pkgHDWallInfoModel.getVideoFolderPath(), pkgHDWallInfoModel.getThumbFolderPath(), pkgHDWallInfoModel.getWallpaperFolderPath());
+                    activity.displayResults(pkgHDWallInfoModel.getVideoFolderPath(), pkgHDWallInfoModel.getThumbFolderPath(), pkgHDWallInfoModel.getWallpaperFolderPath());
                 }
                 // Only a first-page response is cached. A restore after recreation therefore
                 // replays page one and none of the appended pages.
-                if (paramActivitySearchWallpaper.page == 1)
-                    cachedModel = paramIModel;
+                if (activity.page == 1)
+                    cachedModel = model;
                 return;
             }
             // A null model shows nothing. A false status shows the server's message in a dialog.
             if (pkgHDWallInfoModel != null && !pkgHDWallInfoModel.getStatus())
-                AppUtils.showAlertDialog(paramActivitySearchWallpaper, paramActivitySearchWallpaper.getString(R.string.error_title), pkgHDWallInfoModel.getResponseMessage(), "Ok");
+                AppUtils.showAlertDialog(activity, activity.getString(R.string.error_title), pkgHDWallInfoModel.getResponseMessage(), "Ok");
             return;
         } catch (Exception exception) {
             exception.printStackTrace();
@@ -164,26 +162,25 @@ public class ActivitySearchWallpaper extends BaseActivity implements MaterialSea
         }
     }
 
-    public static void hideLoadMore(ActivitySearchWallpaper paramActivitySearchWallpaper) {
-        View view = paramActivitySearchWallpaper.findViewById(R.id.progressBarLoadMore);
+    public static void hideLoadMore(ActivitySearchWallpaper activity) {
+        View view = activity.findViewById(R.id.progressBarLoadMore);
         if (view != null)
-            view.setVisibility(8);
+            view.setVisibility(View.GONE);
     }
 
-    public void onButtonClicked(int paramInt) {
-        if (paramInt == 3) {
+    public void onButtonClicked(int buttonCode) {
+        if (buttonCode == MaterialSearchBar.BUTTON_BACK) {
             AppUtils.hideKeyboard(this);
             finish();
         }
     }
 
-    public void onSearchConfirmed(CharSequence paramCharSequence) {
-        String str = " onSearchConfirmed:" + paramCharSequence;
+    public void onSearchConfirmed(CharSequence text) {
         // Empty input is ignored. State is reset before the new query is stored so paging restarts
         // at page 1 with no available IDs.
-        if (!TextUtils.isEmpty(paramCharSequence)) {
+        if (!TextUtils.isEmpty(text)) {
             resetSearchState();
-            this.query = paramCharSequence.toString().trim();
+            this.query = text.toString().trim();
             AppUtils.hideKeyboard(this);
             this.suggestionsView.setVisibility(View.GONE);
             fetchSearchResults();
@@ -215,7 +212,7 @@ public class ActivitySearchWallpaper extends BaseActivity implements MaterialSea
     }
 
     @Override
-    public void onSuccess2(final IModel model, int param1Int) {
+    public void onSuccess2(final IModel model, int responseCode) {
         // isFinishing is checked before posting and again on the UI thread, because the activity
         // may start finishing between the two.
         if (isFinishing())
@@ -231,14 +228,14 @@ public class ActivitySearchWallpaper extends BaseActivity implements MaterialSea
     }
 
     @Override
-    public boolean dispatchTouchEvent(MotionEvent paramMotionEvent) {
+    public boolean dispatchTouchEvent(MotionEvent event) {
         try {
             if (getCurrentFocus() != null) {
                 InputMethodManager inputMethodManager = (InputMethodManager)getSystemService(Activity.INPUT_METHOD_SERVICE);
                 inputMethodManager.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
             }
         } catch (Exception exception) {}
-        return super.dispatchTouchEvent(paramMotionEvent);
+        return super.dispatchTouchEvent(event);
     }
 
     @Override
@@ -247,7 +244,7 @@ public class ActivitySearchWallpaper extends BaseActivity implements MaterialSea
     }
 
     @Override
-    public void onError(RequestError paramRequestError) {
+    public void onError(RequestError error) {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -269,9 +266,9 @@ public class ActivitySearchWallpaper extends BaseActivity implements MaterialSea
     }
 
     @Override
-    public void onCreate(Bundle paramBundle) {
+    public void onCreate(Bundle savedInstanceState) {
         applyTheme();
-        super.onCreate(paramBundle);
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.search_act);
         AppUtils.setupActivity(this);
         this.settings = AppSettings.getInstance(this);
@@ -291,27 +288,27 @@ public class ActivitySearchWallpaper extends BaseActivity implements MaterialSea
             field.set(editText, R.drawable.search_cursor);
         } catch (Exception exception) {}
         this.searchBar.setHint("Search by text");
-        String str = ActivitySearchWallpaper.class.getSimpleName();
+        String className = ActivitySearchWallpaper.class.getSimpleName();
         StringBuilder stringBuilder = new StringBuilder();
-        stringBuilder.append(str);
+        stringBuilder.append(className);
         stringBuilder.append(": text ");
         stringBuilder.append(this.searchBar.getText());
         Log.d("LOG_TAG", stringBuilder.toString());
         this.searchBar.getSearchEditText().addTextChangedListener(new TextWatcher() {
             @Override
-            public void afterTextChanged(Editable param1Editable) {
-                String str = ActivitySearchWallpaper.this.searchBar.getText();
+            public void afterTextChanged(Editable editable) {
+                String text = ActivitySearchWallpaper.this.searchBar.getText();
                 ActivitySearchWallpaper.clearResults(ActivitySearchWallpaper.this);
             }
 
             @Override
-            public void beforeTextChanged(CharSequence param1CharSequence, int param1Int1, int param1Int2, int param1Int3) {
-                String str = ActivitySearchWallpaper.this.searchBar.getText();
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+                String text = ActivitySearchWallpaper.this.searchBar.getText();
             }
 
             @Override
-            public void onTextChanged(CharSequence param1CharSequence, int param1Int1, int param1Int2, int param1Int3) {
-                String str = ActivitySearchWallpaper.this.searchBar.getText();
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+                String text = ActivitySearchWallpaper.this.searchBar.getText();
             }
         });
         this.searchBar.enableSearch();
@@ -323,15 +320,15 @@ public class ActivitySearchWallpaper extends BaseActivity implements MaterialSea
         // Restore path for a recreated activity while the static cache still holds a response.
         // After the delay, a non-empty bar text replays the cached model as page 1 without a
         // network request. Blank text drops the cache instead.
-        if (paramBundle != null && cachedModel != null) {
+        if (savedInstanceState != null && cachedModel != null) {
             this.restoreRunnable = new Runnable() {
                 @Override
                 public void run() {
                     ActivitySearchWallpaper.refreshSuggestions(ActivitySearchWallpaper.this);
-                    String str = ActivitySearchWallpaper.this.searchBar.getText();
-                    if (!AppUtils.isNullOrEmpty(str)) {
+                    String text = ActivitySearchWallpaper.this.searchBar.getText();
+                    if (!AppUtils.isNullOrEmpty(text)) {
                         ActivitySearchWallpaper.this.resetSearchState();
-                        ActivitySearchWallpaper.this.query = str;
+                        ActivitySearchWallpaper.this.query = text;
                         AppUtils.hideKeyboard(ActivitySearchWallpaper.this);
                         ActivitySearchWallpaper.this.suggestionsView.setVisibility(View.GONE);
                         ActivitySearchWallpaper.handleResponse(ActivitySearchWallpaper.this, ActivitySearchWallpaper.cachedModel);
@@ -396,26 +393,26 @@ public class ActivitySearchWallpaper extends BaseActivity implements MaterialSea
 
     public final void populateSuggestions() {
         try {
-            ArrayList<PkgCat> arrayList = new ArrayList();
+            ArrayList<PkgCat> categories = new ArrayList();
             // Suggestions are built from the category response stored under preference key "104".
             // A missing or unparseable value leaves the flow layout empty.
             PkgCatInfoModel pkgCatInfoModel = CategoryRequest.parseCategory(this.settings.prefs.getString("104", ""));
             if (pkgCatInfoModel != null && pkgCatInfoModel.getResponse() && pkgCatInfoModel.getResult() != null)
-                arrayList.addAll(pkgCatInfoModel.getResult());
-            if (arrayList.size() > 0) {
+                categories.addAll(pkgCatInfoModel.getResult());
+            if (categories.size() > 0) {
                 LayoutInflater layoutInflater = LayoutInflater.from(this);
                 ViewGroup flowLayout = (FlowLayout)findViewById(R.id.flowLayoutSuggestion);
                 // The loop starts at index 1, so the first category is never offered as a
                 // suggestion.
-                for (int i = 1; i < arrayList.size(); i++) {
-                    final PkgCat category = arrayList.get(i);
+                for (int i = 1; i < categories.size(); i++) {
+                    final PkgCat category = categories.get(i);
                     View view = layoutInflater.inflate(R.layout.item_search_suggestion, null);
                     RelativeLayout relativeLayout = view.findViewById(R.id.rlSuggestion);
                     TextView textView = view.findViewById(R.id.tvSuggestionTitle);
                     textView.setText(category.getCatName());
                     relativeLayout.setOnClickListener(new View.OnClickListener() {
                         @Override
-                        public void onClick(View param2View) {
+                        public void onClick(View v) {
                             CategoryAdapter.openCategory(ActivitySearchWallpaper.this, null, category);
                         }
                     });
@@ -427,7 +424,7 @@ public class ActivitySearchWallpaper extends BaseActivity implements MaterialSea
         } catch (Exception exception) {}
     }
 
-    public final void displayResults(String paramString1, String paramString2, String paramString3) {
+    public final void displayResults(String videoFolderPath, String thumbFolderPath, String wallpaperFolderPath) {
         this.wallpapers.size();
         this.wallpapers.size();
         if (this.wallpapers != null && this.wallpapers.size() > 0) {
@@ -447,12 +444,12 @@ public class ActivitySearchWallpaper extends BaseActivity implements MaterialSea
                     this.layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
                         // Native ads and "-111" items take the full row width.
                         @Override
-                        public int getSpanSize(int param1Int) {
+                        public int getSpanSize(int position) {
                             try {
-                                if (ActivitySearchWallpaper.this.wallpapers != null && ActivitySearchWallpaper.this.wallpapers.size() > 0 && (
-                                        (PkgHDWall)ActivitySearchWallpaper.this.wallpapers.get(param1Int)).getNativeAd() != null)
+                                if (ActivitySearchWallpaper.this.wallpapers != null && ActivitySearchWallpaper.this.wallpapers.size() > 0 &&
+                                        ActivitySearchWallpaper.this.wallpapers.get(position).getNativeAd() != null)
                                     return Constants.GRID_SPAN_COUNT;
-                                if (ActivitySearchWallpaper.this.wallpapers != null && ActivitySearchWallpaper.this.wallpapers.size() > 0 && ((PkgHDWall)ActivitySearchWallpaper.this.wallpapers.get(param1Int)).getImgId().equalsIgnoreCase("-111"))
+                                if (ActivitySearchWallpaper.this.wallpapers != null && ActivitySearchWallpaper.this.wallpapers.size() > 0 && ActivitySearchWallpaper.this.wallpapers.get(position).getImgId().equalsIgnoreCase("-111"))
                                     return Constants.GRID_SPAN_COUNT;
                             } catch (Exception exception) {
                                 exception.printStackTrace();
@@ -482,15 +479,13 @@ public class ActivitySearchWallpaper extends BaseActivity implements MaterialSea
                 adapter.notifyDataSetChanged();
             }
 
-            String[] array3 = {"No data available for this work. try something else."};
-
             findViewById(R.id.rl_no_content).setVisibility(View.VISIBLE);
 
             RecyclerView view = recyclerView;
             if(view != null)
                 view.setVisibility(View.GONE);
 
-            ((TextView)findViewById(R.id.txt_no)).setText(array3[0]);
+            ((TextView)findViewById(R.id.txt_no)).setText("No data available for this work. try something else.");
             // An empty result shows the no-content view and sets lastPage, so scrolling requests
             // nothing further.
             this.lastPage = true;
@@ -509,14 +504,14 @@ public class ActivitySearchWallpaper extends BaseActivity implements MaterialSea
         StringBuilder sb = new StringBuilder();
         String url = StringUtils.concat(sb, AppUtils.getBaseUrl(), "search_wallpaper.php");
         // Only spaces are percent-encoded. Every other character goes into the request as typed.
-        String param1 = this.query.replace(" ", "%20");
-        String param2 = Integer.toString(this.pageLimit);
+        String encodedQuery = this.query.replace(" ", "%20");
+        String limit = Integer.toString(this.pageLimit);
         // The IDs returned by the previous page are sent back with the next request.
         // resetSearchState empties them for a new search.
         String ids = this.availableIds;
 
         requestService.callback = this;
-        ApiRequest request = new SearchRequest(requestService.context, url, param1, param2, ids, requestService);
+        ApiRequest request = new SearchRequest(requestService.context, url, encodedQuery, limit, ids, requestService);
         request.requestPage = 113;
         request.execute();
     }

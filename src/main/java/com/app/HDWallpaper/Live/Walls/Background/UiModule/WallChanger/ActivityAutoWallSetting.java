@@ -193,7 +193,6 @@ public class ActivityAutoWallSetting extends BaseActivity implements AdapterView
 
             // Blocks until the image has been downloaded.
             Bitmap bitmap = glideRequest.get();
-            String imageId = wall.getImgId();
             localPath = activity.saveBitmapToFile(bitmap);
 
             if (!TextUtils.isEmpty(localPath)) {
@@ -213,9 +212,9 @@ public class ActivityAutoWallSetting extends BaseActivity implements AdapterView
      * null, the screen shows a toast and finishes, which onCreate checks with isFinishing().
      */
     public final void loadCategories() {
-        PkgCatInfoModel arrayList=CategoryRequest.parseCategory(settingsHelper.prefs.getString("104",""));
-        if (arrayList!=null) {
-            categories.addAll(arrayList.getResult());
+        PkgCatInfoModel catModel=CategoryRequest.parseCategory(settingsHelper.prefs.getString("104",""));
+        if (catModel!=null) {
+            categories.addAll(catModel.getResult());
             String selectedCat = settingsHelper.prefs.getString("AUTO_CATEGORY", "");
             if (!AppUtils.isNullOrEmpty(selectedCat)) {
                 for (int i = 0; i < categories.size(); i++) {
@@ -443,7 +442,7 @@ public class ActivityAutoWallSetting extends BaseActivity implements AdapterView
 
     }
 
-    @Override public void onItemSelected(AdapterView<?> adapterView, View view, int pos, long l) {
+    @Override public void onItemSelected(AdapterView<?> adapterView, View view, int pos, long id) {
         if (selectedDuration != pos) {
             selectedDuration = pos;
         }
@@ -453,8 +452,8 @@ public class ActivityAutoWallSetting extends BaseActivity implements AdapterView
     }
 
     @Override public boolean onOptionsItemSelected(MenuItem item) {
-        int i = item.getItemId();
-        if (i == android.R.id.home) {
+        int itemId = item.getItemId();
+        if (itemId == android.R.id.home) {
             onBackPressed();
             return true;
         }

@@ -64,10 +64,10 @@ public class AutoWallService extends WallpaperService {
             String allShown = appSettings.getShownWallIds();
             List<PkgHDWall> favoriteList = FavoriteListRequest.parseResponse(context, favoriteResponse, false).getData();
             for (int i = 0; i < favoriteList.size(); i++) {
-                PkgHDWall favoriteWall2 = favoriteList.get(i);
-                String favoriteId = favoriteWall2.getImgId();
-                if (AppUtils.isNullOrEmpty(favoriteWall2.getVideoPath()) && (AppUtils.isNullOrEmpty(allShown) || !allShown.contains("'" + favoriteId + "'"))) {
-                    return favoriteWall2;
+                PkgHDWall candidate = favoriteList.get(i);
+                String favoriteId = candidate.getImgId();
+                if (AppUtils.isNullOrEmpty(candidate.getVideoPath()) && (AppUtils.isNullOrEmpty(allShown) || !allShown.contains("'" + favoriteId + "'"))) {
+                    return candidate;
                 }
             }
         } catch (Exception exc) {
@@ -86,11 +86,11 @@ public class AutoWallService extends WallpaperService {
     }
 
     @Override
-    public int onStartCommand(Intent intent, int i, int i2) {
+    public int onStartCommand(Intent intent, int flags, int startId) {
         if (ForeverPicApplication.appContext == null && getApplicationContext() != null) {
             ForeverPicApplication.appContext = getApplicationContext();
         }
-        return super.onStartCommand(intent, i, i2);
+        return super.onStartCommand(intent, flags, startId);
     }
 
     /**
@@ -177,12 +177,11 @@ public class AutoWallService extends WallpaperService {
                         BaseRequestOptions<RequestOptions> simpleRequestOptions = new RequestOptions();
                         simpleRequestOptions.diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(true);
                         simpleRequestOptions.centerCrop();
-                        RequestBuilder<Bitmap> bb = Glide.with(AutoWallService.this.getApplicationContext().getApplicationContext()).asBitmap();
-                        bb = bb.load(Uri.fromFile(currentWallFile));
-                        bb.apply(simpleRequestOptions).into(new SimpleTarget<Bitmap>(getScreenWidth(), getScreenHeight()) {
+                        RequestBuilder<Bitmap> requestBuilder = Glide.with(AutoWallService.this.getApplicationContext().getApplicationContext()).asBitmap();
+                        requestBuilder = requestBuilder.load(Uri.fromFile(currentWallFile));
+                        requestBuilder.apply(simpleRequestOptions).into(new SimpleTarget<Bitmap>(getScreenWidth(), getScreenHeight()) {
                             @Override
-                            public void onResourceReady(Bitmap arg0, Transition<? super Bitmap> arg1) {
-                                final Bitmap bitmap = (Bitmap) arg0;
+                            public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> transition) {
                                 // The list is null after onDestroy, so a load finishing late is
                                 // dropped.
                                 if (bitmaps != null) {
@@ -232,21 +231,21 @@ public class AutoWallService extends WallpaperService {
                         }
                     }
 
-                    Bitmap bitmap2;
+                    Bitmap nextBitmap;
                     Paint paint=new Paint();
                     paint.setColor(Color.BLACK);
                     // Ticks left before the switch. The reset above runs first, so the fade covers
                     // ticks N-9 to N-1 (nine frames). An interval under 1000 ms fades on every
                     // frame.
-                    int differenceflag=(_interval/100)-_tempPosition;
+                    int ticksLeft=(_interval/100)-_tempPosition;
                     // Cross-fade into the next wallpaper during the last ten frames of the interval.
-                    if (differenceflag<10){
+                    if (ticksLeft<10){
                         // With one bitmap, the next bitmap is the same one, so it fades into
                         // itself.
                         if (_currentPosition >= bitmaps.size()-1) {
-                             bitmap2 = bitmaps.get(0);
+                             nextBitmap = bitmaps.get(0);
                         } else {
-                             bitmap2 = bitmaps.get(_currentPosition + 1);
+                             nextBitmap = bitmaps.get(_currentPosition + 1);
                         }
 
                         isChanged = true;
@@ -254,10 +253,10 @@ public class AutoWallService extends WallpaperService {
                         // otherwise top-aligned. E.g. height 2000 with bitmap 1500 gives y = 1000
                         // - 750 = 250. A wider bitmap gets a negative x and is cropped equally on
                         // both sides.
-                        if (bitmap2.getHeight() < (height - 20)) {
-                            c.drawBitmap(bitmap2, width / 2 - bitmap2.getWidth() / 2, (height / 2 - bitmap2.getHeight() / 2), null);
+                        if (nextBitmap.getHeight() < (height - 20)) {
+                            c.drawBitmap(nextBitmap, width / 2 - nextBitmap.getWidth() / 2, (height / 2 - nextBitmap.getHeight() / 2), null);
                         } else {
-                            c.drawBitmap(bitmap2, width / 2 - bitmap2.getWidth() / 2, 0, null);
+                            c.drawBitmap(nextBitmap, width / 2 - nextBitmap.getWidth() / 2, 0, null);
                         }
                         // Truncating steps give 255 to 229, 203, 177 and on; the next bitmap drawn
                         // opaque underneath shows through. Redraws outside the tick loop also
@@ -307,21 +306,21 @@ public class AutoWallService extends WallpaperService {
                 return cachedHeight;
             }
 
-            int ganHeight = getSettings().prefs.getInt("PRE_SCREEN_HEIGHT", -1);
+            int height = getSettings().prefs.getInt("PRE_SCREEN_HEIGHT", -1);
             // Stored height under 100 counts as unset. The fallback adds the navigation bar to the
             // metrics height when the real height is not positive.
-            if (ganHeight < 100) {
-                ganHeight = AppUtils.getRealScreenHeight(AutoWallService.this.getApplicationContext());
+            if (height < 100) {
+                height = AppUtils.getRealScreenHeight(AutoWallService.this.getApplicationContext());
 
-                if (ganHeight <= 0) {
-                    ganHeight = AutoWallService.this.getApplicationContext().getResources().getDisplayMetrics().heightPixels;
-                    ganHeight += AppUtils.getNavigationBarHeight(AutoWallService.this.getApplicationContext());
+                if (height <= 0) {
+                    height = AutoWallService.this.getApplicationContext().getResources().getDisplayMetrics().heightPixels;
+                    height += AppUtils.getNavigationBarHeight(AutoWallService.this.getApplicationContext());
                 }
             }
 
-            cachedHeight = ganHeight;
+            cachedHeight = height;
 
-            return ganHeight;
+            return height;
         }
 
         public final int getScreenWidth() {
@@ -329,16 +328,16 @@ public class AutoWallService extends WallpaperService {
                 return cachedWidth;
             }
 
-            int ganWidth = getSettings().prefs.getInt("PRE_SCREEN_WIDTH", -1);
+            int width = getSettings().prefs.getInt("PRE_SCREEN_WIDTH", -1);
 
-            if (ganWidth < 100) {
-                ganWidth =
+            if (width < 100) {
+                width =
                         AutoWallService.this.getApplicationContext().getResources().getDisplayMetrics().widthPixels;
             }
 
-            cachedWidth = ganWidth;
+            cachedWidth = width;
 
-            return ganWidth;
+            return width;
         }
 
         public final AppSettings getSettings() {

@@ -273,8 +273,8 @@ public class ActivityWallpaperDetail extends BaseActivity implements SplashCallb
     public final void showApplyingDialog() {
         if (activityRef == null) return;
         if (activityRef.get() == null) return;
-        Context actvity = activityRef.get();
-        applyingDialog = KProgressHUD.create(actvity);
+        Context activity = activityRef.get();
+        applyingDialog = KProgressHUD.create(activity);
         applyingDialog.setStyle(KProgressHUD.Style.SPIN_INDETERMINATE);
         applyingDialog.setCancellable(false);
         applyingDialog.setLabel("Applying Wallpaper...");
@@ -971,11 +971,11 @@ public class ActivityWallpaperDetail extends BaseActivity implements SplashCallb
                 BaseActivity.updateItemList(this, category.getCatId(), false);
                 break;
             case R.id.fab_delete:
-                String PostId = wallpaper.getImgId();
+                String postId = wallpaper.getImgId();
                 AppUtils.showConfirmDialog(this, "Info",
                         "Are you sure want to delete?",
                         new FinishOnSuccessTask(this,
-                        PostId));
+                        postId));
                 break;
             case R.id.fab_favorite:
                 final UserSessionManager userSessionManager = UserSessionManager.getInstance(this.getApplicationContext());
@@ -1126,9 +1126,9 @@ public class ActivityWallpaperDetail extends BaseActivity implements SplashCallb
 
         if (!TextUtils.isEmpty(path)) {
             mainImage = (ImageView) rootView.findViewById(R.id.ivMain);
-            RequestBuilder requestBuilder = ((RequestBuilder) Glide.with(this)
+            RequestBuilder requestBuilder = Glide.with(this)
                     .load(path)
-                    .placeholder(R.drawable.placeholder_transparent))
+                    .placeholder(R.drawable.placeholder_transparent)
                     .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(true));
             requestBuilder.transition(DrawableTransitionOptions.withCrossFade());
             requestBuilder.addListener(new WallpaperLoadListener(this));
@@ -1217,12 +1217,12 @@ public class ActivityWallpaperDetail extends BaseActivity implements SplashCallb
             @Override
             public void run() {
                 int width = view.getWidth();
-                int topHeight = AppUtils.getScreenWidth(ActivityWallpaperDetail.this);
+                int screenWidth = AppUtils.getScreenWidth(ActivityWallpaperDetail.this);
                 Display display = ((WindowManager) getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
                 DisplayMetrics metrics = new DisplayMetrics();
                 display.getMetrics(metrics);
                 int height = metrics.heightPixels;
-                int targetHeight = (width * height) / topHeight;
+                int targetHeight = (width * height) / screenWidth;
                 AppSettings.getInstance(ActivityWallpaperDetail.this).prefs.edit().putInt("PREVIEW_HEIGHT", targetHeight).commit();
             }
         });
@@ -1234,11 +1234,11 @@ public class ActivityWallpaperDetail extends BaseActivity implements SplashCallb
         });
         // ivBottomView1 is sized to the navigation bar height only when a navigation bar is
         // present.
-        int statusBarHeight = AppUtils.getNavigationBarHeight(this);
+        int navigationBarHeight = AppUtils.getNavigationBarHeight(this);
         if (AppUtils.hasNavigationBar(this)) {
             ImageView ivBottomView = (ImageView) this.findViewById(R.id.ivBottomView1);
             if (ivBottomView != null)
-                ivBottomView.getLayoutParams().height = statusBarHeight;
+                ivBottomView.getLayoutParams().height = navigationBarHeight;
         }
     }
 
@@ -1324,8 +1324,8 @@ public class ActivityWallpaperDetail extends BaseActivity implements SplashCallb
                 llPreviewMain.setVisibility(View.VISIBLE);
                 View ivCloseView = rootView.findViewById(R.id.ivCloseView);
                 ivCloseView.setVisibility(View.VISIBLE);
-                View fab_setting_mene = rootView.findViewById(R.id.floatingActionMenu);
-                fab_setting_mene.setVisibility(View.GONE);
+                View fabMenu = rootView.findViewById(R.id.floatingActionMenu);
+                fabMenu.setVisibility(View.GONE);
                 View fab_favorite = rootView.findViewById(R.id.fab_favorite);
                 fab_favorite.setVisibility(View.GONE);
                 viewButton.setImageResource(R.mipmap.ic_view_not_new);
@@ -1363,10 +1363,10 @@ public class ActivityWallpaperDetail extends BaseActivity implements SplashCallb
      * favorite button is always GONE. Nothing happens unless rootView and both buttons are
      * non-null.
      */
-    public void setControlsVisible(boolean isInisibleOnly) {
+    public void setControlsVisible(boolean invisibleOnly) {
         if (rootView != null) {
             if (downloadButton != null && favoriteButton != null) {
-                if (isInisibleOnly) {
+                if (invisibleOnly) {
                     boolean isSpecialCat = isSpecialCategory(wallpaper);
                     if (!isSpecialCat) {
                         favoriteButton.setVisibility(View.INVISIBLE);
@@ -1591,18 +1591,18 @@ public class ActivityWallpaperDetail extends BaseActivity implements SplashCallb
         public String imageUrl;
         public File file;
 
-        public ImageDownloadTask(String localPath, String imageURl, boolean showOptionSheet) {
+        public ImageDownloadTask(String localPath, String imageUrl, boolean showOptionSheet) {
             this.LocalPath = localPath;
-            this.imageUrl = imageURl;
+            this.imageUrl = imageUrl;
             this.showOptionSheet = showOptionSheet;
         }
 
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            requireDetail((ActivityWallpaperDetail) ActivityWallpaperDetail.this)
+            requireDetail(ActivityWallpaperDetail.this)
                     .showDownloadProgress("Downloading...");
-            requireDetail((ActivityWallpaperDetail) ActivityWallpaperDetail.this).statusText.setText("0%");
+            requireDetail(ActivityWallpaperDetail.this).statusText.setText("0%");
         }
 
         @Override
@@ -1633,9 +1633,9 @@ public class ActivityWallpaperDetail extends BaseActivity implements SplashCallb
                     total += count;
                     fout.write(data, 0, count);
                     // Percent written so far. For example, 512000 bytes of 1024000 gives 50.
-                    int progress_temp = (int) total * 100 / file_length;
-                    publishProgress(new String[]{"" + progress_temp});
-                    Log.i("Info", "Progress: " + Integer.toString(progress_temp));
+                    int progress = total * 100 / file_length;
+                    publishProgress(new String[]{"" + progress});
+                    Log.i("Info", "Progress: " + Integer.toString(progress));
                 }
                 in.close();
                 fout.close();
@@ -1651,14 +1651,14 @@ public class ActivityWallpaperDetail extends BaseActivity implements SplashCallb
 
         @Override
         protected void onProgressUpdate(Object[] values) {
-            String[] values1 = (String[]) values;
+            String[] progressValues = (String[]) values;
             try {
-                if (requireDetail((ActivityWallpaperDetail) ActivityWallpaperDetail.this)
+                if (requireDetail(ActivityWallpaperDetail.this)
                         .progressBar != null) {
-                    requireDetail((ActivityWallpaperDetail) ActivityWallpaperDetail.this)
-                            .progressBar.setProgress(Integer.parseInt(values1[0]));
-                    requireDetail((ActivityWallpaperDetail) ActivityWallpaperDetail.this)
-                            .statusText.setText(values1[0] + "%");
+                    requireDetail(ActivityWallpaperDetail.this)
+                            .progressBar.setProgress(Integer.parseInt(progressValues[0]));
+                    requireDetail(ActivityWallpaperDetail.this)
+                            .statusText.setText(progressValues[0] + "%");
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -1666,28 +1666,27 @@ public class ActivityWallpaperDetail extends BaseActivity implements SplashCallb
         }
 
         @Override
-        protected void onPostExecute(Object o) {
-            final String result = (String) o;
+        protected void onPostExecute(Object result) {
             // Success is judged only by the file existing. A failed download deleted it in
             // doInBackground.
             if (file != null && file.exists()) {
                 AppUtils.scanFolder(ForeverPicApplication.instance, file.getParent());
-                ActivityWallpaperDetail mContext = (ActivityWallpaperDetail) ActivityWallpaperDetail.this;
+                ActivityWallpaperDetail detail = ActivityWallpaperDetail.this;
                 // directSave opens the saved image. Otherwise the option sheet or the ad flow
                 // follows, and the pending set request is cleared.
-                if (mContext.directSave) {
-                    AppUtils.openSavedImage(requireDetail((ActivityWallpaperDetail) ActivityWallpaperDetail.this), "", LocalPath, "", true);
+                if (detail.directSave) {
+                    AppUtils.openSavedImage(requireDetail(ActivityWallpaperDetail.this), "", LocalPath, "", true);
                 } else {
                     if (showOptionSheet) {
-                        mContext.showSetOptionsSheet(mContext.wallpaper, LocalPath, false);
+                        detail.showSetOptionsSheet(detail.wallpaper, LocalPath, false);
                     } else {
-                        mContext.handleDownloadComplete(false, LocalPath, mContext.wallpaper);
+                        detail.handleDownloadComplete(false, LocalPath, detail.wallpaper);
                     }
-                    mContext.setWallpaperPending = false;
+                    detail.setWallpaperPending = false;
                 }
             }
             // The progress dialog is dismissed whether the download succeeded or failed.
-            requireDetail((ActivityWallpaperDetail) ActivityWallpaperDetail.this).dismissProgress();
+            requireDetail(ActivityWallpaperDetail.this).dismissProgress();
         }
     }
 }

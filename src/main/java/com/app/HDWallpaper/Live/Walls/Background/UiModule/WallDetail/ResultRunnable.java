@@ -61,10 +61,6 @@ public class ResultRunnable implements Runnable {
                     } else {
                         if (detail.bottomSheetLayout != null) detail.bottomSheetLayout.setVisibility(View.GONE);
                     }
-                } else {
-                    if (infoModel != null) {
-                        boolean status = infoModel.getStatus();
-                    }
                 }
                 detail.dismissProgress3();
             }
