@@ -121,6 +121,9 @@ public class CategoryListFragment extends BaseTabFragment implements ApiRequest.
                             if (progressBarLoadMore != null) {
                                 progressBarLoadMore.setVisibility(View.GONE);
                             }
+                            // The answer, failed or not, ends the request, so a later scroll can
+                            // ask again.
+                            loading = false;
 
                             if (info != null && info.getStatus()) {
                                 // Another page is assumed only when this one came back exactly
