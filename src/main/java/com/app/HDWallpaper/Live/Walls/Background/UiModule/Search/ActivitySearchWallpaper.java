@@ -153,6 +153,8 @@ public class ActivitySearchWallpaper extends BaseActivity implements MaterialSea
                 return;
             }
             // A null model shows nothing. A false status shows the server's message in a dialog.
+            // Either ends the request, so a later scroll can ask again.
+            activity.loading = false;
             if (pkgHDWallInfoModel != null && !pkgHDWallInfoModel.getStatus())
                 AppUtils.showAlertDialog(activity, activity.getString(R.string.error_title), pkgHDWallInfoModel.getResponseMessage(), "Ok");
             return;
