@@ -193,6 +193,10 @@ public class CategoryListFragment extends BaseTabFragment implements ApiRequest.
             getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
+                    // The error can arrive after onDestroy has dropped the views.
+                    if (getActivity() == null || getActivity().isFinishing()) {
+                        return;
+                    }
                     // stop loading ====================================================================================
                     stopRefreshing();
                     View progressBarLoadMore = rootView.findViewById(R.id.progressBarLoadMore);
