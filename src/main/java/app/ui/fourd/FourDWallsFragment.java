@@ -351,6 +351,10 @@ public class FourDWallsFragment extends BaseTabFragment implements ApiRequest.Ca
             getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
+                    // The error can arrive after onDestroy has dropped the views.
+                    if (getActivity() == null || getActivity().isFinishing()) {
+                        return;
+                    }
                     stopRefreshing();
                     View progress = rootView.findViewById(R.id.progressBarLoadMore);
                     if (progress != null)
