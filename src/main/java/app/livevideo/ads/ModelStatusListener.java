@@ -14,7 +14,7 @@ public class ModelStatusListener implements ApiRequest.Callback {
     }
 
     @Override
-    public void onSuccess2(IModel model, int responseCode) {
+    public void onSuccess2(IModel model, int requestType) {
         IModelBase modelStatus = (IModelBase) model;
         if (modelStatus != null) {
             try {

@@ -372,7 +372,7 @@ public class ForeverPicApplication extends BaseApplication {
                     }
 
                     @Override
-                    public void onSuccess2(IModel model, int responseCode) {
+                    public void onSuccess2(IModel model, int requestType) {
                         try {
                             IModelBase modelBase = (IModelBase) model;
                             // Stored data is cleared only when the response status is true. On a

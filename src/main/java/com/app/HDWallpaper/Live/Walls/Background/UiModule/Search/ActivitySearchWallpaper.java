@@ -214,7 +214,7 @@ public class ActivitySearchWallpaper extends BaseActivity implements MaterialSea
     }
 
     @Override
-    public void onSuccess2(final IModel model, int responseCode) {
+    public void onSuccess2(final IModel model, int requestType) {
         // isFinishing is checked before posting and again on the UI thread, because the activity
         // may start finishing between the two.
         if (isFinishing())
