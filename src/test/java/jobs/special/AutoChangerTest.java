@@ -3,12 +3,15 @@ package jobs.special;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.Manifest;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -195,5 +198,17 @@ public class AutoChangerTest {
         // the running engine took the new wallpaper (event 10 on channel 5) and restarted its interval
         assertTrue(settings().getString(settings().wallPathsKey).endsWith(Constants.FINAL_FILE_NAME));
         assertNotSame(shown, running.bitmaps.get(0));
+    }
+
+    @Test
+    public void storagePermissionAnswersNeitherLoopNorRepeatCategories() {
+        ActivityAutoWallSetting screen = open();
+        RecyclerView grid = screen.findViewById(R.id.idRecyclerViewHorizontalList);
+        String[] storage = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
+        // denied for good: the system answers each new request with a denial at once
+        screen.onRequestPermissionsResult(1000, storage, new int[] {PackageManager.PERMISSION_DENIED});
+        assertNull(shadowOf(screen).getLastRequestedPermission());
+        screen.onRequestPermissionsResult(1000, storage, new int[] {PackageManager.PERMISSION_GRANTED});
+        assertEquals(6, grid.getAdapter().getItemCount());
     }
 }

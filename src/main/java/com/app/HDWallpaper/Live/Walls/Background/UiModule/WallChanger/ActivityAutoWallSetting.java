@@ -214,6 +214,7 @@ public class ActivityAutoWallSetting extends BaseActivity implements AdapterView
     public final void loadCategories() {
         PkgCatInfoModel catModel=CategoryRequest.parseCategory(settingsHelper.prefs.getString("104",""));
         if (catModel!=null) {
+            categories.clear();
             categories.addAll(catModel.getResult());
             String selectedCat = settingsHelper.prefs.getString("AUTO_CATEGORY", "");
             if (!AppUtils.isNullOrEmpty(selectedCat)) {
@@ -467,7 +468,8 @@ public class ActivityAutoWallSetting extends BaseActivity implements AdapterView
 
     /**
      * 1000 is the storage permission request. If granted, categories are reloaded; if denied, a
-     * toast is shown and the permission is requested again while it is still not granted.
+     * toast is shown and the permission is requested again while it is still not granted and
+     * the system still asks the user (not after a denial for good).
      */
     @Override public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
@@ -477,7 +479,8 @@ public class ActivityAutoWallSetting extends BaseActivity implements AdapterView
                     loadCategories();
                 } else if(grantResults != null && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_DENIED) {
                     Toast.makeText(this, "Please Allow permission in order to set auto wallpaper changer", Toast.LENGTH_SHORT).show();
-                    if ((ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED)) {
+                    if ((ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED)
+                            && shouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                         requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1000);
                     }
                 }
