@@ -912,12 +912,14 @@ public class HomeFragment extends BaseTabFragment implements CategoryClickListen
 
     }
 
+    /** Starts the carousel's auto-scroll (ActivityHome calls it on resume). */
     public void pauseAds() {
         if (this.adapter != null) {
             this.adapter.startAutoScroll();
         }
     }
 
+    /** Stops the carousel's auto-scroll (ActivityHome calls it on pause). */
     public void resumeAds() {
         if (this.adapter != null) {
             this.adapter.stopAutoScroll();
